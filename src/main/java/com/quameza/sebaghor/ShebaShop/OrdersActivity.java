@@ -1,0 +1,77 @@
+package com.quameza.sebaghor.ShebaShop;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import app.shop.ui.main.orders.OrderListFragment;
+
+import com.quameza.sebaghor.R;
+
+import g.b.k.i_2;
+import g.m.d.i0;
+import g.m.d.z;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Hosts OrderListFragment in orderListFrameLayout under a "my orders" title with an Up arrow in
+ * the action bar.
+ */
+public final class OrdersActivity extends i_2 {
+    @Override
+    public void onBackPressed() {
+        // Pops the fragment back stack while more than one entry remains.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            z supportFragmentManager = getSupportFragmentManager();
+            // With a single entry or none left, the default back handling runs instead.
+            supportFragmentManager.z(supportFragmentManager.new m_2(null, -1, 0), false);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_orders);
+
+        g.b.k.a supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.setHomeButtonEnabled(true);
+        }
+        if (supportActionBar != null) {
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+        }
+        g.b.k.a supportActionBar1 = getSupportActionBar();
+        if (supportActionBar1 != null) {
+            supportActionBar1.setTitle(getResources().getString(R.string.my_orders));
+        }
+
+        OrderListFragment orderListFragment = new OrderListFragment();
+        z supportFragmentManager = getSupportFragmentManager();
+        if (supportFragmentManager != null) {
+            i0 transaction = new g.m.d.a(supportFragmentManager);
+            transaction.f = 4097;
+            // This runs on every onCreate, including recreation, so any fragment already in the
+            // container is replaced by a new OrderListFragment.
+            transaction.replace(R.id.orderListFrameLayout, orderListFragment, "OrderListFragment");
+            transaction.commit();
+        } else {
+            throw null;
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NotNull MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        // Matching items go through onBackPressed, so the back-stack rule above applies. super
+        // still runs for every item.
+        if (item.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

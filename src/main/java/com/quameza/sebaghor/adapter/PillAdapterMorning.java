@@ -1,0 +1,222 @@
+package com.quameza.sebaghor.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quameza.sebaghor.R;
+import com.quameza.sebaghor.sqliteDatabase.DatabaseHelperPillTAKEMISS;
+import com.quameza.sebaghor.sqliteDatabase.MedicineReminder;
+import com.quameza.sebaghor.sqliteDatabase.PillTakenMissed;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Lists reminders at their morning dose time. Tapping a medicine asks whether the dose was taken
+ * or missed and keeps running counts in DatabaseHelperPillTAKEMISS.
+ */
+public class PillAdapterMorning extends RecyclerView.Adapter<PillAdapterMorning.MyViewHolder> {
+    private Context context;
+    private List<MedicineReminder> notesList;
+    DatabaseHelperPillTAKEMISS db;
+
+    public PillAdapterMorning(Context context, List<MedicineReminder> notesList) {
+        this.context = context;
+        this.notesList = notesList;
+        db = new DatabaseHelperPillTAKEMISS(context);
+
+
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView time, medicine;
+
+
+        public MyViewHolder(View view) {
+            super(view);
+            medicine = (TextView) view.findViewById(R.id.medicineId);
+            time = (TextView) view.findViewById(R.id.timeId);
+
+        }
+    }
+
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.design_pill_item, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        final MedicineReminder note = notesList.get(position);
+        holder.medicine.setText(note.getRemind_medicine() + "\n" + note.getRemind_mgml() + " mg/ml");
+        // This list shows only the morning time slot.
+        holder.time.setText(note.getRemind_time_morning());
+
+        holder.medicine.setOnClickListener(v -> {
+
+            MedicineReminder medicineReminder = notesList.get(position);
+
+            // total doses: days times the number of daily time slots in use
+            int b = 0;
+            // An empty string marks an unused slot. Example: with days "5", three slots give b =
+            // 15 and any two give 10. One slot, or none, gives 5.
+            if (!medicineReminder.getRemind_time_morning().equals("") && !medicineReminder.getRemind_time_night().equals("") && !medicineReminder.getRemind_time_launch().equals("")) {
+                int c = Integer.parseInt(medicineReminder.getRemind_days());
+                int d = c * 3;
+                b = d;
+                Log.d("poi", "onBindViewHolder: " + b);
+            } else if ((!medicineReminder.getRemind_time_morning().equals("") && !medicineReminder.getRemind_time_night().equals("")) || (!medicineReminder.getRemind_time_night().equals("") && !medicineReminder.getRemind_time_launch().equals("")) || (!medicineReminder.getRemind_time_morning().equals("") && !medicineReminder.getRemind_time_launch().equals(""))) {
+                int c = Integer.parseInt(medicineReminder.getRemind_days());
+                int d = c * 2;
+
+                b = d;
+                Log.d("poi", "onBindViewHolder: " + b);
+            } else {
+                int d = Integer.parseInt(medicineReminder.getRemind_days());
+                b = d;
+                Log.d("poi", "onBindViewHolder: " + b);
+            }
+
+
+            // b is worked out at click time, so the current days and times are used. The id goes
+            // to the database as a String.
+            CUstomAlertDialog(String.valueOf(note.getRemind_id()), note.getRemind_medicine(), b);
+
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return notesList.size();
+    }
+
+    /**
+     * Builds the Taken/Missed dialog. It closes only after a choice is handled.
+     */
+    public void CUstomAlertDialog(String id, String medicine, int b) {
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(context);
+
+
+        LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final View layout = inflater.inflate(R.layout.medicine_taken_dialog, null);
+        builder.setView(layout);
+
+        RadioGroup radioGroup = (RadioGroup) layout.findViewById(R.id.radioGroup);
+        Button button = (Button) layout.findViewById(R.id.okId);
+
+        final AlertDialog dialog = builder.create();
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // With nothing chosen this is -1. findViewById then gives null, and the
+                // NullPointerException is caught below to show the prompt with the dialog still
+                // open.
+                int checkedId = radioGroup.getCheckedRadioButtonId();
+                RadioButton radioButton = (RadioButton) layout.findViewById(checkedId);
+                try {
+
+                    // Matching uses the button's shown text, so the dialog's labels must read
+                    // exactly "Taken" and "Missed".
+                    if (radioButton.getText().equals("Taken")) {
+                        createPillTakeMiss(id, medicine, 1, 0, b);
+                    } else if (radioButton.getText().equals("Missed")) {
+                        createPillTakeMiss(id, medicine, 0, 1, b);
+                    }
+                    dialog.dismiss();
+                } catch (Exception e) {
+                    Toast.makeText(context, context.getResources().getString(R.string.Please_Select_your_medicine_taken_type), Toast.LENGTH_SHORT).show();
+                }
+
+
+            }
+        });
+
+        dialog.show();
+
+
+    }
+
+
+    /**
+     * a and c arrive as taken/missed flags, 1,0 or 0,1; b is the total dose count. An existing
+     * record has one count raised. If the lookup throws, a new record starts with the flags as its
+     * counts.
+     */
+    private void createPillTakeMiss(String id, String medicine, int a, int c, int b) {
+        try {
+            PillTakenMissed m = db.getPillTakeMiss(id);
+            // A record returned under another id is left untouched and no toast is shown.
+            if (m.getMedicine_id().equals(id)) {
+
+                if (a == 1) {
+                    // Example: stored 2 taken, 3 missed plus a Taken choice gives 3 and 3.
+                    a = m.getTaken() + 1;
+                    c = m.getMissed();
+                } else if (a == 0) {
+                    a = m.getTaken();
+                    c = m.getMissed() + 1;
+                }
+                updateNote(id, a, c, b);
+                Toast.makeText(context, context.getResources().getString(R.string.Updated_Successfully), Toast.LENGTH_SHORT).show();
+
+
+                Log.d("poi", "createPillTakeMiss: " + new Gson().toJson(m));
+
+            }
+        } catch (Exception e) {
+            // no stored record yet: create one
+            if (a == 1) {
+                a = 1;
+                c = 0;
+            } else if (a == 0) {
+                a = 0;
+                c = 1;
+            }
+
+
+            // Argument order is id, medicine, taken, total, missed, unlike updateNote.
+            db.pillTakeMiss(id, medicine, a, b, c);
+            Toast.makeText(context, context.getResources().getString(R.string.Updated_Successfully), Toast.LENGTH_SHORT).show();
+
+        }
+
+
+    }
+
+    private void updateNote(String id, int id_taken, int id_miss, int b) {
+
+        // The record is read again, and the total is overwritten with the latest b on every
+        // update.
+        PillTakenMissed pillTakenMissed = db.getPillTakeMiss(id);
+
+        // updating taken, missed and total counts
+        pillTakenMissed.setTaken(id_taken);
+        pillTakenMissed.setMissed(id_miss);
+        pillTakenMissed.setTotal_medicine_no(b);
+
+        // updating note in db
+        db.updateNote(pillTakenMissed);
+        Log.d("poi", "createPillTakeMiss: update  " + new Gson().toJson(pillTakenMissed));
+
+    }
+
+
+}

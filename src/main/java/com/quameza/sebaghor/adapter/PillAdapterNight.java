@@ -1,0 +1,203 @@
+package com.quameza.sebaghor.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quameza.sebaghor.R;
+import com.quameza.sebaghor.sqliteDatabase.DatabaseHelperPillTAKEMISS;
+import com.quameza.sebaghor.sqliteDatabase.MedicineReminder;
+import com.quameza.sebaghor.sqliteDatabase.PillTakenMissed;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Lists medicine reminders for the night slot, showing each one's night time. Tapping a medicine
+ * name opens a dialog that records one dose as taken or missed.
+ */
+public class PillAdapterNight extends RecyclerView.Adapter<PillAdapterNight.MyViewHolder> {
+
+    private Context context;
+    private List<MedicineReminder> notesList;
+    DatabaseHelperPillTAKEMISS db;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView medicine, time;
+
+        public MyViewHolder(View view) {
+            super(view);
+
+            medicine = view.findViewById(R.id_2.medicineId);
+            time = view.findViewById(R.id_2.timeId);
+
+
+        }
+    }
+
+
+    public PillAdapterNight(Context context, List<MedicineReminder> notesList) {
+        this.context = context;
+        this.notesList = notesList;
+        db = new DatabaseHelperPillTAKEMISS(context);
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.design_pill_item, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
+        MedicineReminder note = notesList.get(position);
+
+        holder.medicine.setText(note.getRemind_medicine() + "" + "\n" + note.getRemind_mgml() + " mg/ml");
+        holder.time.setText(note.getRemind_time_night());
+
+
+        holder.medicine.setOnClickListener(view -> {
+            MedicineReminder m = notesList.get(position);
+            int total;
+            // The total dose count is the number of days times the number of non-empty time slots.
+            // For days "5", all three slots set gives 15, any two give 10, and one or none gives
+            // 5. A days value that is not numeric makes parseInt throw.
+            if (!m.getRemind_time_morning().equals("") && !m.getRemind_time_night().equals("") && !m.getRemind_time_launch().equals("")) {
+                total = Integer.parseInt(m.getRemind_days()) * 3;
+
+                Log.d("poi", "onBindViewHolder: " + total);
+            } else if (!m.getRemind_time_morning().equals("") && !m.getRemind_time_night().equals("") || !m.getRemind_time_night().equals("") && !m.getRemind_time_launch().equals("")
+                    || !m.getRemind_time_morning().equals("") && !m.getRemind_time_launch().equals("")) {
+
+                total = Integer.parseInt(m.getRemind_days()) * 2;
+                Log.d("poi", "onBindViewHolder: " + total);
+            } else {
+                total = Integer.parseInt(m.getRemind_days());
+
+            }
+            // The id and name come from the bound note, and the total comes from the item fetched
+            // again by the captured position. Both refer to the same position.
+            CUstomAlertDialog(String.valueOf(note.getRemind_id()), note.getRemind_medicine(), total);
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return notesList.size();
+    }
+
+    /**
+     * The days parameter carries the total dose count worked out above. With no radio selected,
+     * the checked id is -1 and the lookup returns null. The resulting exception is caught, a toast
+     * asks for a choice, and the dialog stays open.
+     */
+    public void CUstomAlertDialog(String med_id, String med_name, int days) {
+        // Creating alert Dialog with one Button
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+
+        // Building view
+        LayoutInflater inflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View dialog = inflater2.inflate(R.layout.medicine_taken_dialog, null);
+        builder.setView(dialog);
+        RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id_2.radioGroup);
+        Button button = (Button) dialog.findViewById(R.id_2.okId);
+        final AlertDialog ddialog = builder.create();
+        button.setOnClickListener(view -> {
+            int selectedId = radioGroup.getCheckedRadioButtonId();
+
+
+            RadioButton radioButton = (RadioButton) dialog.findViewById(selectedId);
+            try {
+                // The comparison is against the literal labels "Taken" and "Missed". Any other
+                // label dismisses the dialog without recording anything.
+                if (radioButton.getText().equals("Taken")) {
+                    createPillTakeMiss(med_id, med_name, 1, 0, days);
+                } else if (radioButton.getText().equals("Missed")) {
+                    createPillTakeMiss(med_id, med_name, 0, 1, days);
+                }
+                ddialog.dismiss();
+            } catch (Exception e) {
+                Toast.makeText(context, context.getResources().getString(R.string.Please_Select_your_medicine_taken_type), Toast.LENGTH_SHORT).show();
+            }
+
+        });
+        ddialog.show();
+
+
+    }
+
+    /**
+     * If a record exists for med_id, this adds one to the taken or missed count and rewrites the
+     * total. Any exception in the lookup or the update is handled as "no record" and a new row is
+     * inserted.
+     */
+    private void createPillTakeMiss(String med_id, String med_name, int taken, int miss, int total_med) {
+        try {
+            PillTakenMissed pillTakenMissed = db.getPillTakeMiss(med_id);
+            // If the stored id does not match med_id, neither the update nor the insert runs.
+            if (pillTakenMissed.getMedicine_id().equals(med_id)) {
+                if (taken == 1) {
+                    taken = pillTakenMissed.getTaken() + 1;
+                    miss = pillTakenMissed.getMissed();
+
+                } else if (taken == 0) {
+                    taken = pillTakenMissed.getTaken();
+                    miss = pillTakenMissed.getMissed() + 1;
+
+
+                }
+                updateNote(med_id, taken, miss, total_med);
+                Toast.makeText(context, context.getResources().getString(R.string.Updated_Successfully), Toast.LENGTH_SHORT).show();
+
+                Gson gson = new Gson();
+                String json = gson.toJson(pillTakenMissed);
+                Log.d("poi", "createPillTakeMiss: " + json);
+            }
+
+        } catch (Exception e) {
+            // A new record starts at 1 taken and 0 missed, or 0 taken and 1 missed.
+            if (taken == 1) {
+                taken = 1;
+                miss = 0;
+
+            } else if (taken == 0) {
+                taken = 0;
+                miss = 1;
+            }
+
+            db.pillTakeMiss(med_id, med_name, taken, total_med, miss);
+            Toast.makeText(context, context.getResources().getString(R.string.Updated_Successfully), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * This re-reads the record and overwrites the counts with absolute values. Callers must pass
+     * the already incremented totals.
+     */
+    private void updateNote(String med_id, int taken, int miss, int total_med) {
+        PillTakenMissed pillTakenMissed = db.getPillTakeMiss(med_id);
+        pillTakenMissed.setTaken(taken);
+        pillTakenMissed.setMissed(miss);
+        pillTakenMissed.setTotal_medicine_no(total_med);
+
+        db.updateNote(pillTakenMissed);
+        Gson gson = new Gson();
+        String json = gson.toJson(pillTakenMissed);
+        Log.d("poi", "createPillTakeMiss: " + json);
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.quameza.sebaghor.helper;
+
+public interface SocketCallback {
+    public void onRecentChatReceived();
+
+}
