@@ -1,0 +1,26 @@
+package com.quameza.sebaghor.modelClass.patientModelClass;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Envelope for the profile update reply. Nothing in the tree reads its body yet, so only
+ * status_code and message are mapped.
+ */
+public class UpdatePatentResponse {
+
+    @SerializedName("status_code")
+    @Expose
+    private Integer statusCode;
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    public Integer getStatusCode() {
+        return statusCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,67 @@
+/*
+ * Stand-in backend for tests (not the real service): the socket host's REST paths.
+ * Start the whole server with: java -cp <test class path> stubserver.StubServer [httpPort socketPort]
+ * (the README gives the full command; default ports 8088 and 8089, bound to 127.0.0.1 only).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Paths at the root of the HTTP port: the socket host's admin/ and service/ paths, and images/,
+ * which serves a small generated picture for every image URL in the seed.
+ */
+final class SocketHostRoutes {
+
+    private final Store store;
+
+    private SocketHostRoutes(Store store) {
+        this.store = store;
+    }
+
+    static void register(Routes routes, Store store) {
+        SocketHostRoutes host = new SocketHostRoutes(store);
+        routes.get("admin/appconfig", host::appConfig);
+        routes.get("service/recentchats/{user_id}", host::recentChats);
+        routes.get("images/{name}", host::image);
+    }
+
+    /** admin/appconfig → AppRtcModel (status, apprtc_url, oneToOneUrl, groupCallUrl, android_version). */
+    private Reply appConfig(Request request) {
+        return Reply.json(store.rtcConfig());
+    }
+
+    /** service/recentchats/{user_id} → RecentsData: status "true" and the waiting messages. */
+    private Reply recentChats(Request request) {
+        List<JsonObject> messages = store.pendingChats(request.pathParam("user_id"));
+        JsonArray result = new JsonArray();
+        for (JsonObject message : messages) {
+            result.add(message);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("status", messages.isEmpty() ? "false" : "true");
+        json.add("result", result);
+        return Reply.json(json);
+    }
+
+    /** images/{name} → a 64×64 PNG in a colour taken from the name. */
+    private Reply image(Request request) throws IOException {
+        BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(new Color(0x404040 | (request.pathParam("name").hashCode() & 0xBFBFBF)));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", out);
+        return Reply.bytes("image/png", out.toByteArray());
+    }
+}

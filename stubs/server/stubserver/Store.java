@@ -1,0 +1,220 @@
+/*
+ * Stand-in backend for tests (not the real service): its in-memory state.
+ * Start the whole server with: java -cp <test class path> stubserver.StubServer [httpPort socketPort]
+ * (the README gives the full command; default ports 8088 and 8089, bound to 127.0.0.1 only).
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Everything the server knows, loaded from stubserver/seed.json on the class path ("{base}" in
+ * the seed becomes http://127.0.0.1:httpPort/) and changed only by requests and test calls.
+ * All methods lock the store, since HTTP and socket.io handlers run on their own threads.
+ */
+final class Store {
+
+    static final String SEED = "/stubserver/seed.json";
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+
+    final String base;
+    private final List<Patient> patients = new ArrayList<>();
+    private final JsonArray blogPosts;
+    private final JsonObject banner;
+    private final JsonObject terms;
+    private final JsonObject appConfig;
+    private final JsonObject rtcConfig;
+    private final String apiVersion;
+    private final Map<String, String> lastOtp = new HashMap<>();
+    private final Map<String, String> pendingOtp = new HashMap<>();
+    private final Set<String> onlineUsers = new LinkedHashSet<>();
+    private final Map<String, List<JsonObject>> pendingChats = new LinkedHashMap<>();
+    private int nextPatientId = 1001;
+    private int nextLogId = 5001;
+
+    Store(String base) {
+        this.base = base;
+        JsonObject seed = JsonParser.parseString(readSeed().replace("{base}", base)).getAsJsonObject();
+        for (JsonElement element : seed.getAsJsonArray("patients")) {
+            Patient patient = gson.fromJson(element, Patient.class);
+            patients.add(patient);
+            nextPatientId = Math.max(nextPatientId, Integer.parseInt(patient.patient_id) + 1);
+            nextLogId = Math.max(nextLogId, Integer.parseInt(patient.log_id) + 1);
+        }
+        blogPosts = seed.getAsJsonArray("blog_posts");
+        banner = seed.getAsJsonObject("banner");
+        terms = seed.getAsJsonObject("terms");
+        appConfig = seed.getAsJsonObject("app_config");
+        rtcConfig = seed.getAsJsonObject("rtc_config");
+        apiVersion = seed.get("api_version").getAsString();
+    }
+
+    private static String readSeed() {
+        try (InputStream in = Store.class.getResourceAsStream(SEED)) {
+            if (in == null) {
+                throw new IllegalStateException(SEED + " is not on the class path");
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    // ---------- patients ----------
+
+    synchronized List<Patient> family(String code, String phone) {
+        List<Patient> found = new ArrayList<>();
+        for (Patient patient : patients) {
+            if (patient.code.equals(code) && patient.phone.equals(phone)) {
+                found.add(patient);
+            }
+        }
+        return found;
+    }
+
+    synchronized Patient accountHolder(String code, String phone) {
+        List<Patient> found = family(code, phone);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    synchronized Patient findPatient(String code, String phone, String name) {
+        for (Patient patient : family(code, phone)) {
+            if (patient.name.equals(name)) {
+                return patient;
+            }
+        }
+        return null;
+    }
+
+    synchronized Patient patientById(String patientId) {
+        for (Patient patient : patients) {
+            if (patient.patient_id.equals(patientId)) {
+                return patient;
+            }
+        }
+        return null;
+    }
+
+    synchronized List<Patient> allPatients() {
+        return new ArrayList<>(patients);
+    }
+
+    /** Files a new patient under code and phone, with fresh ids and referral code. */
+    synchronized Patient addPatient(String code, String phone, String name) {
+        Patient patient = new Patient();
+        patient.patient_id = String.valueOf(nextPatientId++);
+        patient.log_id = String.valueOf(nextLogId++);
+        patient.referral_code = "SG" + patient.patient_id;
+        patient.code = code;
+        patient.phone = phone;
+        patient.name = name;
+        patients.add(patient);
+        return patient;
+    }
+
+    // ---------- one-time codes ----------
+
+    /** Stores and returns a fresh six-digit code for the number; earlier codes stop working. */
+    synchronized String sendOtp(String phone) {
+        String otp = String.format("%06d", random.nextInt(1_000_000));
+        lastOtp.put(phone, otp);
+        pendingOtp.put(phone, otp);
+        return otp;
+    }
+
+    /** True only for the code last sent to the number, and only once. */
+    synchronized boolean verifyOtp(String phone, String otp) {
+        String expected = pendingOtp.get(phone);
+        if (expected != null && expected.equals(otp)) {
+            pendingOtp.remove(phone);
+            return true;
+        }
+        return false;
+    }
+
+    synchronized String lastOtp(String phone) {
+        return lastOtp.get(phone);
+    }
+
+    // ---------- content ----------
+
+    synchronized JsonArray blogPosts() {
+        return blogPosts.deepCopy();
+    }
+
+    synchronized JsonObject banner() {
+        return banner.deepCopy();
+    }
+
+    synchronized JsonObject terms() {
+        return terms.deepCopy();
+    }
+
+    synchronized JsonObject appConfig() {
+        return appConfig.deepCopy();
+    }
+
+    synchronized String apiVersion() {
+        return apiVersion;
+    }
+
+    // ---------- socket host ----------
+
+    synchronized JsonObject rtcConfig() {
+        return rtcConfig.deepCopy();
+    }
+
+    synchronized void setRtcConfig(String key, String value) {
+        rtcConfig.addProperty(key, value);
+    }
+
+    synchronized void userOnline(String userId) {
+        onlineUsers.add(userId);
+    }
+
+    synchronized void userOffline(String userId) {
+        onlineUsers.remove(userId);
+    }
+
+    synchronized Set<String> onlineUsers() {
+        return new LinkedHashSet<>(onlineUsers);
+    }
+
+    /** Messages waiting for the user (MessagesData shape), oldest first. */
+    synchronized List<JsonObject> pendingChats(String userId) {
+        List<JsonObject> list = pendingChats.get(userId);
+        List<JsonObject> copy = new ArrayList<>();
+        if (list != null) {
+            for (JsonObject message : list) {
+                copy.add(message.deepCopy());
+            }
+        }
+        return copy;
+    }
+
+    synchronized void addPendingChat(String userId, JsonObject message) {
+        pendingChats.computeIfAbsent(userId, k -> new ArrayList<>()).add(message.deepCopy());
+    }
+}
