@@ -8,6 +8,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.List;
 
@@ -35,6 +36,9 @@ final class ApiRoutes {
         routes.post("Api/getpatientinfo", api::getPatientInfo);
         routes.post("Api/createpatient", api::createPatient);
         routes.post("Api/checkFile", api::checkFile);
+        routes.post("Api/patientupdate", api::patientUpdate);
+        // documents
+        routes.post("Api/uploaddocuments", api::uploadDocuments);
         // start and dashboard
         routes.post("Api/app_config", api::appConfig);
         routes.get("Api/apiversion", api::apiVersion);
@@ -121,6 +125,7 @@ final class ApiRoutes {
             if (request.has("token")) {
                 patient.token = request.field("token");
             }
+            store.selectPatient(patient);
             JsonObject json = Reply.envelope(1, message);
             json.add("data", patient.toCreateJson());
             return Reply.json(json);
@@ -141,6 +146,74 @@ final class ApiRoutes {
                 : Reply.envelope(1, "Patients found");
         json.add("data", data);
         return Reply.json(json);
+    }
+
+    /**
+     * patientupdate(code, phone, name, NID, Birthdate, Sex, Address, token), form or multipart with
+     * a picture part → CreatePatientResponse with the updated patient. The request carries no
+     * patient id: it updates the number's current patient (see Store.currentPatient), so a later
+     * createpatient with the new name answers the new values. A picture is kept under uploads/.
+     */
+    private Reply patientUpdate(Request request) {
+        String name = request.field("name").trim();
+        if (name.isEmpty()) {
+            return Reply.json(Reply.envelope(0, "name is required"));
+        }
+        synchronized (store) {
+            Patient patient = store.currentPatient(request.field("code"), request.field("phone"), name);
+            if (patient == null) {
+                return Reply.json(Reply.envelope(0, "Patient not found"));
+            }
+            patient.name = name;
+            if (request.has("NID")) {
+                patient.nid = request.field("NID");
+            }
+            if (request.has("Birthdate")) {
+                patient.birth_date = request.field("Birthdate");
+            }
+            if (request.has("Sex")) {
+                patient.sex = request.field("Sex");
+            }
+            if (request.has("Address")) {
+                patient.address = request.field("Address");
+            }
+            if (request.has("token")) {
+                patient.token = request.field("token");
+            }
+            if (!request.files.isEmpty()) {
+                patient.patient_picture = store.base + "uploads/" + store.saveUpload(request.files.values().iterator().next());
+            }
+            JsonObject json = Reply.envelope(1, "Patient updated");
+            json.add("data", patient.toCreateJson());
+            return Reply.json(json);
+        }
+    }
+
+    // ---------- documents ----------
+
+    /**
+     * uploaddocuments(code, phone, name, prescription = a Prescriptioninfo item as JSON, file part
+     * Patientprescription) → envelope; the prescription joins the patient's list, so createpatient
+     * answers it afterwards (last, as the newest). Without Prescription_Date it gets Appoint_Date.
+     */
+    private Reply uploadDocuments(Request request) {
+        JsonObject prescription;
+        try {
+            prescription = JsonParser.parseString(request.field("prescription")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return Reply.json(Reply.envelope(0, "prescription must be a JSON object"));
+        }
+        synchronized (store) {
+            Patient patient = store.currentPatient(request.field("code"), request.field("phone"), request.field("name").trim());
+            if (patient == null) {
+                return Reply.json(Reply.envelope(0, "Patient not found"));
+            }
+            if (!prescription.has("Prescription_Date") && prescription.has("Appoint_Date")) {
+                prescription.add("Prescription_Date", prescription.get("Appoint_Date"));
+            }
+            patient.prescriptions.add(prescription);
+        }
+        return Reply.json(Reply.envelope(1, "Prescription uploaded"));
     }
 
     // ---------- start and dashboard ----------

@@ -12,7 +12,12 @@ import com.corundumstudio.socketio.SocketIOServer;
 
 import io.netty.channel.EventLoopGroup;
 
+import com.google.gson.JsonObject;
+
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -45,8 +50,10 @@ final class ChatSocket {
         server.addConnectListener(client -> StubServer.log("socket connected " + client.getSessionId()));
         server.addDisconnectListener(this::disconnected);
         on("chatbox", this::chatbox);
-        // Chat and call events (startchat, chatreceived, chatviewed, typing, createCall,
-        // registercalls) are added here, one on(...) each.
+        on("startchat", this::startChat);
+        on("chatreceived", this::chatReceived);
+        on("chatviewed", this::chatViewed);
+        // Call events (typing, createCall, registercalls) are added here, one on(...) each.
     }
 
     void start() {
@@ -99,6 +106,85 @@ final class ChatSocket {
         client.set(USER_ID, userId.toString());
         client.joinRoom(userId.toString());
         store.userOnline(userId.toString());
+        sendKeptReceipts(userId.toString());
+    }
+
+    /**
+     * startchat (a message: message_id, sender_id, receiver_id, message_type, message, chat_time
+     * …) → receivechat {message_data: the message} to the receiver when online; otherwise the
+     * message waits for service/recentchats/{receiver}, with user_id = the sender.
+     */
+    private void startChat(SocketIOClient client, Map<String, Object> data) {
+        String receiverId = text(data, "receiver_id");
+        if (receiverId.isEmpty()) {
+            return;
+        }
+        if (store.onlineUsers().contains(receiverId)) {
+            sendToUser(receiverId, "receivechat", Collections.singletonMap("message_data", data));
+        } else {
+            JsonObject message = new JsonObject();
+            for (Map.Entry<String, Object> entry : data.entrySet()) {
+                message.addProperty(entry.getKey(), entry.getValue() == null ? "" : entry.getValue().toString());
+            }
+            message.addProperty(USER_ID, text(data, "sender_id"));
+            store.addPendingChat(receiverId, message);
+        }
+    }
+
+    /**
+     * chatreceived {sender_id, receiver_id, message_id}: the receiver has the message (it stops
+     * waiting for recentchats); the sender gets endchat now, or offlinedeliverystatus at its next
+     * chatbox.
+     */
+    private void chatReceived(SocketIOClient client, Map<String, Object> data) {
+        store.removePendingChat(text(data, "receiver_id"), text(data, "message_id"));
+        sendReceipt("delivery", "endchat", receipt(data, "message_id"));
+    }
+
+    /**
+     * chatviewed {chat_id, sender_id, receiver_id}: the receiver has seen the sender's messages
+     * (chat_id is the sender's chat: sender id + receiver id); the sender gets viewchat now, or
+     * offlinereadstatus at its next chatbox.
+     */
+    private void chatViewed(SocketIOClient client, Map<String, Object> data) {
+        sendReceipt("read", "viewchat", receipt(data, "chat_id"));
+    }
+
+    private Map<String, Object> receipt(Map<String, Object> data, String idKey) {
+        Map<String, Object> receipt = new LinkedHashMap<>();
+        receipt.put(idKey, text(data, idKey));
+        receipt.put("sender_id", text(data, "sender_id"));
+        receipt.put("receiver_id", text(data, "receiver_id"));
+        return receipt;
+    }
+
+    private void sendReceipt(String kind, String event, Map<String, Object> receipt) {
+        String senderId = receipt.get("sender_id").toString();
+        if (senderId.isEmpty()) {
+            return;
+        }
+        if (store.onlineUsers().contains(senderId)) {
+            sendToUser(senderId, event, receipt);
+        } else {
+            store.addReceipt(kind, senderId, receipt);
+        }
+    }
+
+    /** The receipts kept while the user was offline, as SocketConnection reads them. */
+    private void sendKeptReceipts(String userId) {
+        List<Map<String, Object>> deliveries = store.takeReceipts("delivery", userId);
+        if (!deliveries.isEmpty()) {
+            sendToUser(userId, "offlinedeliverystatus", Collections.singletonMap("messages", deliveries));
+        }
+        List<Map<String, Object>> reads = store.takeReceipts("read", userId);
+        if (!reads.isEmpty()) {
+            sendToUser(userId, "offlinereadstatus", Collections.singletonMap("chats", reads));
+        }
+    }
+
+    private static String text(Map<String, Object> data, String key) {
+        Object value = data == null ? null : data.get(key);
+        return value == null ? "" : value.toString();
     }
 
     private void disconnected(SocketIOClient client) {

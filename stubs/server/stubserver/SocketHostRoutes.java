@@ -33,6 +33,7 @@ final class SocketHostRoutes {
         routes.get("admin/appconfig", host::appConfig);
         routes.get("service/recentchats/{user_id}", host::recentChats);
         routes.get("images/{name}", host::image);
+        routes.get("uploads/{name}", host::upload);
     }
 
     /** admin/appconfig → AppRtcModel (status, apprtc_url, oneToOneUrl, groupCallUrl, android_version). */
@@ -51,6 +52,15 @@ final class SocketHostRoutes {
         json.addProperty("status", messages.isEmpty() ? "false" : "true");
         json.add("result", result);
         return Reply.json(json);
+    }
+
+    /** uploads/{name} → a file the app uploaded (patientupdate's picture), as it was sent. */
+    private Reply upload(Request request) {
+        Request.FilePart file = store.upload(request.pathParam("name"));
+        if (file == null) {
+            return Reply.json(404, Reply.envelope(0, "No such upload"));
+        }
+        return Reply.bytes(file.contentType.contains("*") ? "application/octet-stream" : file.contentType, file.bytes);
     }
 
     /** images/{name} → a 64×64 PNG in a colour taken from the name. */

@@ -49,6 +49,10 @@ final class Store {
     private final Map<String, String> pendingOtp = new HashMap<>();
     private final Set<String> onlineUsers = new LinkedHashSet<>();
     private final Map<String, List<JsonObject>> pendingChats = new LinkedHashMap<>();
+    private final Map<String, String> selectedPatients = new HashMap<>();
+    private final Map<String, Request.FilePart> uploads = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> pendingReceipts = new HashMap<>();
+    private int nextUpload = 1;
     private int nextPatientId = 1001;
     private int nextLogId = 5001;
 
@@ -115,6 +119,21 @@ final class Store {
             }
         }
         return null;
+    }
+
+    /** Remembers the patient createpatient last answered for its number (the one the app shows). */
+    synchronized void selectPatient(Patient patient) {
+        selectedPatients.put(patient.code + "\n" + patient.phone, patient.patient_id);
+    }
+
+    /**
+     * The patient an older-service request without a patient id means: the one createpatient last
+     * answered for code and phone, else the one with that name under them; null if neither.
+     */
+    synchronized Patient currentPatient(String code, String phone, String name) {
+        String selected = selectedPatients.get(code + "\n" + phone);
+        Patient patient = selected == null ? null : patientById(selected);
+        return patient != null ? patient : findPatient(code, phone, name);
     }
 
     synchronized List<Patient> allPatients() {
@@ -216,5 +235,44 @@ final class Store {
 
     synchronized void addPendingChat(String userId, JsonObject message) {
         pendingChats.computeIfAbsent(userId, k -> new ArrayList<>()).add(message.deepCopy());
+    }
+
+    /** Drops the waiting message once the user has acknowledged it (chatreceived). */
+    synchronized void removePendingChat(String userId, String messageId) {
+        List<JsonObject> list = pendingChats.get(userId);
+        if (list != null) {
+            list.removeIf(message -> message.has("message_id") && message.get("message_id").getAsString().equals(messageId));
+        }
+    }
+
+    /** Keeps a receipt ("delivery" or "read") for a user who is offline; an equal one is kept once. */
+    synchronized void addReceipt(String kind, String userId, Map<String, Object> receipt) {
+        List<Map<String, Object>> list = pendingReceipts.computeIfAbsent(kind + "\n" + userId, k -> new ArrayList<>());
+        if (!list.contains(receipt)) {
+            list.add(receipt);
+        }
+    }
+
+    /** The user's kept receipts of that kind, oldest first; they are handed out once. */
+    synchronized List<Map<String, Object>> takeReceipts(String kind, String userId) {
+        List<Map<String, Object>> list = pendingReceipts.remove(kind + "\n" + userId);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    // ---------- uploaded files ----------
+
+    /** Keeps an uploaded file and returns its name under uploads/. */
+    synchronized String saveUpload(Request.FilePart file) {
+        String name = "upload-" + nextUpload++;
+        int dot = file.fileName.lastIndexOf('.');
+        if (dot >= 0 && file.fileName.substring(dot).matches("\\.[A-Za-z0-9]{1,5}")) {
+            name += file.fileName.substring(dot).toLowerCase();
+        }
+        uploads.put(name, file);
+        return name;
+    }
+
+    synchronized Request.FilePart upload(String name) {
+        return uploads.get(name);
     }
 }

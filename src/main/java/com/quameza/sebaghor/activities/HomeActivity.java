@@ -379,7 +379,7 @@ try{
 
     @Override
     protected void onResume() {
-
+        super.onResume();
         Log.d("poi", "onResume: ");
         // The same exit check as in onCreate, for a launch that delivers the "Exit me" extra to
         // this point.
@@ -387,8 +387,6 @@ try{
             finish();
             return; // add this to prevent from doing unnecessary stuffs
         }
-
-        super.onResume();
     }
 
     private void setupHeaderView() {

@@ -38,8 +38,8 @@ public class PillAdapterNight extends RecyclerView.Adapter<PillAdapterNight.MyVi
         public MyViewHolder(View view) {
             super(view);
 
-            medicine = view.findViewById(R.id_2.medicineId);
-            time = view.findViewById(R.id_2.timeId);
+            medicine = view.findViewById(R.id.medicineId);
+            time = view.findViewById(R.id.timeId);
 
 
         }
@@ -113,8 +113,8 @@ public class PillAdapterNight extends RecyclerView.Adapter<PillAdapterNight.MyVi
         LayoutInflater inflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialog = inflater2.inflate(R.layout.medicine_taken_dialog, null);
         builder.setView(dialog);
-        RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id_2.radioGroup);
-        Button button = (Button) dialog.findViewById(R.id_2.okId);
+        RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup);
+        Button button = (Button) dialog.findViewById(R.id.okId);
         final AlertDialog ddialog = builder.create();
         button.setOnClickListener(view -> {
             int selectedId = radioGroup.getCheckedRadioButtonId();

@@ -30,8 +30,8 @@ public class PillTakeMissAdapter extends RecyclerView.Adapter<PillTakeMissAdapte
         public MyViewHolder(View view) {
             super(view);
 
-            medicine = view.findViewById(R.id_2.medicineId);
-            time = view.findViewById(R.id_2.timeId);
+            medicine = view.findViewById(R.id.medicineId);
+            time = view.findViewById(R.id.timeId);
 
 
         }

@@ -43,11 +43,11 @@ public class PrescriptionListAdapter extends RecyclerView.Adapter<PrescriptionLi
 
         ViewHolder(View view) {
             super(view);
-            name = view.findViewById(R.id_2.doctorName_id);
-            viewId = view.findViewById(R.id_2.viewId);
-            alarm = view.findViewById(R.id_2.alarmId);
-            date = view.findViewById(R.id_2.dateId);
-            userLayout=view.findViewById(R.id_2.userLayoutId);
+            name = view.findViewById(R.id.doctorName_id);
+            viewId = view.findViewById(R.id.viewId);
+            alarm = view.findViewById(R.id.alarmId);
+            date = view.findViewById(R.id.dateId);
+            userLayout=view.findViewById(R.id.userLayoutId);
         }
     }
 

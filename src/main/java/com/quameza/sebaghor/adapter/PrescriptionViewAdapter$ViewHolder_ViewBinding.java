@@ -19,13 +19,13 @@ public class PrescriptionViewAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.numberId = Utils.findRequiredViewAsType(source, R.id_2.numberId, "field 'numberId'", TextView.class);
-    target.medicineName = Utils.findRequiredViewAsType(source, R.id_2.medicineName, "field 'medicineName'", TextView.class);
-    target.dose = Utils.findRequiredViewAsType(source, R.id_2.dose, "field 'dose'", TextView.class);
-    target.mg = Utils.findRequiredViewAsType(source, R.id_2.mg, "field 'mg'", TextView.class);
-    target.days = Utils.findRequiredViewAsType(source, R.id_2.days, "field 'days'", TextView.class);
-    target.comments = Utils.findRequiredViewAsType(source, R.id_2.comments, "field 'comments'", TextView.class);
-    target.type = Utils.findRequiredViewAsType(source, R.id_2.type, "field 'type'", TextView.class);
+    target.numberId = Utils.findRequiredViewAsType(source, R.id.numberId, "field 'numberId'", TextView.class);
+    target.medicineName = Utils.findRequiredViewAsType(source, R.id.medicineName, "field 'medicineName'", TextView.class);
+    target.dose = Utils.findRequiredViewAsType(source, R.id.dose, "field 'dose'", TextView.class);
+    target.mg = Utils.findRequiredViewAsType(source, R.id.mg, "field 'mg'", TextView.class);
+    target.days = Utils.findRequiredViewAsType(source, R.id.days, "field 'days'", TextView.class);
+    target.comments = Utils.findRequiredViewAsType(source, R.id.comments, "field 'comments'", TextView.class);
+    target.type = Utils.findRequiredViewAsType(source, R.id.type, "field 'type'", TextView.class);
   }
 
   /**

@@ -30,19 +30,19 @@ public class PrescriptionViewAdapter extends RecyclerView.Adapter<PrescriptionVi
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id_2.numberId)
+        @BindView(R.id.numberId)
         TextView numberId;
-        @BindView(R.id_2.medicineName)
+        @BindView(R.id.medicineName)
         TextView medicineName;
-        @BindView(R.id_2.dose)
+        @BindView(R.id.dose)
         TextView dose;
-        @BindView(R.id_2.mg)
+        @BindView(R.id.mg)
         TextView mg;
-        @BindView(R.id_2.days)
+        @BindView(R.id.days)
         TextView days;
-        @BindView(R.id_2.comments)
+        @BindView(R.id.comments)
         TextView comments;
-        @BindView(R.id_2.type)
+        @BindView(R.id.type)
         TextView type;
 
         ViewHolder(View view) {

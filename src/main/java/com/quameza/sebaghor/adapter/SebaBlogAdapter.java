@@ -40,11 +40,11 @@ public class SebaBlogAdapter extends RecyclerView.Adapter<SebaBlogAdapter.ViewHo
 
         ViewHolder(View view) {
             super(view);
-            categoryName = view.findViewById(R.id_2.categoryNameId);
-            categoryTitle = view.findViewById(R.id_2.titleId);
-            date = view.findViewById(R.id_2.dateId);
-            imageView = view.findViewById(R.id_2.imageId);
-            cardView = view.findViewById(R.id_2.card_layout);
+            categoryName = view.findViewById(R.id.categoryNameId);
+            categoryTitle = view.findViewById(R.id.titleId);
+            date = view.findViewById(R.id.dateId);
+            imageView = view.findViewById(R.id.imageId);
+            cardView = view.findViewById(R.id.card_layout);
         }
     }
 

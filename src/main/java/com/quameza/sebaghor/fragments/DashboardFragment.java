@@ -111,7 +111,26 @@ public class DashboardFragment extends Fragment {
         // getCreatePatient callbacks.
         spotsDialog = new SpotsDialog(getContext(), R.style.Custom);
         bannerImage();
+        sliderImages();
         return view;
+    }
+
+    // Refreshes the cached "SLIDER" posts from blogslider and shows them.
+    private void sliderImages() {
+        sebaghorService.sliderData().enqueue(new Callback<SliderDataResponse>() {
+            @Override
+            public void onResponse(Call<SliderDataResponse> call, Response<SliderDataResponse> response) {
+                if (response.body() != null) {
+                    SharedPref.write("SLIDER", new Gson().toJson(response.body()));
+                    sliderDataResponse = response.body();
+                    initImageSlider();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SliderDataResponse> call, Throwable t) {
+            }
+        });
     }
 
 

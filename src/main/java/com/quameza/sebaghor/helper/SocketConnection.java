@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.quameza.sebaghor.R;
 import com.quameza.sebaghor.activities.ApplicationClass;
 import com.quameza.sebaghor.activities.CallActivity;
 import com.quameza.sebaghor.apprtc.util.AppRTCUtils;
@@ -198,7 +199,7 @@ public class SocketConnection extends Thread {
 
     @Override public void run() {
         try {
-            mSocket = IO.socket("http://203.0.113.10");
+            mSocket = IO.socket(mCtx.getString(R.string.socket_io_url));
 
 
             mSocket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {

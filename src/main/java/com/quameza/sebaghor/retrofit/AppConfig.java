@@ -1,5 +1,10 @@
 package com.quameza.sebaghor.retrofit;
 
+import android.content.Context;
+
+import com.quameza.sebaghor.R;
+import com.quameza.sebaghor.activities.ApplicationClass;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -8,16 +13,18 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AppConfig {
-    static String BASE_URL = "http://203.0.113.10/Api/";
-
     public static Retrofit getRetrofit() {
+        return getRetrofit(ApplicationClass.getInstance());
+    }
+
+    public static Retrofit getRetrofit(Context context) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .callTimeout(2, TimeUnit.MINUTES)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(30,TimeUnit.SECONDS)
                 .writeTimeout(30,TimeUnit.SECONDS);
 
-        Retrofit.Builder builder1 = new Retrofit.Builder().baseUrl(BASE_URL)
+        Retrofit.Builder builder1 = new Retrofit.Builder().baseUrl(context.getString(R.string.api_base_url))
                 .addConverterFactory(GsonConverterFactory.create());
 
         builder1.client(builder.build());
@@ -25,13 +32,17 @@ public class AppConfig {
     }
 
     public static Retrofit getSocketRetrofit() {
+        return getSocketRetrofit(ApplicationClass.getInstance());
+    }
+
+    public static Retrofit getSocketRetrofit(Context context) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .callTimeout(60, TimeUnit.MINUTES)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(30,TimeUnit.SECONDS)
                 .writeTimeout(30,TimeUnit.SECONDS);
 
-        Retrofit.Builder builder1 = new Retrofit.Builder().baseUrl("http://203.0.113.20/")
+        Retrofit.Builder builder1 = new Retrofit.Builder().baseUrl(context.getString(R.string.socket_base_url))
                 .addConverterFactory(GsonConverterFactory.create());
 
         builder1.client(builder.build());

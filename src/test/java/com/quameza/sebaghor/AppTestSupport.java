@@ -1,0 +1,72 @@
+package com.quameza.sebaghor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.quameza.sebaghor.utils.SharedPref;
+import com.squareup.picasso.PicassoProvider;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
+
+/**
+ * Does the host's part for tests: starts the backend replacement on the ports the string
+ * resources name, installs the manifest's content providers that Robolectric skips, and lets the
+ * main looper run until an asynchronous answer has arrived.
+ */
+public abstract class AppTestSupport {
+
+    protected StubServer server;
+
+    @Before
+    public void startHost() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        server = StubServer.start(StubServer.HTTP_PORT, StubServer.SOCKET_PORT);
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        SharedPref.init(context());
+    }
+
+    @After
+    public void stopHost() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    protected static Context context() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /**
+     * Runs the main looper, its clock moving on as time passes (Picasso delivers in delayed
+     * batches), until the condition holds; fails after ten seconds.
+     */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
