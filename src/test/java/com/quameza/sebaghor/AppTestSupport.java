@@ -7,9 +7,14 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.quameza.sebaghor.helper.SocketConnection;
+import com.quameza.sebaghor.helper.StorageManager;
+import com.quameza.sebaghor.sqliteDatabase.DatabaseHelper;
 import com.quameza.sebaghor.utils.SharedPref;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,17 +34,40 @@ public abstract class AppTestSupport {
     protected StubServer server;
 
     @Before
-    public void startHost() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void startHost() throws Exception {
+        newProcess();
         server = StubServer.start(StubServer.HTTP_PORT, StubServer.SOCKET_PORT);
         Robolectric.setupContentProvider(PicassoProvider.class);
         SharedPref.init(context());
     }
 
     @After
-    public void stopHost() {
+    public void stopHost() throws Exception {
+        Field socket = SocketConnection.class.getDeclaredField("mInstance");
+        socket.setAccessible(true);
+        if (socket.get(null) != null) {
+            ((SocketConnection) socket.get(null)).disconnect();
+        }
         if (server != null) {
             server.stop();
+        }
+    }
+
+    /** Robolectric keeps static fields between tests; a new app process would start without these. */
+    private static void newProcess() throws Exception {
+        // Retrofit tells Android by the VM's name and then answers on the main thread; the host
+        // here is a JVM, so its platform is made while the name is Android's.
+        String vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, AppTestSupport.class.getClassLoader());
+        System.setProperty("java.vm.name", vmName);
+        Object[][] singletons = {
+                {SocketConnection.class, "mInstance"}, {DatabaseHelper.class, "sInstance"},
+                {StorageManager.class, "mInstance"}, {Picasso.class, "singleton"}};
+        for (Object[] singleton : singletons) {
+            Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
         }
     }
 
