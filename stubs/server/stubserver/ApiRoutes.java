@@ -10,7 +10,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Answers of the paths SebaghorService and SebaghorApiService call under Api/, in the JSON shapes
@@ -44,6 +46,7 @@ final class ApiRoutes {
         routes.get("Api/apiversion", api::apiVersion);
         routes.post("Api/advertisement", api::advertisement);
         routes.post("Api/blogslider", api::blogSlider);
+        routes.get("Api/blogcategory", api::blogCategory);
         routes.post("Api/terms_condition", api::termsCondition);
     }
 
@@ -254,6 +257,25 @@ final class ApiRoutes {
         }
         JsonObject json = Reply.envelope(1, "Slider posts");
         json.add("data", slides);
+        return Reply.json(json);
+    }
+
+    /** blogcategory → BlogCategoryResponse: the categories of the posts, each once. */
+    private Reply blogCategory(Request request) {
+        JsonArray categories = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        for (JsonElement element : store.blogPosts()) {
+            JsonObject post = element.getAsJsonObject();
+            if (seen.add(post.get("cat_slug").getAsString())) {
+                JsonObject category = new JsonObject();
+                category.addProperty("cat_id", String.valueOf(seen.size()));
+                category.add("cat_name", post.get("cat_name"));
+                category.add("cat_slug", post.get("cat_slug"));
+                categories.add(category);
+            }
+        }
+        JsonObject json = Reply.envelope(1, "Blog categories");
+        json.add("data", categories);
         return Reply.json(json);
     }
 
