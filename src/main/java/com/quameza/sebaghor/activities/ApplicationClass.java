@@ -131,8 +131,8 @@ public class ApplicationClass extends Application {
     }
 
     /**
-     * The logout prompt: yes empties the local notes table, clears NAME, PATIENTID and
-     * PATIENTINFO and starts phone verification in a fresh task.
+     * The logout prompt: yes empties the local notes table, clears NAME, PATIENTID,
+     * PATIENTINFO, PATIENT_ID and PATIENT_INFO and starts phone verification in a fresh task.
      */
     public static void showLogOutDialog(Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -143,6 +143,8 @@ public class ApplicationClass extends Application {
             SharedPref.write("NAME", "");
             SharedPref.write("PATIENTID", null);
             SharedPref.write("PATIENTINFO", null);
+            SharedPref.write("PATIENT_ID", null);
+            SharedPref.write("PATIENT_INFO", null);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -597,6 +597,8 @@ try{
                     // recentchats treat the user as logged out on the next start.
                     SharedPref.write("PATIENTID", null);
                     SharedPref.write("PATIENTINFO", null);
+                    SharedPref.write("PATIENT_ID", null);
+                    SharedPref.write("PATIENT_INFO", null);
                     // CLEAR_TASK together with NEW_TASK starts verification in a fresh task, so
                     // back cannot return to this screen after logout.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -64,6 +64,7 @@ public class SignInTest extends AppTestSupport {
     }
 
     private void storePatient() {
+        SharedPref.write("PATIENT_ID", "1001");
         SharedPref.write("CODE", "+88");
         SharedPref.write("NUMBER", KNOWN_NUMBER);
         SharedPref.write("NAME", "Rahim");
@@ -146,6 +147,7 @@ public class SignInTest extends AppTestSupport {
         nextScreen(home, PhoneVerificationActivity.class);
         assertNull(SharedPref.read("PATIENTID", null));
         assertNull(SharedPref.read("PATIENTINFO", null));
+        assertNull(SharedPref.read("PATIENT_ID", null));
         assertEquals("", SharedPref.read("NAME", null));
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertFalse(((NavigationView) again.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_logout).isVisible());
