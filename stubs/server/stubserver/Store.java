@@ -38,6 +38,8 @@ final class Store {
     private final SecureRandom random = new SecureRandom();
 
     final String base;
+    /** The seed as loaded; each area's routes read their own keys from it. */
+    final JsonObject seed;
     private final List<Patient> patients = new ArrayList<>();
     private final JsonArray blogPosts;
     private final JsonObject banner;
@@ -58,7 +60,7 @@ final class Store {
 
     Store(String base) {
         this.base = base;
-        JsonObject seed = JsonParser.parseString(readSeed().replace("{base}", base)).getAsJsonObject();
+        seed = JsonParser.parseString(readSeed().replace("{base}", base)).getAsJsonObject();
         for (JsonElement element : seed.getAsJsonArray("patients")) {
             Patient patient = gson.fromJson(element, Patient.class);
             patients.add(patient);

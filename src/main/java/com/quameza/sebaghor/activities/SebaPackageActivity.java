@@ -12,7 +12,7 @@ import com.quameza.sebaghor.R;
 import com.quameza.sebaghor.utils.SharedPref;
 import com.google.android.material.tabs.TabLayout;
 
-import app.main.ui.adapters.TabPagerAdapter;
+import app.core.impl.adapter.TabPagerAdapter;
 import app.main.ui.fragments.packages.PackageDoctorFragment;
 import app.main.ui.fragments.packages.SebaPackageFragment;
 

@@ -25,7 +25,7 @@ import com.quameza.sebaghor.utils.SharedPref;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
-import app.ui.common.adapter.TabPagerAdapter;
+import app.core.impl.adapter.TabPagerAdapter;
 import app.ui.common.fragment.blood.BloodNeededFragment;
 import app.ui.common.fragment.blood.DonorListFragment;
 

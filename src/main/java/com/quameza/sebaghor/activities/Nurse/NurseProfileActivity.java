@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.app.core.adapters.TabPagerAdapter;
+import app.core.impl.adapter.TabPagerAdapter;
 import com.app.core.callbacks.nurse.NurseDetailsCallback;
 import com.app.core.fragments.nurse.EducationFragment;
 import com.app.core.fragments.nurse.ExperienceFragment;
