@@ -45,6 +45,7 @@ public final class StubServer {
         store = new Store("http://127.0.0.1:" + http.getAddress().getPort() + "/");
         ApiRoutes.register(routes, store);
         SocketHostRoutes.register(routes, store);
+        DoctorRoutes.register(routes, store);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "stub-http");
             thread.setDaemon(true);
@@ -130,6 +131,11 @@ public final class StubServer {
 
     public List<Patient> patients() {
         return store.allPatients();
+    }
+
+    /** Copies of the patient's booked appointments, oldest first (appointment_save's fields and the list keys). */
+    public List<JsonObject> appointments(String patientId) {
+        return Appointments.of(store).forPatient(patientId);
     }
 
     /** The user ids registered with chatbox on a live socket.io connection. */
