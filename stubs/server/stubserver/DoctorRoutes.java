@@ -168,33 +168,28 @@ final class DoctorRoutes {
     /** getvanuelist(doctorid) → VenueResponse: data[] {venue_id, venue_name}. */
     private Reply venueList(Request request) {
         JsonObject doctor = doctor(store, request.field("doctorid"));
-        if (doctor == null) {
-            return Reply.json(Reply.envelope(0, "No such doctor"));
-        }
         JsonArray list = new JsonArray();
-        for (JsonElement element : doctor.getAsJsonArray("venues")) {
+        for (JsonElement element : doctor == null ? new JsonArray() : doctor.getAsJsonArray("venues")) {
             JsonObject item = new JsonObject();
             item.add("venue_id", element.getAsJsonObject().get("venue_id"));
             item.add("venue_name", element.getAsJsonObject().get("venue_name"));
             list.add(item);
         }
-        JsonObject json = Reply.envelope(1, "Venues");
+        JsonObject json = doctor == null ? Reply.envelope(0, "No such doctor") : Reply.envelope(1, "Venues");
         json.add("data", list);
         return Reply.json(json);
     }
 
     /**
      * getdaydate(doctorid, vanue) → DayResponse: the dates from today on, a week ahead, on which
-     * the doctor sits at the venue, each {day, daydate (yyyy-MM-dd), start_time, end_time, schedul_id}.
+     * the doctor sits at the venue, each {day, daydate (yyyy-MM-dd), start_time, end_time, schedul_id};
+     * an empty list (status_code 0) for no or another doctor's venue.
      */
     private Reply dayDate(Request request) {
         JsonObject venue = venue(doctor(store, request.field("doctorid")), request.field("vanue"));
-        if (venue == null) {
-            return Reply.json(Reply.envelope(0, "No such venue for this doctor"));
-        }
         JsonArray list = new JsonArray();
         LocalDate today = LocalDate.now();
-        for (int i = 0; i < DAYS_OFFERED; i++) {
+        for (int i = 0; venue != null && i < DAYS_OFFERED; i++) {
             LocalDate date = today.plusDays(i);
             JsonObject schedule = schedule(venue, date.getDayOfWeek());
             if (schedule != null) {
@@ -207,7 +202,7 @@ final class DoctorRoutes {
                 list.add(item);
             }
         }
-        JsonObject json = Reply.envelope(1, "Available days");
+        JsonObject json = venue == null ? Reply.envelope(0, "No such venue for this doctor") : Reply.envelope(1, "Available days");
         json.add("data", list);
         return Reply.json(json);
     }

@@ -118,7 +118,7 @@ public class AppointmentActivity extends AppCompatActivity implements OnDayClick
     List<com.quameza.sebaghor.modelClass.doctorListModelClass.DataItem> doctorItemss;
     AlertDialog alertDialog;
     String vanueName, transactionid, venueId;
-    private String doctorAmount, feeAmountType = "0";
+    private String doctorAmount = "", feeAmountType = "0";
     List<DepartmentWiseDoctorList> doctorList;
     List<Alldepartment> alldepartments;
     private String dayID;
