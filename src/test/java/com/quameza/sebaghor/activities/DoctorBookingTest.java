@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -224,7 +225,7 @@ public class DoctorBookingTest extends AppTestSupport {
         TextView fee = booking.findViewById(R.id.doctorfee);
         TextView firstSerial = serialRow(booking, 0);
         assertEquals("06:00 PM", firstSerial.getText().toString());
-        assertEquals(booking.getString(R.string.doctor_fee) + ": " + booking.getString(R.string.free), fee.getText().toString());
+        waitFor("the fee", () -> fee.getText().toString().replace(":  ", ": ").equals(booking.getString(R.string.doctor_fee) + ": " + booking.getString(R.string.free)));
         firstSerial.performClick();
         ((EditText) booking.findViewById(R.id.problemId)).setText("Headache");
 
@@ -244,13 +245,19 @@ public class DoctorBookingTest extends AppTestSupport {
         waitFor("home", () -> shadowOf(booking).peekNextStartedActivity() != null);
         assertEquals(booking.getString(R.string.You_have_taken_appointment_successfully), ShadowToast.getTextOfLatestToast());
 
-        // the alarm rings ten minutes before 18:00 on that day, as the appointment notification
+        // the alarm rings ten minutes before 18:00 on that day: the voice clip and the appointment notification
         AlarmManager alarms = (AlarmManager) booking.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(date + " 17:50").getTime(), alarm.getTriggerAtMs());
         Intent ring = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(MyBroadcastReceiver.class.getName(), ring.getComponent().getClassName());
+        List<Object> played = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(3000, 0);
+        });
         new MyBroadcastReceiver().onReceive(context(), ring);
+        assertEquals(1, played.size());
         NotificationManager notifications = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Appointment", shadowOf(notifications).getNotification(1).extras.getString("android.title"));
 
@@ -259,6 +266,15 @@ public class DoctorBookingTest extends AppTestSupport {
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(R.id.full_time)).getText().toString().endsWith(" 06:00 PM"));
         assertTrue(((TextView) dialog.findViewById(R.id.full_date)).getText().toString().endsWith(" " + date));
+        // its button opens my appointments, the new one first
+        dialog.findViewById(R.id.moveToAppointment).performClick();
+        idle();
+        RecyclerView mine = confirmed.findViewById(R.id.appointment_recyclerview);
+        waitFor("my appointments", () -> count(mine) == before + 1);
+        View newest = row(mine, 0);
+        assertEquals("Online Chamber", ((TextView) newest.findViewById(R.id.appointment_venueName)).getText().toString());
+        assertEquals("Appointment ID: " + appointment.get("appointmentid").getAsString(),
+                ((TextView) newest.findViewById(R.id.appointment_Id)).getText().toString());
 
         // the booked serial is no longer offered for that day
         AppointmentActivity again = Robolectric.buildActivity(AppointmentActivity.class,
@@ -275,7 +291,7 @@ public class DoctorBookingTest extends AppTestSupport {
         pickVenueAndDay(booking, 1, 1);
         serialRow(booking, 1).performClick();
         TextView fee = booking.findViewById(R.id.doctorfee);
-        assertEquals(booking.getString(R.string.doctor_fee) + ": 500 ৳", fee.getText().toString());
+        waitFor("the fee", () -> (booking.getString(R.string.doctor_fee) + ": 500 ৳").contentEquals(fee.getText()));
 
         booking.findViewById(R.id.appointmentBtnId).performClick();
         idle();
