@@ -132,7 +132,7 @@ public class ApplicationClass extends Application {
 
     /**
      * The logout prompt: yes empties the local notes table, clears NAME, PATIENTID,
-     * PATIENTINFO, PATIENT_ID and PATIENT_INFO and starts phone verification in a fresh task.
+     * PATIENTINFO and every patient key sign-in writes, and starts phone verification in a fresh task.
      */
     public static void showLogOutDialog(Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -143,8 +143,7 @@ public class ApplicationClass extends Application {
             SharedPref.write("NAME", "");
             SharedPref.write("PATIENTID", null);
             SharedPref.write("PATIENTINFO", null);
-            SharedPref.write("PATIENT_ID", null);
-            SharedPref.write("PATIENT_INFO", null);
+            PhoneVerificationActivity.forgetPatient();
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

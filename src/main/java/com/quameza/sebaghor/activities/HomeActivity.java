@@ -53,7 +53,9 @@ import com.quameza.sebaghor.modelClass.RecentsData;
 import com.quameza.sebaghor.modelClass.chatMessage.MessagesData;
 import com.quameza.sebaghor.modelClass.createPatientModelClass.CreatePatientResponse;
 import com.quameza.sebaghor.modelClass.createPatientModelClass.Data;
+import com.quameza.sebaghor.modelClass.patientModelClass.PatientInfoResponse;
 import com.quameza.sebaghor.retrofit.AppConfig;
+import com.quameza.sebaghor.retrofit.SebaghorApiService;
 import com.quameza.sebaghor.retrofit.SebaghorService;
 import com.quameza.sebaghor.sqliteDatabase.DatabaseHelper;
 import com.quameza.sebaghor.utils.AppRater;
@@ -492,6 +494,7 @@ try{
                         Log.wtf("information", gson.toJson(response.body()));
                         restartSocketConnection();
                         setupHeaderView();
+                        loadPatientInfo(response.body().getData().getPatientid());
                     }
                 } catch (Exception e) {
 
@@ -507,6 +510,28 @@ try{
         });
 
     }
+    /**
+     * After sign-up or a family switch the newer screens must read the patient now chosen: they
+     * take it under the keys sign-in writes, from getpatientinfo as sign-in does.
+     */
+    private void loadPatientInfo(String patientId) {
+        AppConfig.getRetrofit(this).create(SebaghorApiService.class)
+                .getPatientData(patientId, SharedPref.read("token_key", ""), "android", SharedPref.read("PATIENT_LOG_ID", ""), number)
+                .enqueue(new Callback<PatientInfoResponse>() {
+                    @Override
+                    public void onResponse(Call<PatientInfoResponse> call, Response<PatientInfoResponse> response) {
+                        if (response.body() != null && response.body().getStatusCode() == 1 && response.body().getData() != null) {
+                            PhoneVerificationActivity.savePatient(response.body().getData());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<PatientInfoResponse> call, Throwable t) {
+                        Log.d("ppp", "onFailure: " + t.getLocalizedMessage());
+                    }
+                });
+    }
+
     /**
      * The old socket is disconnected first, and the chat box is then started under the patient id
      * now stored in SharedPref.
@@ -597,8 +622,7 @@ try{
                     // recentchats treat the user as logged out on the next start.
                     SharedPref.write("PATIENTID", null);
                     SharedPref.write("PATIENTINFO", null);
-                    SharedPref.write("PATIENT_ID", null);
-                    SharedPref.write("PATIENT_INFO", null);
+                    PhoneVerificationActivity.forgetPatient();
                     // CLEAR_TASK together with NEW_TASK starts verification in a fresh task, so
                     // back cannot return to this screen after logout.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

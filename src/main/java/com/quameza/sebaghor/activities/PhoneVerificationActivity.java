@@ -163,7 +163,8 @@ public class PhoneVerificationActivity extends AppCompatActivity {
                 });
     }
 
-    private void savePatient(PatientInfoData patient) {
+    /** Writes the patient under the keys the newer screens read; Home calls it for the patient it switches to. */
+    static void savePatient(PatientInfoData patient) {
         SharedPref.write("PATIENT_ID", patient.getPatientId());
         SharedPref.write("PATIENT_LOG_ID", patient.getLog_id());
         SharedPref.write("PATIENT_INFO", new Gson().toJson(patient));
@@ -172,6 +173,14 @@ public class PhoneVerificationActivity extends AppCompatActivity {
         SharedPref.write("PATIENT_REFERRAL_CODE", patient.getReferral_code());
         // HomeActivity finds the patient again through createpatient with CODE, NUMBER and NAME.
         SharedPref.write("NAME", patient.getPatientName());
+    }
+
+    /** Forgets, at logout, every patient key savePatient and the number check write. */
+    static void forgetPatient() {
+        for (String key : new String[]{"PATIENT_ID", "PATIENT_LOG_ID", "PATIENT_INFO", "PATIENT_NAME",
+                "PATIENT_NUMBER", "PATIENT_ADDRESS", "PATIENT_REFERRAL_CODE"}) {
+            SharedPref.write(key, null);
+        }
     }
 
     private void loadAppConfig() {

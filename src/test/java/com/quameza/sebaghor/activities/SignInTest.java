@@ -67,6 +67,7 @@ public class SignInTest extends AppTestSupport {
         SharedPref.write("PATIENT_ID", "1001");
         SharedPref.write("CODE", "+88");
         SharedPref.write("NUMBER", KNOWN_NUMBER);
+        SharedPref.write("PATIENT_NUMBER", KNOWN_NUMBER);
         SharedPref.write("NAME", "Rahim");
         SharedPref.write("PATIENTID", "1001");
     }
@@ -102,6 +103,10 @@ public class SignInTest extends AppTestSupport {
         assertEquals("Nadia", server.patient(patientId).name);
         assertEquals("01822222222", server.patient(patientId).phone);
         waitForHeaderName(Robolectric.buildActivity(HomeActivity.class, home).setup().get(), "Nadia");
+        waitFor("the newer keys", () -> patientId.equals(SharedPref.read("PATIENT_ID", null)));
+        assertEquals(server.patient(patientId).log_id, SharedPref.read("PATIENT_LOG_ID", null));
+        assertTrue(SharedPref.read("PATIENT_INFO", "").contains("Nadia"));
+        assertEquals("Nadia", SharedPref.read("PATIENT_NAME", null));
     }
 
     @Test
@@ -138,6 +143,7 @@ public class SignInTest extends AppTestSupport {
         storePatient();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitForHeaderName(home, "Rahim");
+        waitFor("the newer keys", () -> "5001".equals(SharedPref.read("PATIENT_LOG_ID", null)));
         NavigationView drawer = home.findViewById(R.id.nav_view);
 
         home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_logout));
@@ -147,7 +153,10 @@ public class SignInTest extends AppTestSupport {
         nextScreen(home, PhoneVerificationActivity.class);
         assertNull(SharedPref.read("PATIENTID", null));
         assertNull(SharedPref.read("PATIENTINFO", null));
-        assertNull(SharedPref.read("PATIENT_ID", null));
+        for (String key : new String[]{"PATIENT_ID", "PATIENT_LOG_ID", "PATIENT_INFO", "PATIENT_NAME", "PATIENT_ADDRESS", "PATIENT_REFERRAL_CODE"}) {
+            assertNull(key, SharedPref.read(key, null));
+        }
+        assertEquals("", SharedPref.getPhoneNumber());
         assertEquals("", SharedPref.read("NAME", null));
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertFalse(((NavigationView) again.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_logout).isVisible());
@@ -167,6 +176,8 @@ public class SignInTest extends AppTestSupport {
         HomeActivity switched = Robolectric.buildActivity(HomeActivity.class, nextScreen(home, HomeActivity.class)).setup().get();
         waitForHeaderName(switched, "Karima");
         assertEquals("1002", SharedPref.read("PATIENTID", null));
+        waitFor("the newer keys", () -> "1002".equals(SharedPref.read("PATIENT_ID", null)));
+        assertTrue(SharedPref.read("PATIENT_INFO", "").contains("Karima"));
 
         home.findViewById(R.id.addMember).performClick();
         AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
