@@ -5,6 +5,7 @@
  */
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -13,6 +14,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -144,6 +147,19 @@ public final class StubServer {
             json.addProperty(entry.getKey(), entry.getValue());
         }
         store.addPendingChat(userId, json);
+    }
+
+    /** The messages kept for the user until service/recentchats/{userId} has handed them out and they are acknowledged. */
+    public List<Map<String, String>> pendingChats(String userId) {
+        List<Map<String, String>> messages = new ArrayList<>();
+        for (JsonObject message : store.pendingChats(userId)) {
+            Map<String, String> fields = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> entry : message.entrySet()) {
+                fields.put(entry.getKey(), entry.getValue().getAsString());
+            }
+            messages.add(fields);
+        }
+        return messages;
     }
 
     /** Adds a path on the HTTP port, e.g. for a test that needs an answer the server lacks. */
