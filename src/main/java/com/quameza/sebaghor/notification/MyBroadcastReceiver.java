@@ -97,8 +97,10 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         Intent intent=new Intent(context, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Carries the extra into HomeActivity. It is null for appointment reminders.
-        intent.putExtra("extra", requestCode);
+        // Carries the extra into HomeActivity: null for appointment reminders (dashboard), else
+        // the medicine slot. HomeActivity reads "2" as the family screen, so the lunch slot goes
+        // as the other slots' value and opens the pill reminder like them.
+        intent.putExtra("extra", "2".equals(requestCode) ? "1" : requestCode);
 
         TaskStackBuilder taskStackBuilder=TaskStackBuilder.create(context);
         taskStackBuilder.addNextIntent(intent);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PillReminderTest extends AppTestSupport {
@@ -239,6 +242,46 @@ public class PillReminderTest extends AppTestSupport {
         after.add(Calendar.DATE, 3);
         pickDay(home, after);
         assertEquals(List.of(), shownRows(home));
+    }
+
+    private static Notification posted() {
+        NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(1);
+    }
+
+    @Test
+    public void alarmPostsTheMedicineNotificationWhoseTapOpensThePillReminder() throws Exception {
+        HomeActivity home = openDayView();
+        Calendar start = daysFromNow(1);
+        CreatePillActivity screen = openCreate(home);
+        type(screen, R.id.medicineId, "Seclo");
+        type(screen, R.id.medicinePowerId, "20");
+        type(screen, R.id.daysId, "1");
+        pickDate(screen, start);
+        screen.findViewById(R.id.addtimeId).performClick();
+        pickTime(screen, R.id.timeEdit1, 13, 0);
+        screen.findViewById(R.id.submitId).performClick();
+
+        // the lunch alarm goes off
+        ShadowAlarmManager.ScheduledAlarm lunch = alarms().getNextScheduledAlarm();
+        assertEquals("2", shadowOf(lunch.operation).getSavedIntent().getStringExtra("test"));
+        lunch.operation.send();
+        idle();
+
+        Notification notification = posted();
+        assertEquals("Medicine", shadowOf(notification).getContentTitle().toString());
+        assertEquals("Take your medicine now", shadowOf(notification).getContentText().toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        HomeActivity opened = Robolectric.buildActivity(HomeActivity.class, tap).setup().get();
+        assertTrue(opened.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof AlarmsManagementFragment);
+        assertEquals(opened.getString(R.string.my_pill_reminder), ((TextView) opened.findViewById(R.id.toolbarText)).getText().toString());
+
+        // an alarm without a slot is the appointment reminder, which plays the voice clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        context().sendBroadcast(new Intent(context(), com.quameza.sebaghor.notification.MyBroadcastReceiver.class));
+        idle();
+        assertEquals("Appointment", shadowOf(posted()).getContentTitle().toString());
+        assertEquals(null, shadowOf(posted().contentIntent).getSavedIntent().getStringExtra("extra"));
     }
 
     @Test
