@@ -1,6 +1,7 @@
 package com.quameza.sebaghor.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,17 +22,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CalendarView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 import com.quameza.sebaghor.AppTestSupport;
 import com.quameza.sebaghor.R;
 import com.quameza.sebaghor.activities.CreatePillActivity;
 import com.quameza.sebaghor.activities.HomeActivity;
 import com.quameza.sebaghor.sqliteDatabase.DatabaseHelper;
+import com.quameza.sebaghor.sqliteDatabase.DatabaseHelperPillTAKEMISS;
+import com.quameza.sebaghor.sqliteDatabase.PillTakenMissed;
 import com.quameza.sebaghor.sqliteDatabase.MedicineReminder;
 import com.shrikanthravi.collapsiblecalendarview.widget.CollapsibleCalendar;
 
@@ -50,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PillReminderTest extends AppTestSupport {
@@ -282,6 +288,116 @@ public class PillReminderTest extends AppTestSupport {
         idle();
         assertEquals("Appointment", shadowOf(posted()).getContentTitle().toString());
         assertEquals(null, shadowOf(posted().contentIntent).getSavedIntent().getStringExtra("extra"));
+    }
+
+    private static void openDrawerItem(HomeActivity home, int item) {
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        idle();
+    }
+
+    /** The reminder list's rows (drawer "medicine"), laid out. */
+    private static RecyclerView reminderList(HomeActivity home) {
+        Medicine list = (Medicine) home.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerView_Medicine);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        return rows;
+    }
+
+    @Test
+    public void editedReminderKeepsItsAlarmCodesAndDeleteCancelsItsAlarms() {
+        HomeActivity home = openDayView();
+        Calendar start = daysFromNow(2);
+        createNapa(home, start);
+
+        openDrawerItem(home, R.id.nav_medicine);
+        RecyclerView rows = reminderList(home);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("Napa\n500 mg/ml", ((TextView) rows.getChildAt(0).findViewById(R.id.medicine_id)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.edit_id).performClick();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        CreatePillActivity screen = Robolectric.buildActivity(CreatePillActivity.class, edit).setup().get();
+        assertEquals("Napa", ((EditText) screen.findViewById(R.id.medicineId)).getText().toString());
+        assertEquals("9 : 30 PM", ((EditText) screen.findViewById(R.id.editText2)).getText().toString());
+
+        type(screen, R.id.medicineId, "Napa Extra");
+        pickTime(screen, R.id.timeEdit, 9, 0);
+        screen.findViewById(R.id.submitId).performClick();
+
+        List<MedicineReminder> stored = new DatabaseHelper(context()).getAllRemind();
+        assertEquals(1, stored.size());
+        assertEquals("Napa Extra", stored.get(0).getRemind_medicine());
+        assertEquals("9 : 0 AM", stored.get(0).getRemind_time_morning());
+        Map<Long, String> slots = alarmSlots();
+        assertEquals(6, slots.size());
+        for (int day = 0; day < 3; day++) {
+            assertEquals("1", slots.get(at(start, day, 9, 0)));
+            assertEquals("3", slots.get(at(start, day, 21, 30)));
+        }
+
+        openDrawerItem(home, R.id.nav_medicine);
+        reminderList(home).getChildAt(0).findViewById(R.id.delete_id).performClick();
+        idle();
+        assertEquals(0, new DatabaseHelper(context()).getAllRemind().size());
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+        assertEquals(home.getString(R.string.Medicine_Item_deleted_successfully), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, reminderList(home).getChildCount());
+    }
+
+    @Test
+    public void takenAndMissedDosesAreCountedAndTheSummaryShowsTakenOutOfTotal() {
+        HomeActivity home = openDayView();
+        Calendar start = daysFromNow(0);
+        createNapa(home, start);
+        dayView(home).getView().findViewById(R.id.morningId).performClick();
+        RecyclerView list = dayView(home).getView().findViewById(R.id.recycler_view);
+        shownRows(home);
+
+        // OK without a choice asks for one and keeps the dialog open
+        list.getChildAt(0).findViewById(R.id.medicineId).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.okId).performClick();
+        assertEquals(home.getString(R.string.Please_Select_your_medicine_taken_type), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        ((RadioButton) dialog.findViewById(R.id.takenId)).setChecked(true);
+        dialog.findViewById(R.id.okId).performClick();
+        assertFalse(dialog.isShowing());
+
+        list.getChildAt(0).findViewById(R.id.medicineId).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(R.id.missedId)).setChecked(true);
+        dialog.findViewById(R.id.okId).performClick();
+        assertEquals(home.getString(R.string.Updated_Successfully), ShadowToast.getTextOfLatestToast());
+
+        PillTakenMissed counts = new DatabaseHelperPillTAKEMISS(context()).getAllPillsTakenMissed().get(0);
+        assertEquals(1, counts.getTaken());
+        assertEquals(1, counts.getMissed());
+
+        openDrawerItem(home, R.id.nav_my_medicine);
+        RecyclerView summary = home.findViewById(R.id.recycler_view);
+        summary.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        summary.layout(0, 0, 1080, 4000);
+        assertEquals(1, summary.getChildCount());
+        assertEquals("Napa", ((TextView) summary.getChildAt(0).findViewById(R.id.medicineId)).getText().toString());
+        // three days, two slots a day
+        assertEquals("1 out of 6", ((TextView) summary.getChildAt(0).findViewById(R.id.timeId)).getText().toString());
+    }
+
+    @Test
+    public void emptyMedicineNameOrPowerIsRefused() {
+        HomeActivity home = openDayView();
+        CreatePillActivity screen = openCreate(home);
+        fillForm(screen, "", "500", daysFromNow(1), "3");
+        screen.findViewById(R.id.submitId).performClick();
+        assertEquals(screen.getString(R.string.Please_Enter_the_Medicine_Name), ((EditText) screen.findViewById(R.id.medicineId)).getError().toString());
+
+        type(screen, R.id.medicineId, "Napa");
+        type(screen, R.id.medicinePowerId, "");
+        screen.findViewById(R.id.submitId).performClick();
+        assertEquals(screen.getString(R.string.Please_Enter_the_Medicine_power), ((EditText) screen.findViewById(R.id.medicinePowerId)).getError().toString());
+
+        assertEquals(0, new DatabaseHelper(context()).getAllRemind().size());
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
     }
 
     @Test
