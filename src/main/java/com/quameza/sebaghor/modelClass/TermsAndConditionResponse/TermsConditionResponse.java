@@ -3,9 +3,11 @@ package com.quameza.sebaghor.modelClass.TermsAndConditionResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Map;
+
 /**
- * Envelope for the conditions reply. Nothing in the tree reads its body yet, so only status_code
- * and message are mapped.
+ * Envelope for the conditions reply: status_code, message, and under "data" each text (HTML) by
+ * its type (terms, refund, privacy, help), as TermsBottomSheetFragment shows them.
  */
 public class TermsConditionResponse {
 
@@ -15,6 +17,9 @@ public class TermsConditionResponse {
     @SerializedName("message")
     @Expose
     private String message;
+    @SerializedName("data")
+    @Expose
+    private Map<String, String> data;
 
     public Integer getStatusCode() {
         return statusCode;
@@ -22,5 +27,9 @@ public class TermsConditionResponse {
 
     public String getMessage() {
         return message;
+    }
+
+    public Map<String, String> getData() {
+        return data;
     }
 }
