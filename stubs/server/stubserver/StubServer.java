@@ -49,6 +49,7 @@ public final class StubServer {
         ApiRoutes.register(routes, store);
         SocketHostRoutes.register(routes, store);
         DoctorRoutes.register(routes, store);
+        AccountRoutes.register(routes, store);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "stub-http");
             thread.setDaemon(true);
