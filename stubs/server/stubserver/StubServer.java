@@ -50,6 +50,7 @@ public final class StubServer {
         SocketHostRoutes.register(routes, store);
         DoctorRoutes.register(routes, store);
         AccountRoutes.register(routes, store);
+        HealthRoutes.register(routes, store);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "stub-http");
             thread.setDaemon(true);
