@@ -33,7 +33,7 @@ import androidx.core.content.ContextCompat;
 
 import com.quameza.sebaghor.R;
 import com.quameza.sebaghor.activities.ApplicationClass;
-import com.quameza.sebaghor.adapter.AllSpecialistDepartmentsAdapter;
+import com.quameza.sebaghor.adapter.CustomDepartmentAdapterSpinner;
 import com.quameza.sebaghor.modelClass.allspecialist.Alldepartment;
 import com.quameza.sebaghor.modelClass.askAndQuestion.QuestionDetails.QuestionDetailsResponse;
 import com.quameza.sebaghor.modelClass.askAndQuestion.QuestionListData;
@@ -45,6 +45,8 @@ import com.quameza.sebaghor.utils.SharedPref;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.karumi.dexter.Dexter;
+
+import app.core.impl.callback.DepartmentsCallback;
 
 import es.dmoral.toasty.Toasty;
 
@@ -107,7 +109,7 @@ public class AddQuestionActivity extends AppCompatActivity {
         // An empty cache fetches departments from the server through DepartmentListCallback. A
         // non-empty cache fills the spinner straight from the stored JSON.
         if (SharedPref.read("ALL_DEPARTMENTS", "").isEmpty()) {
-            apiService.getAllDepartment().enqueue(new DepartmentListCallback(this));
+            apiService.getAllDepartment().enqueue(new DepartmentsCallback(this));
         } else {
             // The placeholder prompt goes in at index 0, so the cached list starts at index 1.
             departments.add(new Alldepartment(getResources().getString(R.string.Please_Select_department)));
@@ -115,7 +117,7 @@ public class AddQuestionActivity extends AppCompatActivity {
             // This drops the first cached department, the one now at index 1. The spinner shows
             // the placeholder followed by the remaining cached entries.
             departments.remove(1);
-            AllSpecialistDepartmentsAdapter allSpecialistDepartmentsAdapter = new AllSpecialistDepartmentsAdapter(AddQuestionActivity.this, departments);
+            CustomDepartmentAdapterSpinner allSpecialistDepartmentsAdapter = new CustomDepartmentAdapterSpinner(AddQuestionActivity.this, departments);
             departmentSpinner.setAdapter(allSpecialistDepartmentsAdapter);
         }
 

@@ -33,7 +33,7 @@ import com.quameza.sebaghor.utils.ProgressLoader;
 import com.quameza.sebaghor.utils.SharedPref;
 import com.google.android.material.tabs.TabLayout;
 
-import app.shared.core.callbacks.questions.AllDepartmentsCallback;
+import app.core.impl.callback.DepartmentsCallback;
 import app.shared.core.callbacks.questions.AskAndQuestionsCallback;
 import app.shared.core.callbacks.questions.DepartmentTabSelectedListener;
 import app.shared.core.callbacks.questions.DeleteQuestionCallback;
@@ -85,7 +85,6 @@ public class AskAndQuestionActivity extends AppCompatActivity implements SwipeRe
                     if (fromType.equals("patient")) {
                         loadPatientQuestions();
                     } else {
-                        loadQuestions(departmentFilter);
                         onRefresh();
                     }
                 }
@@ -130,7 +129,9 @@ public class AskAndQuestionActivity extends AppCompatActivity implements SwipeRe
         // layoutManager, which the scroll math reads.
         recyclerView.setLayoutManager(new LinearLayoutManager(AskAndQuestionActivity.this, LinearLayoutManager.VERTICAL, false));
         tabLayout = findViewById(R.id.tabLayout);
-        fromType = getIntent().getStringExtra("from");
+        if (getIntent().hasExtra("from")) {
+            fromType = getIntent().getStringExtra("from");
+        }
         if (fromType.equals("patient")) {
             toolbar.setTitle("My Questions");
             tabLayout.setVisibility(View.GONE);
@@ -147,7 +148,7 @@ public class AskAndQuestionActivity extends AppCompatActivity implements SwipeRe
         } else {
             // Tabs are built when the department list arrives (see populateTabs). Meanwhile
             // questions load at once with the initial empty filter.
-            apiService.getAllDepartment().enqueue(new AllDepartmentsCallback(this));
+            apiService.getAllDepartment().enqueue(new DepartmentsCallback(this));
             tabLayout.setVisibility(View.VISIBLE);
             swipeRefresh.setOnRefreshListener(this);
             recyclerView.setHasFixedSize(true);
@@ -236,7 +237,7 @@ public class AskAndQuestionActivity extends AppCompatActivity implements SwipeRe
 
         builder.setPositiveButton(yes, (DialogInterface.OnClickListener) (dialog, which) -> {
             ProgressLoader.show();
-            apiService.deletePatientQuestions(qid, patientId, SharedPref.getPhoneNumber()).enqueue(new DeleteQuestionCallback(AskAndQuestionActivity.this));
+            apiService.deletePatientQuestions(patientId, qid, SharedPref.getPhoneNumber()).enqueue(new DeleteQuestionCallback(AskAndQuestionActivity.this));
         });
         builder.setNegativeButton(no, (DialogInterface.OnClickListener) (dialog, which) -> {
             dialog.cancel();

@@ -29,6 +29,12 @@ public class Alldepartment {
         this.departmentName = departmentName;
     }
 
+    public Alldepartment(String departmentId, String departmentName, String departmentNameBn) {
+        this.departmentId = departmentId;
+        this.departmentName = departmentName;
+        this.departmentNameBn = departmentNameBn;
+    }
+
     public String getDepartmentId() {
         return departmentId;
     }
@@ -43,5 +49,11 @@ public class Alldepartment {
 
     public String getDepartmentLogo() {
         return departmentLogo;
+    }
+
+    /** The English name: what ApplicationClass.getSpinnerIndex matches a department by. */
+    @Override
+    public String toString() {
+        return departmentName;
     }
 }

@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One question in the feed. hide_identity is the string "0" or "1".
+ * One question in the feed. hide_identity is the string "0" or "1"; a hidden asker comes with
+ * no name or picture.
  */
 public class QuestionListData {
 
@@ -20,6 +21,24 @@ public class QuestionListData {
     @SerializedName("hide_identity")
     @Expose
     private String hide_identity;
+    @SerializedName("department_name_bn")
+    @Expose
+    private String departmentNameBn;
+    @SerializedName("patient_name")
+    @Expose
+    private String patientName;
+    @SerializedName("patient_picture")
+    @Expose
+    private String patientPicture;
+    @SerializedName("question_image")
+    @Expose
+    private String questionImage;
+    @SerializedName("post_time")
+    @Expose
+    private String postTime;
+    @SerializedName("total_answer")
+    @Expose
+    private String totalAnswer;
 
     public String getQuestionId() {
         return questionId;
@@ -35,5 +54,29 @@ public class QuestionListData {
 
     public String getHide_identity() {
         return hide_identity;
+    }
+
+    public String getDepartmentNameBn() {
+        return departmentNameBn;
+    }
+
+    public String getPatientName() {
+        return patientName;
+    }
+
+    public String getPatientPicture() {
+        return patientPicture;
+    }
+
+    public String getQuestionImage() {
+        return questionImage;
+    }
+
+    public String getPostTime() {
+        return postTime;
+    }
+
+    public String getTotalAnswer() {
+        return totalAnswer;
     }
 }
