@@ -51,6 +51,7 @@ public final class StubServer {
         DoctorRoutes.register(routes, store);
         AccountRoutes.register(routes, store);
         HealthRoutes.register(routes, store);
+        CommunityRoutes.register(routes, store);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "stub-http");
             thread.setDaemon(true);
