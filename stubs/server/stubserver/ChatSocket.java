@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -36,6 +37,8 @@ final class ChatSocket {
 
     private final SocketIOServer server;
     private final Store store;
+    // call_id → {caller, called} while the call lasts
+    private final Map<String, String[]> calls = new ConcurrentHashMap<>();
 
     ChatSocket(int port, Store store) {
         this.store = store;
@@ -53,7 +56,7 @@ final class ChatSocket {
         on("startchat", this::startChat);
         on("chatreceived", this::chatReceived);
         on("chatviewed", this::chatViewed);
-        // Call events (typing, createCall, registercalls) are added here, one on(...) each.
+        on("createCall", this::createCall);
     }
 
     void start() {
@@ -137,6 +140,11 @@ final class ChatSocket {
      * chatbox.
      */
     private void chatReceived(SocketIOClient client, Map<String, Object> data) {
+        messageReceived(data);
+    }
+
+    /** The same acknowledgement through the socket host's service/chatreceived (a push's receipt). */
+    void messageReceived(Map<String, ?> data) {
         store.removePendingChat(text(data, "receiver_id"), text(data, "message_id"));
         sendReceipt("delivery", "endchat", receipt(data, "message_id"));
     }
@@ -150,7 +158,34 @@ final class ChatSocket {
         sendReceipt("read", "viewchat", receipt(data, "chat_id"));
     }
 
-    private Map<String, Object> receipt(Map<String, Object> data, String idKey) {
+    /**
+     * createCall {call_id, user_id (the user called), caller_id, sender_id, call_type, chat_type
+     * (call or doctor_request), type …} → callCreated with the same data. "created" opens the call
+     * between caller and called and goes to user_id; each later event of the call (waiting,
+     * accepted, ended, missed) goes to the call's other party, and ended or missed closes it. An
+     * event of no open call goes to user_id. A user not connected gets nothing (the push service
+     * is not part of this server).
+     */
+    private void createCall(SocketIOClient client, Map<String, Object> data) {
+        String callId = text(data, "call_id");
+        String callType = text(data, "call_type");
+        String sender = text(data, "sender_id").isEmpty() ? text(data, "caller_id") : text(data, "sender_id");
+        String receiver = text(data, "user_id");
+        String[] call = calls.get(callId);
+        if ("created".equalsIgnoreCase(callType)) {
+            calls.put(callId, new String[]{text(data, "caller_id"), receiver});
+        } else if (call != null) {
+            receiver = sender.equals(call[0]) ? call[1] : call[0];
+            if ("ended".equalsIgnoreCase(callType) || "missed".equals(callType)) {
+                calls.remove(callId);
+            }
+        }
+        if (!receiver.isEmpty() && store.onlineUsers().contains(receiver)) {
+            sendToUser(receiver, "callCreated", data);
+        }
+    }
+
+    private Map<String, Object> receipt(Map<String, ?> data, String idKey) {
         Map<String, Object> receipt = new LinkedHashMap<>();
         receipt.put(idKey, text(data, idKey));
         receipt.put("sender_id", text(data, "sender_id"));
@@ -182,7 +217,7 @@ final class ChatSocket {
         }
     }
 
-    private static String text(Map<String, Object> data, String key) {
+    private static String text(Map<String, ?> data, String key) {
         Object value = data == null ? null : data.get(key);
         return value == null ? "" : value.toString();
     }

@@ -23,6 +23,7 @@ import java.util.List;
 final class SocketHostRoutes {
 
     private final Store store;
+    private ChatSocket socket;
 
     private SocketHostRoutes(Store store) {
         this.store = store;
@@ -34,6 +35,13 @@ final class SocketHostRoutes {
         routes.get("service/recentchats/{user_id}", host::recentChats);
         routes.get("images/{name}", host::image);
         routes.get("uploads/{name}", host::upload);
+    }
+
+    /** The paths that act on the socket.io side (receipts to a connected sender). */
+    static void registerSocketPaths(Routes routes, Store store, ChatSocket socket) {
+        SocketHostRoutes host = new SocketHostRoutes(store);
+        host.socket = socket;
+        routes.post("service/chatreceived", host::chatReceived);
     }
 
     /** admin/appconfig → AppRtcModel (status, apprtc_url, oneToOneUrl, groupCallUrl, android_version). */
@@ -51,6 +59,18 @@ final class SocketHostRoutes {
         JsonObject json = new JsonObject();
         json.addProperty("status", messages.isEmpty() ? "false" : "true");
         json.add("result", result);
+        return Reply.json(json);
+    }
+
+    /**
+     * service/chatreceived (user_id, sender_id, receiver_id, message_id, chat_id) → {status,
+     * message_id}: a pushed message has reached the receiver, as the socket's chatreceived says.
+     */
+    private Reply chatReceived(Request request) {
+        socket.messageReceived(request.fields);
+        JsonObject json = new JsonObject();
+        json.addProperty("status", "true");
+        json.addProperty("message_id", request.field("message_id"));
         return Reply.json(json);
     }
 

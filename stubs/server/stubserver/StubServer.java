@@ -57,6 +57,7 @@ public final class StubServer {
         http.createContext("/", this::serve);
         this.socketPort = socketPort;
         socket = new ChatSocket(socketPort, store);
+        SocketHostRoutes.registerSocketPaths(routes, store, socket);
     }
 
     /** Starts both ports, bound to 127.0.0.1 only, with the state fresh from the seed. */

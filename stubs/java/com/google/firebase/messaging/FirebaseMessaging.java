@@ -1,11 +1,18 @@
 /*
  * Stand-in for com.google.firebase.messaging.FirebaseMessaging (Firebase Cloud Messaging), not the
- * real library: a push service stand-in that contacts nothing. Topic changes complete at once.
+ * real library: a push service stand-in that contacts nothing. Topic changes complete at once;
+ * pushIntent and tokenIntent build the Intents with which the system hands a push or a new token
+ * to the app's FirebaseMessagingService.
  */
 package com.google.firebase.messaging;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+
+import java.util.Map;
 
 public class FirebaseMessaging {
 
@@ -24,5 +31,20 @@ public class FirebaseMessaging {
 
     public Task<Void> unsubscribeFromTopic(String topic) {
         return Tasks.forResult(null);
+    }
+
+    /** A push with this data payload, sent at sentTime (ms), for the app's messaging service. */
+    public static Intent pushIntent(Context context, Map<String, String> data, long sentTime) {
+        Intent intent = new Intent(FirebaseMessagingService.ACTION_MESSAGE).setPackage(context.getPackageName());
+        for (Map.Entry<String, String> entry : data.entrySet()) {
+            intent.putExtra(entry.getKey(), entry.getValue());
+        }
+        return intent.putExtra(FirebaseMessagingService.EXTRA_SENT_TIME, sentTime);
+    }
+
+    /** A new registration token for the app's messaging service. */
+    public static Intent tokenIntent(Context context, String token) {
+        return new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).setPackage(context.getPackageName())
+                .putExtra(FirebaseMessagingService.EXTRA_TOKEN, token);
     }
 }

@@ -183,7 +183,9 @@ public class SocketConnection extends Thread {
         SharedPref.init(mCtx);
 
 
-       start();
+       // Run here, not on the thread: the socket must exist when getInstance returns, because
+       // screens emit at once (ChatActivity's chatviewed); connect() itself is asynchronous.
+       run();
 
     }
 
