@@ -14,6 +14,8 @@ import com.quameza.sebaghor.utils.SharedPref;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -69,6 +71,11 @@ public abstract class AppTestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // ButterKnife ignores clicks until a posted runnable runs; a test that ended before it ran
+        // must not leave the next one's clicks ignored.
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.set(null, true);
     }
 
     protected static Context context() {

@@ -89,7 +89,7 @@ public class SignInTest extends AppTestSupport {
 
     @Test
     public void newNumberRegistersAndHomeOpensLoggedIn() {
-        PhoneVerificationActivity screen = verify("01822222222");
+        PhoneVerificationActivity screen = verify("01899999999");
         Intent registration = nextScreen(screen, UserListActivity.class);
         assertNull(SharedPref.read("PATIENT_ID", null));
 
@@ -101,7 +101,7 @@ public class SignInTest extends AppTestSupport {
         Intent home = nextScreen(form, HomeActivity.class);
         String patientId = SharedPref.read("PATIENTID", null);
         assertEquals("Nadia", server.patient(patientId).name);
-        assertEquals("01822222222", server.patient(patientId).phone);
+        assertEquals("01899999999", server.patient(patientId).phone);
         waitForHeaderName(Robolectric.buildActivity(HomeActivity.class, home).setup().get(), "Nadia");
         waitFor("the newer keys", () -> patientId.equals(SharedPref.read("PATIENT_ID", null)));
         assertEquals(server.patient(patientId).log_id, SharedPref.read("PATIENT_LOG_ID", null));
