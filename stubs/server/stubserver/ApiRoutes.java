@@ -198,6 +198,8 @@ final class ApiRoutes {
      * uploaddocuments(code, phone, name, prescription = a Prescriptioninfo item as JSON, file part
      * Patientprescription) → envelope; the prescription joins the patient's list, so createpatient
      * answers it afterwards (last, as the newest). Without Prescription_Date it gets Appoint_Date.
+     * The file is kept under uploads/ and its address goes with the prescription, under the part's
+     * name.
      */
     private Reply uploadDocuments(Request request) {
         JsonObject prescription;
@@ -206,11 +208,16 @@ final class ApiRoutes {
         } catch (RuntimeException e) {
             return Reply.json(Reply.envelope(0, "prescription must be a JSON object"));
         }
+        Request.FilePart file = request.files.get("Patientprescription");
+        if (file == null) {
+            return Reply.json(Reply.envelope(0, "Patientprescription file is required"));
+        }
         synchronized (store) {
             Patient patient = store.currentPatient(request.field("code"), request.field("phone"), request.field("name").trim());
             if (patient == null) {
                 return Reply.json(Reply.envelope(0, "Patient not found"));
             }
+            prescription.addProperty("Patientprescription", store.base + "uploads/" + store.saveUpload(file));
             if (!prescription.has("Prescription_Date") && prescription.has("Appoint_Date")) {
                 prescription.add("Prescription_Date", prescription.get("Appoint_Date"));
             }
