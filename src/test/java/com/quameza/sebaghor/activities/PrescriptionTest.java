@@ -1,0 +1,232 @@
+package com.quameza.sebaghor.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quameza.sebaghor.AppTestSupport;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.quameza.sebaghor.R;
+import com.quameza.sebaghor.sqliteDatabase.DatabaseHelper;
+import com.quameza.sebaghor.sqliteDatabase.MedicineReminder;
+import com.quameza.sebaghor.utils.SharedPref;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrescriptionTest extends AppTestSupport {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The patient a sign-in leaves stored (seed patient 1001). */
+    private static void signedIn() {
+        SharedPref.write("CODE", "+88");
+        SharedPref.write("NUMBER", "01711111111");
+        SharedPref.write("NAME", "Rahim");
+        SharedPref.write("PATIENTID", "1001");
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static Intent nextScreen(Activity from, Class<?> expected) {
+        waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The device's part: a public directory named with a leading "/" lies under external storage
+     * (java.io.File joins the names), where the host's own shadow would leave external storage.
+     */
+    @Implements(Environment.class)
+    public static class DeviceEnvironment extends ShadowEnvironment {
+        @Implementation
+        protected static File getExternalStoragePublicDirectory(String type) {
+            return new File(Environment.getExternalStorageDirectory(), type);
+        }
+    }
+
+    @Test
+    @Config(shadows = DeviceEnvironment.class)
+    public void dashboardOpensTheLatestPrescriptionShownNativelyAndDownloadWritesThePdf() throws Exception {
+        signedIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.prescriptionId).performClick();
+        Intent view = nextScreen(home, PrescriptionViewActivity.class);
+        PrescriptionViewActivity screen = Robolectric.buildActivity(PrescriptionViewActivity.class, view).setup().visible().get();
+
+        assertEquals("Dr. Ayesha Rahman", text(screen, R.id.doctorName));
+        assertEquals("Date: 2024-03-10", text(screen, R.id.date));
+        assertEquals("Patient Id: 1001", text(screen, R.id.patientId));
+        assertEquals("Rahim", text(screen, R.id.patientName));
+        assertEquals("Road 27, Dhanmondi, Dhaka\n01700000001", text(screen, R.id.venueAddress));
+        assertEquals(List.of("Paracetamol"), texts(screen.findViewById(R.id.medicineRecyclerViewId), R.id.medicineName));
+        assertEquals(List.of("1. CBC"), texts(screen.findViewById(R.id.investigationsRecyclerView), R.id.testName));
+        assertEquals(List.of("After 7 days"), texts(screen.findViewById(R.id.followUpRecyclerView), R.id.followUpText));
+        assertEquals(List.of("Fever for three days"), texts(screen.findViewById(R.id.ccRecyclerView), R.id.followUpText));
+        // Advice2 is empty: that section is hidden
+        assertEquals(View.GONE, screen.findViewById(R.id.adviceRecyclerView).getVisibility());
+
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.prescriptionDownload).performClick();
+        idle();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        File pdf = new File(Environment.getExternalStorageDirectory(), "Healthbook/Prescription/Dr. Ayesha Rahman__301.pdf");
+        assertTrue(pdf.isFile());
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).startsWith("%PDF-"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static PrescriptionListActivity openList(PrescriptionViewActivity from) {
+        from.findViewById(R.id.listPrescription).performClick();
+        return Robolectric.buildActivity(PrescriptionListActivity.class, nextScreen(from, PrescriptionListActivity.class)).setup().visible().get();
+    }
+
+    @Test
+    public void prescriptionListShowsEachPrescriptionAndItsMedicineBecomesAReminder() {
+        signedIn();
+        SharedPref.write("USERINFO", "");
+        PrescriptionViewActivity view = Robolectric.buildActivity(PrescriptionViewActivity.class).setup().get();
+        // nothing stored yet: the screen says so
+        assertEquals(View.VISIBLE, view.findViewById(R.id.noPrescriptionId).getVisibility());
+
+        PrescriptionListActivity list = openList(view);
+        RecyclerView rows = list.findViewById(R.id.prescriptionListRecyclerViewId);
+        waitFor("the prescriptions", () -> rows.getAdapter() != null);
+        assertEquals(List.of("Dr. Ayesha Rahman"), texts(rows, R.id.doctorName_id));
+        assertEquals(List.of("2024-03-10"), texts(rows, R.id.dateId));
+
+        rows.getChildAt(0).findViewById(R.id.viewId).performClick();
+        PrescriptionViewActivity shown = Robolectric.buildActivity(PrescriptionViewActivity.class, nextScreen(list, PrescriptionViewActivity.class)).setup().get();
+        assertEquals("Dr. Ayesha Rahman", text(shown, R.id.doctorName));
+
+        rows.getChildAt(0).findViewById(R.id.alarmId).performClick();
+        CreatePillActivity create = Robolectric.buildActivity(CreatePillActivity.class, nextScreen(list, CreatePillActivity.class)).setup().get();
+        RecyclerView medicines = create.findViewById(R.id.recyclerView);
+        assertEquals(List.of("Paracetamol"), texts(medicines, R.id.date_Id));
+        medicines.getChildAt(0).findViewById(R.id.date_Id).performClick();
+        assertEquals("Paracetamol", text(create, R.id.medicineId));
+        assertEquals("500 mg", text(create, R.id.medicinePowerId));
+        assertEquals("5", text(create, R.id.daysId));
+        // dose "1+1+1": morning, lunch and night
+        assertEquals("8:00 AM", text(create, R.id.editText));
+        assertEquals("2:00 PM", text(create, R.id.editText1));
+        assertEquals("10:00 PM", text(create, R.id.editText2));
+        ((EditText) create.findViewById(R.id.startDateId)).setText("01/02/2030");
+        create.findViewById(R.id.submitId).performClick();
+
+        List<MedicineReminder> stored = new DatabaseHelper(context()).getAllRemind();
+        assertEquals(1, stored.size());
+        assertEquals("Paracetamol", stored.get(0).getRemind_medicine());
+        assertEquals("01/02/2030", stored.get(0).getRemind_date());
+        assertEquals(15, shadowOf((AlarmManager) context().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void uploadedPrescriptionWithItsFileIsStoredAndListedAfterwards() throws Exception {
+        signedIn();
+        MyDocumentsActivity documents = Robolectric.buildActivity(MyDocumentsActivity.class).setup().visible().get();
+        TabLayout tabs = documents.findViewById(R.id.documentsTabLayout);
+        tabs.getTabAt(1).select();
+        idle();
+
+        type(documents, R.id.docNameId, "Dr. Kamal Hossain");
+        type(documents, R.id.docSpecialistId, "Cardiology");
+        type(documents, R.id.docVenueAddressId, "Green Road, Dhaka");
+        documents.findViewById(R.id.doneBtnId).performClick();
+        type(documents, R.id.medicineNameId, "Ecosprin");
+        type(documents, R.id.medicineWeightId, "75 mg");
+        type(documents, R.id.medicineDogeId, "0+0+1");
+        type(documents, R.id.medicineDayId, "30");
+        documents.findViewById(R.id.medicineNextBtnId).performClick();
+        documents.findViewById(R.id.medicineDoneBtnId).performClick();
+        type(documents, R.id.reportNameId, "ECG");
+        documents.findViewById(R.id.reportNextBtnId).performClick();
+        documents.findViewById(R.id.reportDoneBtnId).performClick();
+        type(documents, R.id.FollowUpId, "After 1 month");
+
+        // the file: "select document from memory card", then the picker answers with a picture
+        File picture = new File(context().getCacheDir(), "prescription.png");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "png", picture);
+        documents.findViewById(R.id.imageSelectId).performClick();
+        android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choice).clickOnItem(0);
+        idle();
+        Intent picker = shadowOf(documents).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+        shadowOf(documents).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+
+        int uploadsBefore = server.patient("1001").prescriptions.size();
+        documents.findViewById(R.id.submitBtnId).performClick();
+        waitFor("the upload", () -> "Prescription Uploaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(uploadsBefore + 1, server.patient("1001").prescriptions.size());
+        JsonObject stored = server.patient("1001").prescriptions.get(uploadsBefore).getAsJsonObject();
+        assertEquals("Ecosprin", stored.getAsJsonArray("medicine").get(0).getAsJsonObject().get("Name").getAsString());
+        assertEquals("ECG", stored.getAsJsonArray("Investigation").get(0).getAsJsonObject().get("test_name").getAsString());
+        String file = stored.get("Patientprescription").getAsString();
+        assertTrue(file.startsWith(server.baseUrl() + "uploads/"));
+
+        // back on the list, the upload is there
+        assertEquals(0, tabs.getSelectedTabPosition());
+        RecyclerView rows = documents.findViewById(R.id.prescriptionListRecyclerViewId);
+        waitFor("the prescriptions", () -> rows.getAdapter() != null);
+        assertEquals(List.of("Dr. Ayesha Rahman", "Dr. Kamal Hossain"), texts(rows, R.id.doctorName_id));
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+}
+
