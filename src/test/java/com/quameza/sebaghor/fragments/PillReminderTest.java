@@ -401,6 +401,28 @@ public class PillReminderTest extends AppTestSupport {
     }
 
     @Test
+    public void threeSlotAlarmRepeatsEveryHalfHourFromThePickedTimeToday() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AlarmFragment alarm = new AlarmFragment();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.content_main, alarm).commitNow();
+
+        alarm.getView().findViewById(R.id.button1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TimePicker picker = dialog.findViewById(R.id.timepicker);
+        picker.setHour(22);
+        picker.setMinute(40);
+        dialog.findViewById(R.id.dialogButtonOK).performClick();
+        idle();
+
+        assertEquals("10 : 40 PM", ((TextView) alarm.getView().findViewById(R.id.textView2)).getText().toString());
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm set = alarms().getNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, set.type);
+        assertEquals(at(Calendar.getInstance(), 0, 22, 40), set.triggerAtTime);
+        assertEquals(30 * 60 * 1000L, set.interval);
+    }
+
+    @Test
     public void createdReminderIsStoredWithOneAlarmPerSlotAndDay() {
         HomeActivity home = openDayView();
         CreatePillActivity screen = openCreate(home);
