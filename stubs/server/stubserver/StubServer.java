@@ -5,6 +5,7 @@
  */
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -13,6 +14,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -46,6 +49,7 @@ public final class StubServer {
         ApiRoutes.register(routes, store);
         SocketHostRoutes.register(routes, store);
         AccountRoutes.register(routes, store);
+        DoctorRoutes.register(routes, store);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "stub-http");
             thread.setDaemon(true);
@@ -133,6 +137,11 @@ public final class StubServer {
         return store.allPatients();
     }
 
+    /** Copies of the patient's booked appointments, oldest first (appointment_save's fields and the list keys). */
+    public List<JsonObject> appointments(String patientId) {
+        return Appointments.of(store).forPatient(patientId);
+    }
+
     /** The user ids registered with chatbox on a live socket.io connection. */
     public Set<String> onlineUsers() {
         return store.onlineUsers();
@@ -145,6 +154,19 @@ public final class StubServer {
             json.addProperty(entry.getKey(), entry.getValue());
         }
         store.addPendingChat(userId, json);
+    }
+
+    /** The messages kept for the user until service/recentchats/{userId} has handed them out and they are acknowledged. */
+    public List<Map<String, String>> pendingChats(String userId) {
+        List<Map<String, String>> messages = new ArrayList<>();
+        for (JsonObject message : store.pendingChats(userId)) {
+            Map<String, String> fields = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> entry : message.entrySet()) {
+                fields.put(entry.getKey(), entry.getValue().getAsString());
+            }
+            messages.add(fields);
+        }
+        return messages;
     }
 
     /** Adds a path on the HTTP port, e.g. for a test that needs an answer the server lacks. */
