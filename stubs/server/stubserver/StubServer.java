@@ -48,8 +48,10 @@ public final class StubServer {
         store = new Store("http://127.0.0.1:" + http.getAddress().getPort() + "/");
         ApiRoutes.register(routes, store);
         SocketHostRoutes.register(routes, store);
-        AccountRoutes.register(routes, store);
         DoctorRoutes.register(routes, store);
+        AccountRoutes.register(routes, store);
+        HealthRoutes.register(routes, store);
+        CommunityRoutes.register(routes, store);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "stub-http");
             thread.setDaemon(true);
@@ -59,6 +61,7 @@ public final class StubServer {
         http.createContext("/", this::serve);
         this.socketPort = socketPort;
         socket = new ChatSocket(socketPort, store);
+        SocketHostRoutes.registerSocketPaths(routes, store, socket);
     }
 
     /** Starts both ports, bound to 127.0.0.1 only, with the state fresh from the seed. */
