@@ -26,6 +26,7 @@ import com.quameza.sebaghor.retrofit.SebaghorService;
 import com.quameza.sebaghor.utils.FileUtils;
 import com.quameza.sebaghor.utils.SharedPref;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -47,8 +48,9 @@ import retrofit2.Response;
  * Shows the stored patient (PATIENTINFO) and saves edits with patientupdate: the form call
  * without a picture, the multipart call when a picture was picked from the gallery. On success
  * the returned patient is stored as PATIENTINFO and its name as NAME, as HomeActivity and
- * FamilyFragment store them. Opened with "x-axis"/"y-axis" (PatientProfile), the screen opens
- * as a circle growing from that point of the screen.
+ * FamilyFragment store them, and in PATIENT_INFO when that is the same patient. Opened with
+ * "x-axis"/"y-axis" (PatientProfile), the screen opens as a circle growing from that point of
+ * the screen.
  */
 public class EditProfileFragment extends Fragment {
 
@@ -152,6 +154,25 @@ public class EditProfileFragment extends Fragment {
         }
     }
 
+    /**
+     * The newer screens (PatientProfile, blood donation) read the patient from PATIENT_INFO and
+     * PATIENT_NAME, written at sign-in; when that is the patient just saved, the values go there too.
+     */
+    private void keepPatientInfoInStep(Data data) {
+        JsonObject info = gson.fromJson(SharedPref.read("PATIENT_INFO", ""), JsonObject.class);
+        if (info == null || !info.has("patient_id") || !info.get("patient_id").getAsString().equals(data.getPatientid())) {
+            return;
+        }
+        info.addProperty("patient_name", data.getPatientName());
+        info.addProperty("birth_date", data.getBirthdate());
+        info.addProperty("sex", data.getSex());
+        info.addProperty("address", data.getAddress());
+        info.addProperty("patient_picture", data.getPatientPicture());
+        SharedPref.write("PATIENT_INFO", info.toString());
+        SharedPref.write("PATIENT_NAME", data.getPatientName());
+        SharedPref.write("PATIENT_ADDRESS", data.getAddress());
+    }
+
     private void saveProfile() {
         String name = nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
@@ -188,6 +209,7 @@ public class EditProfileFragment extends Fragment {
                 if (response.body() != null && response.body().getStatusCode() == 1) {
                     SharedPref.write("PATIENTINFO", gson.toJson(response.body().getData()));
                     SharedPref.write("NAME", response.body().getData().getPatientName());
+                    keepPatientInfoInStep(response.body().getData());
                     selectedImage = null;
                     Toast.makeText(getActivity(), getString(R.string.editprofile_saved), Toast.LENGTH_SHORT).show();
                 } else {
