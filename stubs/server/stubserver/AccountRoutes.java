@@ -114,7 +114,7 @@ final class AccountRoutes {
      * my_refarrel(refarrel_code, phone) → ReferralResponse: the patients who registered with the
      * code of the patient on that number, each with the bonus and the day they joined.
      */
-    private Reply myReferrals(Request request) {
+    private synchronized Reply myReferrals(Request request) {
         String code = request.field("refarrel_code");
         boolean owner = false;
         for (Patient patient : store.allPatients()) {
