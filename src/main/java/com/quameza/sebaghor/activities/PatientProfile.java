@@ -34,7 +34,8 @@ import com.quameza.sebaghor.activities.AskAndQuestion.AskAndQuestionActivity;
 import com.quameza.sebaghor.activities.Diagnostic.DiagnosticActivity;
 import com.quameza.sebaghor.activities.Hospital.HospitalActivity;
 import com.quameza.sebaghor.activities.Insurance.InsuranceActivity;
-import com.quameza.sebaghor.modelClass.OrderPriceResponse;
+import com.quameza.sebaghor.fragments.EditProfileFragment;
+import com.quameza.sebaghor.modelClass.balanceModelClass.BalanceResponse;
 import com.quameza.sebaghor.modelClass.patientModelClass.PatientInfoData;
 import com.quameza.sebaghor.retrofit.AppConfig;
 import com.quameza.sebaghor.retrofit.SebaghorApiService;
@@ -45,13 +46,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
-import app.main.ui.fragments.EditProfileFragment;
-
 import es.dmoral.toasty.Toasty;
-
-import okhttp3.ResponseBody;
-
-import org.json.JSONObject;
 
 import java.util.Locale;
 
@@ -193,7 +188,7 @@ public class PatientProfile extends AppCompatActivity {
             profileNumber.setText(patientInfo.getPatientPhone());
             profileUserId.setText("Patient ID : " + patientInfo.getPatientId());
             Glide.with(this).load(SharedPref.read("ssl_image", ""))
-                    .diskCacheStrategy(DiskCacheStrategy.a_5)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(sslImage);
             // The donor flag arrives as a string, and only exactly "1" counts as a donor. The box
@@ -206,9 +201,9 @@ public class PatientProfile extends AppCompatActivity {
             // Shows points as total positive minus total negative, clamped at 0. For example, 120
             // and 30 show "90", while 20 and 50 show "0". An empty userInfo also shows "0". A
             // failed request leaves the view unchanged.
-            apiService.getPatientBalanceAccount(SharedPref.read("PATIENT_LOG_ID",""), SharedPref.getPhoneNumber()).enqueue(new Callback<OrderPriceResponse>() {
+            apiService.getPatientBalanceAccount(SharedPref.read("PATIENT_LOG_ID",""), SharedPref.getPhoneNumber()).enqueue(new Callback<BalanceResponse>() {
                 @Override
-                public void onResponse(Call<OrderPriceResponse> call, retrofit2.Response<OrderPriceResponse> response) {
+                public void onResponse(Call<BalanceResponse> call, retrofit2.Response<BalanceResponse> response) {
                     assert response.body() != null;
                     if (response.body().getUserInfo().isEmpty()) {
                         totalPointView.setText("0");
@@ -223,7 +218,7 @@ public class PatientProfile extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Call<OrderPriceResponse> call, Throwable t) {
+                public void onFailure(Call<BalanceResponse> call, Throwable t) {
 
                 }
             });
@@ -353,16 +348,15 @@ public class PatientProfile extends AppCompatActivity {
                     donorCheckBox.setChecked(false);
                     Toasty.error(PatientProfile.this, getString(R.string.update_your_profile), Toast.LENGTH_SHORT, true).show();
                 } else {
-                    apiService.becomeDonor(patientInfo.getPatientId()).enqueue(new Callback<ResponseBody>() {
+                    apiService.becomeDonor(patientInfo.getPatientId()).enqueue(new Callback<BalanceResponse>() {
                         @Override
-                        public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                        public void onResponse(Call<BalanceResponse> call, retrofit2.Response<BalanceResponse> response) {
                             assert response.body() != null;
                             try {
-                                JSONObject object = new JSONObject(response.body().string());
-                                // Only StatusCode 1 shows the server message. Other codes and
-                                // parse errors show nothing.
-                                if (object.getInt("StatusCode") == 1) {
-                                    Toasty.success(PatientProfile.this, object.getString("message"), Toast.LENGTH_SHORT, true).show();
+                                // Only donor_status 1 shows the server message. Other statuses and
+                                // a missing body show nothing.
+                                if (response.body().getDonor_status() == 1) {
+                                    Toasty.success(PatientProfile.this, response.body().getMessage(), Toast.LENGTH_SHORT, true).show();
                                 }
                             } catch (Exception ignored) {
 
@@ -370,7 +364,7 @@ public class PatientProfile extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<BalanceResponse> call, Throwable t) {
 
                         }
                     });
