@@ -364,6 +364,13 @@ final class DoctorRoutes {
         for (Map.Entry<String, String> field : request.fields.entrySet()) {
             payment.addProperty(field.getKey(), field.getValue());
         }
+        if (appointments.byId(request.field("apointmentid")) == null) {
+            return Reply.json(Reply.envelope(0, "No such appointment"));
+        }
+        String refused = PaymentRoutes.takeAppointmentPayment(store, request);
+        if (refused != null) {
+            return Reply.json(Reply.envelope(0, refused));
+        }
         if (!appointments.pay(request.field("apointmentid"), payment)) {
             return Reply.json(Reply.envelope(0, "No such appointment"));
         }

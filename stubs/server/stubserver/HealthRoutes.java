@@ -38,7 +38,7 @@ final class HealthRoutes {
         ambulances = store.seed.getAsJsonArray("ambulances").deepCopy();
         hospitals = store.seed.getAsJsonArray("hospitals").deepCopy();
         labs = store.seed.getAsJsonArray("diagnostic_labs").deepCopy();
-        orders = store.seed.getAsJsonArray("diagnostic_orders").deepCopy();
+        orders = store.seed.getAsJsonArray("diagnostic_orders");
         insuranceCompanies = store.seed.getAsJsonArray("insurance_companies").deepCopy();
         bloodRequests = store.seed.getAsJsonArray("blood_requests").deepCopy();
         bloodDonors = store.seed.getAsJsonArray("blood_donors").deepCopy();

@@ -52,6 +52,7 @@ public final class StubServer {
         AccountRoutes.register(routes, store);
         HealthRoutes.register(routes, store);
         CommunityRoutes.register(routes, store);
+        PaymentRoutes.register(routes, store);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "stub-http");
             thread.setDaemon(true);

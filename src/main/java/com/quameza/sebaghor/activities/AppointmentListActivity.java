@@ -15,10 +15,10 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.impl.adapter.AppointmentListAdapter;
 import app.core.impl.callback.RecentChatsCallback;
 
 import com.quameza.sebaghor.R;
+import com.quameza.sebaghor.adapter.AppointmentListAdapter;
 import com.quameza.sebaghor.modelClass.appointmentListModelClass.AppointmentListData;
 import com.quameza.sebaghor.modelClass.appointmentListModelClass.AppointmentListResponse;
 import com.quameza.sebaghor.modelClass.rattingModelClass.RattingResponse;
@@ -30,10 +30,12 @@ import com.quameza.sebaghor.utils.SharedPref;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 
-import e.b.a.l.b;
+import com.stepstone.apprating.listener.RatingDialogListener;
+
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +50,7 @@ import retrofit2.Response;
  * answers a rating with status code 1.
  */
 @SuppressWarnings("ALL")
-public class AppointmentListActivity extends AppCompatActivity implements b {
+public class AppointmentListActivity extends AppCompatActivity implements RatingDialogListener {
 
     public SebaghorApiService apiService;
     public SebaghorApiService socketApiService;
@@ -213,7 +215,7 @@ public class AppointmentListActivity extends AppCompatActivity implements b {
                     boolean isSuccess = true;
                     // The server message is shown as a success for any response body, before the
                     // status code is checked. Only status code 1 reloads the list.
-                    j.a.a.e_2.success(AppointmentListActivity.this, response.body().getMessage(), 0, isSuccess).show();
+                    Toasty.success(AppointmentListActivity.this, response.body().getMessage(), 0, isSuccess).show();
 
                     if (response.body().getStatusCode() == 1) {
                         reloadAppointments(AppointmentListActivity.this);

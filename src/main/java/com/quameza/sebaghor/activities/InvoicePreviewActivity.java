@@ -45,7 +45,6 @@ import com.google.gson.reflect.TypeToken;
 import app.shared.core.activities.InvoiceSaveCallback;
 import app.shared.core.adapters.InvoiceAdapter;
 import app.shared.core.helpers.AppSession;
-import e.k.a.f_2;
 
 import es.dmoral.toasty.Toasty;
 
@@ -82,7 +81,7 @@ public class InvoicePreviewActivity extends AppCompatActivity {
     public void saveInvoiceImage(View view) {
         ProgressLoader.show();
         CardView invoiceView = findViewById(R.id.invoiceCard);
-        f_2.a imageBuilder = (f_2.a) f_2.getBuilder();
+        ViewImageSaver.Builder imageBuilder = ViewImageSaver.getBuilder();
         // c: context, f: file name, i: target folder
         imageBuilder.c = this;
         imageBuilder.fromView(invoiceView);

@@ -86,7 +86,7 @@ public class PaymentGatewayActivity extends AppCompatActivity {
     public TextView bkashText, sslText, sebaCreditText, creditBalanceText,amountText;
     public ImageView sebaWalletImage, sslImage;
     public SebaghorApiService apiService;
-    public String vatAmount = "", creditLimit;
+    public String vatAmount = "", creditLimit = "0";
     public PatientInfoData patientInfo;
     public CheckBox termsCheckBox;
     public AppConfigResponse appConfig;

@@ -2,6 +2,7 @@ package com.quameza.sebaghor.modelClass.appointmentListModelClass;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.quameza.sebaghor.modelClass.patientPackage.PaymentInfo;
 
 /**
  * Gson model for one appointment. Every field, including ids, dates and flags, is kept as the
@@ -61,6 +62,9 @@ public class AppointmentListData {
     @SerializedName("doctorbio")
     @Expose
     private String doctorbio;
+    @SerializedName("paymentinfo")
+    @Expose
+    private PaymentInfo paymentinfo;
 
     public String getIsVisited() {
         return isVisited;
@@ -156,6 +160,10 @@ public class AppointmentListData {
 
     public void setDoctorbio(String doctorbio) {
         this.doctorbio = doctorbio;
+    }
+
+    public PaymentInfo getPaymentinfo() {
+        return paymentinfo;
     }
 
 }

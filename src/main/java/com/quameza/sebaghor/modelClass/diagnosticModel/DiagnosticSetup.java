@@ -8,12 +8,19 @@ import com.google.gson.annotations.SerializedName;
  */
 public class DiagnosticSetup {
 
+    @SerializedName("home_service")
+    @Expose
+    private String homeService;
     @SerializedName("home_service_fee")
     @Expose
     private String homeServiceFee;
     @SerializedName("payment_type")
     @Expose
     private String paymentType;
+
+    public String getHomeService() {
+        return homeService;
+    }
 
     public String getHomeServiceFee() {
         return homeServiceFee;

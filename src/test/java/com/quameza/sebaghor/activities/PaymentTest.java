@@ -1,0 +1,233 @@
+package com.quameza.sebaghor.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quameza.sebaghor.AppTestSupport;
+import com.quameza.sebaghor.R;
+import com.quameza.sebaghor.utils.SharedPref;
+import com.sslwireless.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Invoice with VAT and promo codes, the payment screen's wallet and gateway, the package screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest extends AppTestSupport {
+
+    /** What sign-in stores for Rahim (patient 1001, account 5001). */
+    @Before
+    public void signIn() {
+        SharedPref.write("PATIENT_ID", "1001");
+        SharedPref.write("PATIENT_LOG_ID", "5001");
+        SharedPref.write("PATIENT_NUMBER", "01711111111");
+        SharedPref.write("PATIENT_INFO", "{\"patient_id\":\"1001\",\"log_id\":\"5001\",\"patient_name\":\"Rahim\","
+                + "\"patient_phone\":\"01711111111\",\"birth_date\":\"1985-04-12\",\"sex\":\"Male\"}");
+        SharedPref.write("app_config", "{\"status_code\":1,\"data\":{\"address\":\"House 12, Road 5, Dhanmondi, Dhaka 1205\"}}");
+    }
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(context(), screen)).setup().visible().get();
+    }
+
+    static Intent nextScreen(Activity from, Class<?> expected) {
+        waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void clickRow(RecyclerView list, int position) {
+        waitFor("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                && list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The catalogue's package, opened from the catalogue as the patient does, leads to its invoice. */
+    private InvoicePreviewActivity invoiceForCataloguePackage(int position) {
+        SebaPackageActivity catalogue = start(SebaPackageActivity.class, new Intent());
+        clickRow(catalogue.findViewById(R.id.packageRecyclerView), position);
+        SebaPackageDetailsActivity details = start(SebaPackageDetailsActivity.class, nextScreen(catalogue, SebaPackageDetailsActivity.class));
+        details.findViewById(R.id.buyPackageBtn).performClick();
+        return start(InvoicePreviewActivity.class, nextScreen(details, InvoicePreviewActivity.class));
+    }
+
+    private PaymentGatewayActivity confirm(InvoicePreviewActivity invoice) {
+        invoice.findViewById(R.id.confirm_button).performClick();
+        PaymentGatewayActivity gateway = start(PaymentGatewayActivity.class, nextScreen(invoice, PaymentGatewayActivity.class));
+        waitFor("the wallet balance", () -> text(gateway, R.id.creditBalance).endsWith(" ৳"));
+        return gateway;
+    }
+
+    /** The wallet's balance as the payment screen shows it. */
+    static int balance() {
+        PaymentGatewayActivity gateway = start(PaymentGatewayActivity.class,
+                new Intent().putExtra("from", "seba_package").putExtra("amount", "1").putExtra("vat_Amount", "0"));
+        waitFor("the wallet balance", () -> text(gateway, R.id.creditBalance).endsWith(" ৳"));
+        return Integer.parseInt(text(gateway, R.id.creditBalance).replace(" ৳", ""));
+    }
+
+    /** Adds credit through the gateway, paid by the test's own approval of the stand-in. */
+    static void addCredit(int amount) {
+        PaymentGatewayActivity gateway = start(PaymentGatewayActivity.class,
+                new Intent().putExtra("from", "add_credit").putExtra("amount", String.valueOf(amount)));
+        assertEquals(View.GONE, gateway.findViewById(R.id.myCreditCardView).getVisibility());
+        choose(gateway, R.id.netBankingCardView);
+        IntegrateSSLCommerz.approveNextTransactionForTest("VAL-CREDIT");
+        gateway.findViewById(R.id.makePaymentBtn).performClick();
+        nextScreen(gateway, HomeActivity.class);
+    }
+
+    static void choose(PaymentGatewayActivity gateway, int card) {
+        gateway.findViewById(card).performClick();
+        ((CheckBox) gateway.findViewById(R.id.terms_checkBox)).setChecked(true);
+    }
+
+    private static int packagesOnMyPackages() {
+        PackageActivity mine = start(PackageActivity.class, new Intent());
+        RecyclerView list = mine.findViewById(R.id.packageRecyclerView);
+        waitFor("my packages", () -> list.getAdapter() != null);
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void invoiceAddsVatAndAPromoCodeLowersTheTotal() {
+        InvoicePreviewActivity invoice = start(InvoicePreviewActivity.class,
+                new Intent().putExtra("from", "appointment").putExtra("amount", "500"));
+        assertEquals("500.00", text(invoice, R.id.totalCostTv));
+        assertEquals("25.00", text(invoice, R.id.vatAmountTv));
+        assertEquals("525.00 TK", text(invoice, R.id.grandTotalTv));
+
+        ((EditText) invoice.findViewById(R.id.promoCodeEt)).setText("SEBA50");
+        invoice.findViewById(R.id.promoApplyBtn).performClick();
+        waitFor("the discount", () -> invoice.findViewById(R.id.promoDiscountLayout).getVisibility() == View.VISIBLE);
+        assertEquals("50", text(invoice, R.id.promoAmountTv));
+        assertEquals("475.0 TK", text(invoice, R.id.grandTotalTv));
+        assertFalse(invoice.findViewById(R.id.promoApplyBtn).isEnabled());
+
+        invoice.findViewById(R.id.confirm_button).performClick();
+        Intent payment = nextScreen(invoice, PaymentGatewayActivity.class);
+        assertEquals("475.0", payment.getStringExtra("amount"));
+        assertEquals("SEBA50", payment.getStringExtra("promoCode"));
+    }
+
+    @Test
+    public void unknownPromoCodeOrOneForAnotherServiceIsRefused() {
+        InvoicePreviewActivity invoice = start(InvoicePreviewActivity.class,
+                new Intent().putExtra("from", "appointment").putExtra("amount", "500"));
+        for (String code : new String[]{"NOPE", "LAB100"}) {
+            ShadowToast.reset();
+            ((EditText) invoice.findViewById(R.id.promoCodeEt)).setText(code);
+            invoice.findViewById(R.id.promoApplyBtn).performClick();
+            waitFor("the refusal of " + code, () -> latestToast() != null);
+            assertEquals("Invalid promo code", latestToast());
+            assertEquals(View.GONE, invoice.findViewById(R.id.promoDiscountLayout).getVisibility());
+            assertEquals("525.00 TK", text(invoice, R.id.grandTotalTv));
+        }
+    }
+
+    @Test
+    public void walletPaysForAPackageWhenItHoldsEnoughAndTheBalanceDrops() {
+        assertEquals(0, packagesOnMyPackages());
+        int before = balance();
+        addCredit(1100);
+        assertEquals(before + 1100, balance());
+
+        InvoicePreviewActivity invoice = invoiceForCataloguePackage(0);
+        assertEquals("1050.00 TK", text(invoice, R.id.grandTotalTv));
+        PaymentGatewayActivity gateway = confirm(invoice);
+        choose(gateway, R.id.myCreditCardView);
+        assertEquals(View.GONE, gateway.findViewById(R.id.noBalanceLayout).getVisibility());
+        gateway.findViewById(R.id.makePaymentBtn).performClick();
+        Intent home = nextScreen(gateway, HomeActivity.class);
+        assertEquals("seba_package", home.getStringExtra("purchase_info"));
+
+        assertEquals(1, packagesOnMyPackages());
+        assertEquals(before + 50, balance());
+    }
+
+    @Test
+    public void walletIsRefusedWhenItHoldsTooLittle() {
+        PaymentGatewayActivity gateway = confirm(invoiceForCataloguePackage(1));
+        assertEquals("2100.00", gateway.amount);
+        assertTrue(balance() < 2100);
+
+        choose(gateway, R.id.myCreditCardView);
+        assertEquals(View.VISIBLE, gateway.findViewById(R.id.noBalanceLayout).getVisibility());
+        assertFalse(gateway.findViewById(R.id.makePaymentBtn).isEnabled());
+        gateway.findViewById(R.id.makePaymentBtn).performClick();
+        assertNull(shadowOf(gateway).getNextStartedActivity());
+        assertEquals(0, packagesOnMyPackages());
+    }
+
+    @Test
+    public void gatewayStandInAnswersUnpaidAndNothingIsSaved() {
+        int before = balance();
+        PaymentGatewayActivity gateway = confirm(invoiceForCataloguePackage(0));
+        choose(gateway, R.id.netBankingCardView);
+        gateway.findViewById(R.id.makePaymentBtn).performClick();
+        waitFor("the gateway's answer", () -> true);
+        assertNull(shadowOf(gateway).getNextStartedActivity());
+        assertEquals(0, packagesOnMyPackages());
+
+        // Only a test's own call makes the stand-in report a paid transaction; the wallet is untouched.
+        IntegrateSSLCommerz.approveNextTransactionForTest("VAL-1");
+        gateway.findViewById(R.id.makePaymentBtn).performClick();
+        nextScreen(gateway, HomeActivity.class);
+        assertEquals(1, packagesOnMyPackages());
+        assertEquals(before, balance());
+    }
+
+    @Test
+    public void activePackageIsNotSoldAgainAndItsInvoiceShowsFromMyPackages() {
+        PaymentGatewayActivity gateway = confirm(invoiceForCataloguePackage(0));
+        choose(gateway, R.id.netBankingCardView);
+        IntegrateSSLCommerz.approveNextTransactionForTest("VAL-2");
+        gateway.findViewById(R.id.makePaymentBtn).performClick();
+        nextScreen(gateway, HomeActivity.class);
+
+        SebaPackageActivity catalogue = start(SebaPackageActivity.class, new Intent());
+        clickRow(catalogue.findViewById(R.id.packageRecyclerView), 1);
+        SebaPackageDetailsActivity details = start(SebaPackageDetailsActivity.class, nextScreen(catalogue, SebaPackageDetailsActivity.class));
+        ShadowToast.reset();
+        details.findViewById(R.id.buyPackageBtn).performClick();
+        waitFor("the refusal", () -> latestToast() != null);
+        assertEquals(details.getString(R.string.you_have_already_subscribed_seba_package), latestToast());
+        assertNull(shadowOf(details).getNextStartedActivity());
+
+        PackageActivity mine = start(PackageActivity.class, new Intent());
+        RecyclerView list = mine.findViewById(R.id.packageRecyclerView);
+        clickRow(list, 0);
+        InvoicePreviewActivity invoice = start(InvoicePreviewActivity.class, nextScreen(mine, InvoicePreviewActivity.class));
+        assertTrue(text(invoice, R.id.appointmentId).contains("Family Care"));
+        assertEquals("1000.00", text(invoice, R.id.totalCostTv));
+        assertEquals("1050.00 TK", text(invoice, R.id.grandTotalTv));
+        assertEquals(View.VISIBLE, invoice.findViewById(R.id.downloadInvoice).getVisibility());
+    }
+}
