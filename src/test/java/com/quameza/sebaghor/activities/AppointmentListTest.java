@@ -8,8 +8,10 @@ import static com.quameza.sebaghor.activities.PaymentTest.start;
 import static com.quameza.sebaghor.activities.PaymentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,6 +23,7 @@ import com.quameza.sebaghor.R;
 import com.quameza.sebaghor.modelClass.appointmentListModelClass.AppointmentListData;
 import com.quameza.sebaghor.utils.SharedPref;
 
+import java.io.File;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 
@@ -88,6 +91,11 @@ public class AppointmentListTest extends AppTestSupport {
         assertEquals("25.00", text(paid, R.id.vatAmountTv));
         assertEquals("50", text(paid, R.id.promoAmountTv));
         assertEquals("475.00 TK", text(paid, R.id.grandTotalTv));
+
+        paid.findViewById(R.id.downloadInvoice).performClick();
+        File image = new File(Environment.getExternalStorageDirectory(), "Carepoint/Invoice/Carepoint_" + booked.getAppointmentid() + ".png");
+        assertTrue(image.length() > 0);
+        assertEquals(paid.getString(R.string.invoice_saved) + " " + image.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

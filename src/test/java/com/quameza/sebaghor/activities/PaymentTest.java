@@ -17,8 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quameza.sebaghor.AppTestSupport;
 import com.quameza.sebaghor.R;
+import com.quameza.sebaghor.modelClass.diagnosticModel.PatientDiagnosticList;
+import com.quameza.sebaghor.retrofit.AppConfig;
+import com.quameza.sebaghor.retrofit.SebaghorApiService;
 import com.quameza.sebaghor.utils.SharedPref;
 import com.sslwireless.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,10 +64,14 @@ public class PaymentTest extends AppTestSupport {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    static void clickRow(RecyclerView list, int position) {
-        waitFor("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
-                && list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    /** Taps a row of the first package list on the screen (the first tab's), once it is shown. */
+    static void clickRow(Activity screen, int position) {
+        waitFor("row " + position, () -> {
+            RecyclerView list = screen.findViewById(R.id.packageRecyclerView);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                    && list.findViewHolderForAdapterPosition(position) != null;
+        });
+        ((RecyclerView) screen.findViewById(R.id.packageRecyclerView)).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private static String latestToast() {
@@ -72,7 +81,7 @@ public class PaymentTest extends AppTestSupport {
     /** The catalogue's package, opened from the catalogue as the patient does, leads to its invoice. */
     private InvoicePreviewActivity invoiceForCataloguePackage(int position) {
         SebaPackageActivity catalogue = start(SebaPackageActivity.class, new Intent());
-        clickRow(catalogue.findViewById(R.id.packageRecyclerView), position);
+        clickRow(catalogue, position);
         SebaPackageDetailsActivity details = start(SebaPackageDetailsActivity.class, nextScreen(catalogue, SebaPackageDetailsActivity.class));
         details.findViewById(R.id.buyPackageBtn).performClick();
         return start(InvoicePreviewActivity.class, nextScreen(details, InvoicePreviewActivity.class));
@@ -111,9 +120,9 @@ public class PaymentTest extends AppTestSupport {
 
     private static int packagesOnMyPackages() {
         PackageActivity mine = start(PackageActivity.class, new Intent());
-        RecyclerView list = mine.findViewById(R.id.packageRecyclerView);
-        waitFor("my packages", () -> list.getAdapter() != null);
-        return list.getAdapter().getItemCount();
+        waitFor("my packages", () -> mine.findViewById(R.id.packageRecyclerView) != null
+                && ((RecyclerView) mine.findViewById(R.id.packageRecyclerView)).getAdapter() != null);
+        return ((RecyclerView) mine.findViewById(R.id.packageRecyclerView)).getAdapter().getItemCount();
     }
 
     @Test
@@ -173,6 +182,37 @@ public class PaymentTest extends AppTestSupport {
     }
 
     @Test
+    public void walletPaysForADiagnosticOrderWhichIsThenListed() throws Exception {
+        addCredit(500);
+        int before = balance();
+        // What the diagnostic screens keep before the invoice: the lab, the form, the chosen tests.
+        SharedPref.write("diagnostic_info", "{\"lab_id\":\"901\",\"setup\":{\"home_service\":\"1\","
+                + "\"home_service_fee\":\"200\",\"payment_type\":\"2\"}}");
+        SharedPref.write("diagnostic_requestData", "{\"contact_number\":\"01711111111\",\"email\":\"\",\"address\":\"Mirpur\","
+                + "\"note\":\"\",\"request_date\":\"2030-01-05\",\"request_time\":\"10:00 AM\",\"home_service_enable\":\"no\","
+                + "\"home_service_fee\":\"200\",\"diagnostic_file_path\":\"\"}");
+        SharedPref.write("diagnostic_items", "[{\"service_name\":\"CBC\",\"service_fee\":\"400\",\"offer_amount\":\"0\",\"commision_rat\":\"10\"}]");
+        SharedPref.write("diagnostic_finalAmount", "400");
+        SharedPref.write("diagnostic_offerAmount", "0");
+
+        InvoicePreviewActivity invoice = start(InvoicePreviewActivity.class,
+                new Intent().putExtra("from", "diagnostic").putExtra("home_service", "no"));
+        assertEquals("20.00", text(invoice, R.id.vatAmountTv));
+        assertEquals("420.00 TK", text(invoice, R.id.grandTotalTv));
+        PaymentGatewayActivity gateway = confirm(invoice);
+        choose(gateway, R.id.myCreditCardView);
+        gateway.findViewById(R.id.makePaymentBtn).performClick();
+        assertEquals("diagnostic_service", nextScreen(gateway, HomeActivity.class).getStringExtra("purchase_info"));
+        assertEquals(before - 420, balance());
+
+        List<PatientDiagnosticList> orders = AppConfig.getRetrofit(context()).create(SebaghorApiService.class)
+                .getPatientDiagnosticList("1001", "0", "10", "01711111111").execute().body().getData();
+        PatientDiagnosticList placed = orders.get(orders.size() - 1);
+        assertEquals("Popular Diagnostic Centre", placed.getLab_name());
+        assertEquals("420.00", placed.getGrandTotal());
+    }
+
+    @Test
     public void walletIsRefusedWhenItHoldsTooLittle() {
         PaymentGatewayActivity gateway = confirm(invoiceForCataloguePackage(1));
         assertEquals("2100.00", gateway.amount);
@@ -213,7 +253,7 @@ public class PaymentTest extends AppTestSupport {
         nextScreen(gateway, HomeActivity.class);
 
         SebaPackageActivity catalogue = start(SebaPackageActivity.class, new Intent());
-        clickRow(catalogue.findViewById(R.id.packageRecyclerView), 1);
+        clickRow(catalogue, 1);
         SebaPackageDetailsActivity details = start(SebaPackageDetailsActivity.class, nextScreen(catalogue, SebaPackageDetailsActivity.class));
         ShadowToast.reset();
         details.findViewById(R.id.buyPackageBtn).performClick();
@@ -222,8 +262,7 @@ public class PaymentTest extends AppTestSupport {
         assertNull(shadowOf(details).getNextStartedActivity());
 
         PackageActivity mine = start(PackageActivity.class, new Intent());
-        RecyclerView list = mine.findViewById(R.id.packageRecyclerView);
-        clickRow(list, 0);
+        clickRow(mine, 0);
         InvoicePreviewActivity invoice = start(InvoicePreviewActivity.class, nextScreen(mine, InvoicePreviewActivity.class));
         assertTrue(text(invoice, R.id.appointmentId).contains("Family Care"));
         assertEquals("1000.00", text(invoice, R.id.totalCostTv));
