@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quameza.sebaghor.AppTestSupport;
 import com.quameza.sebaghor.R;
+import com.google.gson.Gson;
 import com.quameza.sebaghor.modelClass.diagnosticModel.PatientDiagnosticList;
+import com.quameza.sebaghor.modelClass.nurseModel.NurseRequestData;
 import com.quameza.sebaghor.retrofit.AppConfig;
 import com.quameza.sebaghor.retrofit.SebaghorApiService;
 import com.quameza.sebaghor.utils.SharedPref;
@@ -210,6 +212,36 @@ public class PaymentTest extends AppTestSupport {
         PatientDiagnosticList placed = orders.get(orders.size() - 1);
         assertEquals("Popular Diagnostic Centre", placed.getLab_name());
         assertEquals("420.00", placed.getGrandTotal());
+    }
+
+    @Test
+    public void nurseRequestIsSentFromItsInvoiceAndThenPaidFromTheWallet() throws Exception {
+        addCredit(3000);
+        int before = balance();
+        // What the nurse request screen keeps before the invoice: two days of four hours, one patient.
+        SharedPref.write("NurseAppointmentModel", "{\"nurse_id\":\"701\",\"patient_id\":\"1001\",\"start_date\":\"2030-01-05\","
+                + "\"end_date\":\"2030-01-06\",\"days\":\"2\",\"duty_time\":\"09:00 AM\",\"totalWorkingHour\":\"4\","
+                + "\"how_much_patient\":\"1\",\"hourly_payment\":\"300\",\"request_type\":\"1\"}");
+        SharedPref.write("nurse_service_items", "[{\"service_id\":\"12\",\"service_name\":\"Wound dressing\",\"price\":\"200\"}]");
+
+        InvoicePreviewActivity invoice = start(InvoicePreviewActivity.class, new Intent().putExtra("from", "nurse_request"));
+        assertEquals("2800.00 TK", text(invoice, R.id.grandTotalTv));
+        invoice.findViewById(R.id.confirm_button).performClick();
+        nextScreen(invoice, HomeActivity.class);
+
+        SebaghorApiService api = AppConfig.getRetrofit(context()).create(SebaghorApiService.class);
+        NurseRequestData sent = api.getMyNurseRequestList("1001").execute().body().getData().get(0);
+        assertEquals("701", sent.getNurseId());
+        assertEquals("0", sent.getPaymentStatus());
+
+        PaymentGatewayActivity gateway = start(PaymentGatewayActivity.class, new Intent().putExtra("from", "nurse_request")
+                .putExtra("amount", "2800.00").putExtra("info", new Gson().toJson(sent)));
+        waitFor("the wallet balance", () -> text(gateway, R.id.creditBalance).endsWith(" ৳"));
+        choose(gateway, R.id.myCreditCardView);
+        gateway.findViewById(R.id.makePaymentBtn).performClick();
+        assertEquals("nurse_payment", nextScreen(gateway, HomeActivity.class).getStringExtra("purchase_info"));
+        assertEquals(before - 2800, balance());
+        assertEquals("1", api.getMyNurseRequestList("1001").execute().body().getData().get(0).getPaymentStatus());
     }
 
     @Test
