@@ -190,7 +190,7 @@ public class AddAmbulanceActivity extends AppCompatActivity {
         }
 
         File finalFile = new File(imagePath);
-        RequestBody requestFile = RequestBody.create(finalFile, MediaType.parse("multipart/form-data"));
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), finalFile);
         // "picture" is the form field name the server receives the file under.
         MultipartBody.Part image = MultipartBody.Part.createFormData("picture", finalFile.getName(), requestFile);
 
@@ -258,9 +258,7 @@ public class AddAmbulanceActivity extends AppCompatActivity {
      */
     public void pickLocation(View view) {
         Intent intent = new Intent(this, LocationActivity.class).putExtra("from", "add_ambulance_request");
-        Intent startLocationActivity = new Intent(AddAmbulanceActivity.this,
-                LocationActivity.class);
-        locationLauncher.launch(startLocationActivity, null);
+        locationLauncher.launch(intent, null);
     }
 
     /**

@@ -1,0 +1,40 @@
+package app.main.core.activities.ambulance;
+
+import android.widget.AbsListView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quameza.sebaghor.activities.AmbulanceService.AmbulanceServiceActivity;
+
+/**
+ * Paging of the ambulance list: once the user has dragged the list and its last row is in view,
+ * the next page is loaded.
+ */
+public class AmbulanceScrollListener extends RecyclerView.OnScrollListener {
+    private final AmbulanceServiceActivity activity;
+
+    public AmbulanceScrollListener(AmbulanceServiceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+            activity.isLoading = true;
+        }
+    }
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        activity.visibleItemCount = activity.layoutManager.getChildCount();
+        activity.totalItemCount = activity.layoutManager.getItemCount();
+        activity.pastVisibleItems = activity.layoutManager.findFirstVisibleItemPosition();
+        if (activity.isLoading && activity.visibleItemCount + activity.pastVisibleItems >= activity.totalItemCount) {
+            activity.isLoading = false;
+            activity.loadAmbulances();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.source.main.screens.hospital;
+
+import android.widget.AbsListView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quameza.sebaghor.activities.Hospital.HospitalActivity;
+
+/**
+ * Paging of the hospital list: once the user has dragged the list and its last row is in view,
+ * the next page is loaded.
+ */
+public class HospitalScrollListener extends RecyclerView.OnScrollListener {
+    private final HospitalActivity activity;
+
+    public HospitalScrollListener(HospitalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+            activity.isLoading = true;
+        }
+    }
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        activity.visibleCount = activity.layoutManager.getChildCount();
+        activity.selectedIndex = activity.layoutManager.findFirstVisibleItemPosition();
+        if (activity.isLoading && activity.visibleCount + activity.selectedIndex >= activity.layoutManager.getItemCount()) {
+            activity.isLoading = false;
+            activity.loadHospitals();
+        }
+    }
+}
