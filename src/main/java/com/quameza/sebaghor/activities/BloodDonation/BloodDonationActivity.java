@@ -204,7 +204,7 @@ public class BloodDonationActivity extends AppCompatActivity {
         // Each click walks every id. The match turns white on red, and every other button resets
         // to black on gray.
         int btn[] = {R.id.groupAPositiveBtn,R.id.groupANegativeBtn,R.id.groupBPositiveBtn,R.id.groupBNegativeBtn,R.id.groupOPositiveBtn,
-                R.id.groupONegativeBtn,R.id.groupOPositiveBtn,R.id.groupABPositiveBtn,R.id.groupABNegativeBtn,R.id.groupAllBtn};
+                R.id.groupONegativeBtn,R.id.groupABPositiveBtn,R.id.groupABNegativeBtn,R.id.groupAllBtn};
 
         for (int i=0;i<btn.length;i++){
             btNTxt = findViewById(btn[i]);
