@@ -14,6 +14,12 @@ public class DiagnosticListData {
     @SerializedName("setup")
     @Expose
     private DiagnosticSetup setup;
+    @SerializedName("lab_name")
+    @Expose
+    private String lab_name;
+    @SerializedName("lab_address")
+    @Expose
+    private String lab_address;
 
     public String getLab_id() {
         return lab_id;
@@ -21,5 +27,13 @@ public class DiagnosticListData {
 
     public DiagnosticSetup getSetup() {
         return setup;
+    }
+
+    public String getLab_name() {
+        return lab_name;
+    }
+
+    public String getLab_address() {
+        return lab_address;
     }
 }

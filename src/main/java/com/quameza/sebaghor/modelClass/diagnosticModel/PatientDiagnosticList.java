@@ -8,6 +8,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class PatientDiagnosticList {
 
+    @SerializedName("order_id")
+    @Expose
+    private String orderId;
     @SerializedName("lab_name")
     @Expose
     private String lab_name;
@@ -49,5 +52,9 @@ public class PatientDiagnosticList {
 
     public String getGrandTotal() {
         return grandTotal;
+    }
+
+    public String getOrderId() {
+        return orderId;
     }
 }

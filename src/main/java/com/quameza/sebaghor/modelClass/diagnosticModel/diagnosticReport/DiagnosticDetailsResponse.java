@@ -3,9 +3,10 @@ package com.quameza.sebaghor.modelClass.diagnosticModel.diagnosticReport;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
- * Envelope for diagnostic_order_details. Nothing in the tree reads its body yet, so only
- * status_code and message are mapped.
+ * Answer of diagnostic_order_details: the services of the order (DiagnosticDetailsCallback).
  */
 public class DiagnosticDetailsResponse {
 
@@ -15,6 +16,9 @@ public class DiagnosticDetailsResponse {
     @SerializedName("message")
     @Expose
     private String message;
+    @SerializedName("data")
+    @Expose
+    private List<DiagnosticDetailsData> data;
 
     public Integer getStatusCode() {
         return statusCode;
@@ -22,5 +26,9 @@ public class DiagnosticDetailsResponse {
 
     public String getMessage() {
         return message;
+    }
+
+    public List<DiagnosticDetailsData> getData() {
+        return data;
     }
 }
