@@ -4,6 +4,10 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 import com.quameza.sebaghor.R;
+import com.quameza.sebaghor.activities.ApplicationClass;
+import com.quameza.sebaghor.activities.AskAndQuestion.AddQuestionActivity;
+import com.quameza.sebaghor.activities.AskAndQuestion.AskAndQuestionActivity;
+import com.quameza.sebaghor.adapter.CustomDepartmentAdapterSpinner;
 import com.quameza.sebaghor.modelClass.allspecialist.Alldepartment;
 import com.quameza.sebaghor.modelClass.allspecialist.AllspecialistResponse;
 import com.quameza.sebaghor.utils.SharedPref;
@@ -45,6 +49,20 @@ public class DepartmentsCallback implements Callback<AllspecialistResponse> {
 
     /** Hands the list to the screen that asked for it. */
     private void show(List<Alldepartment> departments) {
+        if (activity instanceof AskAndQuestionActivity) {
+            AskAndQuestionActivity questions = (AskAndQuestionActivity) activity;
+            questions.departments = departments;
+            AskAndQuestionActivity.populateTabs(questions, departments);
+        } else if (activity instanceof AddQuestionActivity) {
+            AddQuestionActivity form = (AddQuestionActivity) activity;
+            form.departments.clear();
+            form.departments.add(new Alldepartment(activity.getString(R.string.Please_Select_department)));
+            form.departments.addAll(departments.subList(1, departments.size()));
+            form.departmentSpinner.setAdapter(new CustomDepartmentAdapterSpinner(form, form.departments));
+            if (form.editingQuestion != null) {
+                form.departmentSpinner.setSelection(ApplicationClass.getSpinnerIndex(form.departmentSpinner, form.editingQuestion.getDepartmentName()));
+            }
+        }
     }
 
     @Override

@@ -47,6 +47,9 @@ import com.google.gson.reflect.TypeToken;
 import com.karumi.dexter.Dexter;
 
 import app.core.impl.callback.DepartmentsCallback;
+import app.main.core.activities.ambulance.ImageFileTask;
+import app.main.core.activities.ambulance.ImagePermissionErrorListener;
+import app.main.core.activities.ambulance.ImagePermissionListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -313,7 +316,7 @@ public class AddQuestionActivity extends AppCompatActivity {
         }
     }
 
-    // Shows the picked image and hands its path to ImagePathTask.
+    // Shows the picked image and hands its path to ImageFileTask.
     public final ActivityResultLauncher<Intent> imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
@@ -332,7 +335,7 @@ public class AddQuestionActivity extends AppCompatActivity {
                         postImage.setImageBitmap(myBitmap);
                         // The preview is shown before the path is passed on, so the user sees the
                         // image even while the task is still running.
-                        new ImagePathTask(this, AddQuestionActivity.this).execute(path);
+                        new ImageFileTask(this, AddQuestionActivity.this).execute(path);
                     }
                 } catch (Exception e) {
                     Log.d("TAG", "" + e.getLocalizedMessage());
