@@ -13,7 +13,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quameza.sebaghor.R;
@@ -21,21 +24,15 @@ import com.quameza.sebaghor.activities.ApplicationClass;
 import com.quameza.sebaghor.retrofit.AppConfig;
 import com.quameza.sebaghor.retrofit.SebaghorApiService;
 import com.quameza.sebaghor.utils.SharedPref;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
-
-import e.e.a.d.g7.PatientPharmacyCallback;
-import e.l.a.c.d.ConnectionResult;
-import e.l.a.c.d.m.GoogleApiClient;
-import e.l.a.c.d.m.PendingResult;
-import e.l.a.c.i.LocationListener;
-import e.l.a.c.i.LocationServices;
-import e.l.a.c.i.LocationSettingsRequest;
-import e.l.a.c.i.LocationSettingsResult;
-
-import g.b.k.AppCompatActivity;
-import g.i.e.ActivityCompat;
-import g.i.f.ContextCompat;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,7 +231,7 @@ public class MyPharmacyActivity extends AppCompatActivity implements GoogleApiCl
 
 
                     // always show the settings dialog, no BLE needed
-                    LocationSettingsRequest settingsRequest = new LocationSettingsRequest(locationRequests, true, false, null);
+                    LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequests).setAlwaysShow(true).build();
 
 
 

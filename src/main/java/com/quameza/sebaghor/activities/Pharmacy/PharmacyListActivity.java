@@ -18,6 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,17 +32,12 @@ import com.quameza.sebaghor.retrofit.SebaghorApiService;
 import com.quameza.sebaghor.utils.SharedPref;
 import com.google.gson.Gson;
 
-import e.e.a.e.PharmacyListAdapter;
-
-import g.b.k.AppCompatActivity;
-import g.i.f.ContextCompat;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import r.Call;
-import r.Callback;
-import r.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Paged list of pharmacies around the passed coordinates. The user picks pharmacies, and they are
@@ -176,7 +173,7 @@ public class PharmacyListActivity extends AppCompatActivity {
 
 
         //Initial Pharmacy List
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(PharmacyListActivity.this, LinearLayoutManager.VERTICAL, false);
         pharmacyListRecyclerView.setLayoutManager(layoutManager);
         // The adapter starts empty, and each page is appended to its pharmacyList.
         adapter = new PharmacyListAdapter(PharmacyListActivity.this, new ArrayList<>(),"");
@@ -256,7 +253,7 @@ public class PharmacyListActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(@NonNull Call<PharmacyListResponse> call, @NonNull Throwable t) {
-
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
 

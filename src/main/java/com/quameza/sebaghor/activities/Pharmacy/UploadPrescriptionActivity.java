@@ -19,7 +19,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.quameza.sebaghor.R;
 import com.quameza.sebaghor.retrofit.AppConfig;
@@ -28,23 +35,14 @@ import com.quameza.sebaghor.utils.FileUtils;
 import com.quameza.sebaghor.utils.ProgressLoader;
 import com.quameza.sebaghor.utils.SharedPref;
 
-import e.e.a.d.g7.PrescriptionUploadCallback;
-import e.e.a.d.g7.FileParseTask;
-
-import g.a.e.ActivityResultCallback;
-import g.a.e.ActivityResultLauncher;
-import g.a.e.f.ActivityResultContracts;
-import g.a.e.ActivityResult;
-import g.b.k.AppCompatActivity;
-import g.i.e.ActivityCompat;
-import g.i.f.ContextCompat;
+import app.main.core.activities.ambulance.ImageFileTask;
 
 import java.io.File;
 import java.io.InputStream;
 
-import o.MediaType;
-import o.MultipartBody;
-import o.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Final step: choose a prescription file, write a note, and upload both with the patient id, the
@@ -160,7 +158,7 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
                                 //Get real Path File
                                 String pathFile = FileUtils.getPath(UploadPrescriptionActivity.this,selectedFileUri);
 
-                                new FileParseTask(this,UploadPrescriptionActivity.this).execute(pathFile);
+                                new ImageFileTask(this,UploadPrescriptionActivity.this).execute(pathFile);
                             }
                         } catch (Exception e) {
                             Log.d("TAG", "" + e.getLocalizedMessage());
@@ -199,9 +197,7 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
             RequestBody patientId = RequestBody.create(MediaType.parse("multipart/form-data"), SharedPref.read("PATIENT_ID",""));
             // If no selection was stored, this part is an empty string.
             RequestBody pharmacyList = RequestBody.create(MediaType.parse("multipart/form-data"), SharedPref.read("pharmacyList",""));
-            // This overload takes content first and media type second; it produces the same kind
-            // of part as the lines around it.
-            RequestBody msg = RequestBody.create(message, MediaType.parse("multipart/form-data"));
+            RequestBody msg = RequestBody.create(MediaType.parse("multipart/form-data"), message);
             RequestBody phone = RequestBody.create(MediaType.parse("multipart/form-data"), SharedPref.getPhoneNumber());
 
             ProgressLoader.show();
