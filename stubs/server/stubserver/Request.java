@@ -5,6 +5,8 @@
  */
 package stubserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -17,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A request as the handlers see it: method, path (no leading slash), the text fields of a
+ * A request as the handlers see it: method, path (no leading slash), the text fields of a JSON,
  * form-encoded or multipart body together with the query string, the file parts of a multipart
  * body, and the values of {placeholders} in the matched route.
  */
@@ -81,6 +83,11 @@ public final class Request {
             String lower = contentType.toLowerCase();
             if (lower.startsWith("application/x-www-form-urlencoded")) {
                 parseUrlEncoded(new String(body, StandardCharsets.UTF_8), fields);
+            } else if (lower.startsWith("application/json")) {
+                // A JSON object's members become fields; a nested value keeps its JSON text.
+                for (Map.Entry<String, JsonElement> member : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                    fields.put(member.getKey(), member.getValue().isJsonPrimitive() ? member.getValue().getAsString() : member.getValue().toString());
+                }
             } else if (lower.startsWith("multipart/")) {
                 String boundary = headerParam(contentType, "boundary");
                 if (boundary != null) {

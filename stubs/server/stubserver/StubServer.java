@@ -45,6 +45,7 @@ public final class StubServer {
         store = new Store("http://127.0.0.1:" + http.getAddress().getPort() + "/");
         ApiRoutes.register(routes, store);
         SocketHostRoutes.register(routes, store);
+        ShopRoutes.register(routes, store);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "stub-http");
             thread.setDaemon(true);

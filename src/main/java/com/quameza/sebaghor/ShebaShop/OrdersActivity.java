@@ -7,9 +7,10 @@ import app.shop.ui.main.orders.OrderListFragment;
 
 import com.quameza.sebaghor.R;
 
-import g.b.k.i_2;
-import g.m.d.i0;
-import g.m.d.z;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,14 +21,14 @@ import org.jetbrains.annotations.Nullable;
  * Hosts OrderListFragment in orderListFrameLayout under a "my orders" title with an Up arrow in
  * the action bar.
  */
-public final class OrdersActivity extends i_2 {
+public final class OrdersActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Pops the fragment back stack while more than one entry remains.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            z supportFragmentManager = getSupportFragmentManager();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
             // With a single entry or none left, the default back handling runs instead.
-            supportFragmentManager.z(supportFragmentManager.new m_2(null, -1, 0), false);
+            supportFragmentManager.popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -38,23 +39,23 @@ public final class OrdersActivity extends i_2 {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_orders);
 
-        g.b.k.a supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setHomeButtonEnabled(true);
         }
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        g.b.k.a supportActionBar1 = getSupportActionBar();
+        ActionBar supportActionBar1 = getSupportActionBar();
         if (supportActionBar1 != null) {
             supportActionBar1.setTitle(getResources().getString(R.string.my_orders));
         }
 
         OrderListFragment orderListFragment = new OrderListFragment();
-        z supportFragmentManager = getSupportFragmentManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (supportFragmentManager != null) {
-            i0 transaction = new g.m.d.a(supportFragmentManager);
-            transaction.f = 4097;
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             // This runs on every onCreate, including recreation, so any fragment already in the
             // container is replaced by a new OrderListFragment.
             transaction.replace(R.id.orderListFrameLayout, orderListFragment, "OrderListFragment");

@@ -14,9 +14,10 @@ import com.quameza.sebaghor.activities.ApplicationClass;
 import com.quameza.sebaghor.utils.SharedPref;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.b.k.i_2;
-import g.p.a0;
-import g.p.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ import org.jetbrains.annotations.Nullable;
  * Shop screen with a nav host (homeFragment), a cart badge fed by ProductViewModel, and a floating
  * menu: the main button toggles a cart button and an orders button.
  */
-public final class ShopMainActivity extends i_2 {
+public final class ShopMainActivity extends AppCompatActivity {
     public FloatingActionButton firstFloatButton;
     /**
      * Starts false. Each menu handler passes the current value to both setters and then negates
@@ -168,7 +169,7 @@ public final class ShopMainActivity extends i_2 {
 
         // Scoped to this activity, so the view model and its observed data survive configuration
         // changes.
-        z viewModel = new a0(this).get(ProductViewModel.class);
+        ViewModel viewModel = new ViewModelProvider(this).get(ProductViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this)[…uctViewModel::class.java]");
         ProductViewModel productViewModel2 = (ProductViewModel) viewModel;
         this.productViewModel = productViewModel2;
@@ -179,7 +180,7 @@ public final class ShopMainActivity extends i_2 {
             // Observing with the activity as lifecycle owner stops the updates on destroy, so no
             // manual removal is needed.
             productViewModel2.getReadAllData().observe(this, list -> updateCartBadge(this, list));
-            f.b.a.b.a.findNavController(this, R.id.homeFragment);
+            Navigation.findNavController(this, R.id.homeFragment);
 
             FloatingActionButton floatingActionButton = this.mainFloatButton;
             if (floatingActionButton != null) {
@@ -250,7 +251,7 @@ public final class ShopMainActivity extends i_2 {
         Intrinsics.checkNotNullParameter(shopMainActivity, "this$0");
         // Navigation goes through the nav host's controller, not a fragment transaction, so the
         // nav back stack records the cart screen.
-        f.b.a.b.a.findNavController(shopMainActivity, R.id.homeFragment).navigate(R.id.shoppingCartFragment, null);
+        Navigation.findNavController(shopMainActivity, R.id.homeFragment).navigate(R.id.shoppingCartFragment, null);
         shopMainActivity.setFloatButtonsVisibility(shopMainActivity.floatingMenuOpen);
         shopMainActivity.setFloatButtonsClickable(shopMainActivity.floatingMenuOpen);
         shopMainActivity.floatingMenuOpen = !shopMainActivity.floatingMenuOpen;

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shop.ui.main.adapters.CategoryAdapter;
+import app.shop.ui.home.adapters.CategoryAdapter;
 import app.shop.ui.main.callbacks.CategoryListCallback;
 
 import com.quameza.sebaghor.R;

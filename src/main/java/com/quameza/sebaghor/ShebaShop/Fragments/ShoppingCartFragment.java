@@ -19,7 +19,7 @@ import com.quameza.sebaghor.R;
 import com.quameza.sebaghor.ShebaShop.Room.Adapter.ProductAdapter;
 import com.quameza.sebaghor.ShebaShop.Room.ViewModel.ProductViewModel;
 
-import j.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -97,7 +97,7 @@ public final class ShoppingCartFragment extends Fragment {
             if (adapter.getItemCount() != 0) {
                 NavHostFragment.findNavController(this).navigate(R.id.action_shoppingCartFragment_to_orderDetailsFragment);
             } else {
-                e_2.error(requireContext(), "Your Cart Is Empty", Toast.LENGTH_SHORT).show();
+                Toasty.error(requireContext(), "Your Cart Is Empty", Toast.LENGTH_SHORT).show();
             }
         });
         return view;

@@ -207,7 +207,7 @@ public interface DataRequestInterface {
         @NotNull String orderNo,
         @Field("per_page")
         @NotNull String perPage,
-        @Field("per_page")
+        @Field("page")
         @NotNull String perPage1
     );
 

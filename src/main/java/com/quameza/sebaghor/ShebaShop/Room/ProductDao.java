@@ -6,8 +6,8 @@ import com.quameza.sebaghor.ShebaShop.Room.Model.Product;
 
 import java.util.List;
 
-import m.l_2;
-import m.o.d;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -19,13 +19,13 @@ import org.jetbrains.annotations.Nullable;
 public interface ProductDao {
 
     @Nullable
-    Object addProduct(@NotNull Product product, @NotNull d<? super l_2> continuation);
+    Object addProduct(@NotNull Product product, @NotNull Continuation<? super Unit> continuation);
 
     @Nullable
-    Object deleteProduct(@NotNull Product product, @NotNull d<? super l_2> continuation);
+    Object deleteProduct(@NotNull Product product, @NotNull Continuation<? super Unit> continuation);
 
     @Nullable
-    Object deleteAllProducts(@NotNull d<? super l_2> continuation);
+    Object deleteAllProducts(@NotNull Continuation<? super Unit> continuation);
 
     @NotNull
     LiveData<List<Product>> getAllProducts();

@@ -2,10 +2,10 @@ package com.quameza.sebaghor.ShebaShop.Room;
 
 import android.content.Context;
 
-import g.v.r_2;
+import androidx.room.RoomDatabase;
 
-import m.q.c.f_2;
-import m.q.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
  * Callers obtain the shared instance from Companion.getDatabase and reach product_table through
  * productDao().
  */
-public abstract class ProductDatabase extends r_2 {
+public abstract class ProductDatabase extends RoomDatabase {
 
     @Nullable
     public static volatile com.quameza.sebaghor.ShebaShop.Room.ProductDatabase INSTANCE;
@@ -26,13 +26,13 @@ public abstract class ProductDatabase extends r_2 {
         public Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         @NotNull
         public final com.quameza.sebaghor.ShebaShop.Room.ProductDatabase getDatabase(@NotNull Context context) {
-            h_2.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // This fast path takes no lock. INSTANCE is volatile, so a published instance is seen
             // fully constructed.
             com.quameza.sebaghor.ShebaShop.Room.ProductDatabase tempInstance = INSTANCE;
@@ -43,8 +43,8 @@ public abstract class ProductDatabase extends r_2 {
                 // The application context is used so the singleton holds no reference to an
                 // activity or other short-lived context.
                 Context applicationContext = context.getApplicationContext();
-                r_2 database = new r_2.a<>(applicationContext, com.quameza.sebaghor.ShebaShop.Room.ProductDatabase.class, "product_database").build();
-                h_2.checkNotNullExpressionValue(database, "databaseBuilder(context.\u2026roduct_database\").build()");
+                RoomDatabase database = new RoomDatabase.Builder<>(applicationContext, com.quameza.sebaghor.ShebaShop.Room.ProductDatabase.class, "product_database").build();
+                Intrinsics.checkNotNullExpressionValue(database, "databaseBuilder(context.\u2026roduct_database\").build()");
                 com.quameza.sebaghor.ShebaShop.Room.ProductDatabase instance = (com.quameza.sebaghor.ShebaShop.Room.ProductDatabase) database;
                 com.quameza.sebaghor.ShebaShop.Room.ProductDatabase.INSTANCE = instance;
                 return instance;

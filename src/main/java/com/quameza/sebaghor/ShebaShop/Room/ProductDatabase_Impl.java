@@ -3,10 +3,13 @@ package com.quameza.sebaghor.ShebaShop.Room;
 import android.content.Context;
 import android.database.Cursor;
 
-import g.v.i_2;
-import g.v.p_2;
-import g.v.r_2;
-import g.v.s;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,10 +30,10 @@ public final class ProductDatabase_Impl extends ProductDatabase {
     public volatile ProductDao _productDao;
 
     @Override
-    public g.x.a.c createOpenHelper(i_2 config) {
-        s _openCallback = new s(config, new s.a(1) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void createAllTables(g.x.a.b _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // Column names, types and nullability must match onValidateSchema and the insert
                 // in ProductDao_Impl. Only product_id is NOT NULL.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `product_table` (`product_id` INTEGER NOT NULL, `seller_id` TEXT, `thumb_image_url` TEXT, `category_name` TEXT, `normal_price` TEXT, `sub_price` TEXT, `quantity` TEXT, `total_price` TEXT, `title` TEXT, PRIMARY KEY(`product_id`))");
@@ -41,14 +44,14 @@ public final class ProductDatabase_Impl extends ProductDatabase {
             }
 
             @Override
-            public void dropAllTables(g.x.a.b _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `product_table`");
                 if (ProductDatabase_Impl.this.mCallbacks != null) {
                     int _size = ProductDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
                         // Each registered callback is only checked here. A null entry throws a
                         // NullPointerException, and no callback method is invoked.
-                        if (((r_2.b) ProductDatabase_Impl.this.mCallbacks.get(_i)) == null) {
+                        if (((RoomDatabase.Callback) ProductDatabase_Impl.this.mCallbacks.get(_i)) == null) {
                             throw null;
                         }
                     }
@@ -56,11 +59,11 @@ public final class ProductDatabase_Impl extends ProductDatabase {
             }
 
             @Override
-            public void onCreate(g.x.a.b _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (ProductDatabase_Impl.this.mCallbacks != null) {
                     int _size = ProductDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        if (((r_2.b) ProductDatabase_Impl.this.mCallbacks.get(_i)) == null) {
+                        if (((RoomDatabase.Callback) ProductDatabase_Impl.this.mCallbacks.get(_i)) == null) {
                             throw null;
                         }
                     }
@@ -68,7 +71,7 @@ public final class ProductDatabase_Impl extends ProductDatabase {
             }
 
             @Override
-            public void onOpen(g.x.a.b _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // mDatabase is set and the invalidation tracker initialised before the callbacks
                 // are checked.
                 ProductDatabase_Impl.this.mDatabase = _db;
@@ -76,7 +79,7 @@ public final class ProductDatabase_Impl extends ProductDatabase {
                 if (ProductDatabase_Impl.this.mCallbacks != null) {
                     int _size = ProductDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        if (((r_2.b) ProductDatabase_Impl.this.mCallbacks.get(_i)) == null) {
+                        if (((RoomDatabase.Callback) ProductDatabase_Impl.this.mCallbacks.get(_i)) == null) {
                             throw null;
                         }
                     }
@@ -84,7 +87,7 @@ public final class ProductDatabase_Impl extends ProductDatabase {
             }
 
             @Override
-            public void onPreMigrate(g.x.a.b _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
                 ArrayList<String> _dropSql = new ArrayList<>();
                 // All trigger names are collected first and the drops run afterwards, so the
                 // cursor is closed before any DROP executes.
@@ -111,131 +114,49 @@ public final class ProductDatabase_Impl extends ProductDatabase {
             }
 
             @Override
-            public void onPostMigrate(g.x.a.b _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public s.b onValidateSchema(g.x.a.b _db) {
-                HashMap<String, g.v.a0.b.a> _columnsProduct = new HashMap<>(9);
-                _columnsProduct.put("product_id", new g.v.a0.b.a("product_id", "INTEGER", true, 1, null, 1));
-                _columnsProduct.put("seller_id", new g.v.a0.b.a("seller_id", "TEXT", false, 0, null, 1));
-                _columnsProduct.put("thumb_image_url", new g.v.a0.b.a("thumb_image_url", "TEXT", false, 0, null, 1));
-                _columnsProduct.put("category_name", new g.v.a0.b.a("category_name", "TEXT", false, 0, null, 1));
-                _columnsProduct.put("normal_price", new g.v.a0.b.a("normal_price", "TEXT", false, 0, null, 1));
-                _columnsProduct.put("sub_price", new g.v.a0.b.a("sub_price", "TEXT", false, 0, null, 1));
-                _columnsProduct.put("quantity", new g.v.a0.b.a("quantity", "TEXT", false, 0, null, 1));
-                _columnsProduct.put("total_price", new g.v.a0.b.a("total_price", "TEXT", false, 0, null, 1));
-                _columnsProduct.put("title", new g.v.a0.b.a("title", "TEXT", false, 0, null, 1));
-                HashSet<g.v.a0.b.b_2> _foreignKeysProduct = new HashSet<>(0);
-                HashSet<g.v.a0.b.d> _indicesProduct = new HashSet<>(0);
-                g.v.a0.b _expectedProduct = new g.v.a0.b("product_table", _columnsProduct, _foreignKeysProduct, _indicesProduct);
-                Cursor _cursor = _db.query("PRAGMA table_info(`product_table`)");
-                HashMap<String, g.v.a0.b.a> _existingColumnsProduct = new HashMap<>();
-                try {
-                    if (_cursor.getColumnCount() > 0) {
-                        int nameIndex = _cursor.getColumnIndex("name");
-                        int typeIndex = _cursor.getColumnIndex("type");
-                        int notNullIndex = _cursor.getColumnIndex("notnull");
-                        int pkIndex = _cursor.getColumnIndex("pk");
-                        int dfltValueIndex = _cursor.getColumnIndex("dflt_value");
-                        while (_cursor.moveToNext()) {
-                            String name = _cursor.getString(nameIndex);
-                            String type = _cursor.getString(typeIndex);
-                            boolean notNull = _cursor.getInt(notNullIndex) != 0;
-                            int primaryKeyPosition = _cursor.getInt(pkIndex);
-                            String defaultValue = _cursor.getString(dfltValueIndex);
-                            _existingColumnsProduct.put(name, new g.v.a0.b.a(name, type, notNull, primaryKeyPosition, defaultValue, 2));
-                        }
-                    }
-                } finally {
-                    _cursor.close();
-                }
-                HashSet<g.v.a0.b.b_2> _existingForeignKeysProduct = new HashSet<>();
-                Cursor _cursor2 = _db.query("PRAGMA foreign_key_list(`product_table`)");
-                try {
-                    int idColumnIndex = _cursor2.getColumnIndex("id");
-                    int seqColumnIndex = _cursor2.getColumnIndex("seq");
-                    int tableColumnIndex = _cursor2.getColumnIndex("table");
-                    int onDeleteColumnIndex = _cursor2.getColumnIndex("on_delete");
-                    int onUpdateColumnIndex = _cursor2.getColumnIndex("on_update");
-                    List<g.v.a0.b.c> _columnsList = g.v.a0.b.a(_cursor2);
-                    int _count = _cursor2.getCount();
-                    for (int _i = 0; _i < _count; _i++) {
-                        _cursor2.moveToPosition(_i);
-                        // A row with seq 0 starts each foreign key. Columns of multi-column keys
-                        // are gathered from _columnsList by matching id.
-                        if (_cursor2.getInt(seqColumnIndex) == 0) {
-                            int _id = _cursor2.getInt(idColumnIndex);
-                            List<String> _fromColumns = new ArrayList<>();
-                            List<String> _toColumns = new ArrayList<>();
-                            for (g.v.a0.b.c _column : _columnsList) {
-                                if (_column.m == _id) {
-                                    _fromColumns.add(_column.o);
-                                    _toColumns.add(_column.p);
-                                }
-                            }
-                            _existingForeignKeysProduct.add(new g.v.a0.b.b_2(_cursor2.getString(tableColumnIndex), _cursor2.getString(onDeleteColumnIndex), _cursor2.getString(onUpdateColumnIndex), _fromColumns, _toColumns));
-                        }
-                    }
-                } finally {
-                    _cursor2.close();
-                }
-                Cursor _cursor3 = _db.query("PRAGMA index_list(`product_table`)");
-                HashSet<g.v.a0.b.d> _existingIndicesProduct = null;
-                try {
-                    int nameIndex2 = _cursor3.getColumnIndex("name");
-                    int originIndex = _cursor3.getColumnIndex("origin");
-                    int uniqueIndex = _cursor3.getColumnIndex("unique");
-                    if (nameIndex2 != -1 && originIndex != -1 && uniqueIndex != -1) {
-                        HashSet<g.v.a0.b.d> _existingIndicesProduct2 = new HashSet<>();
-                        while (_cursor3.moveToNext()) {
-                            // Only indexes made by CREATE INDEX (origin "c") are compared. Those
-                            // SQLite creates for PRIMARY KEY or UNIQUE constraints are skipped.
-                            if ("c".equals(_cursor3.getString(originIndex))) {
-                                g.v.a0.b.d _indexDefinition = g.v.a0.b.b(_db, _cursor3.getString(nameIndex2), _cursor3.getInt(uniqueIndex) == 1);
-                                if (_indexDefinition == null) {
-                                    // An unreadable index leaves the index set unknown
-                                    _existingIndicesProduct2 = null;
-                                    break;
-                                }
-                                _existingIndicesProduct2.add(_indexDefinition);
-                            }
-                        }
-                        _existingIndicesProduct = _existingIndicesProduct2;
-                    }
-                } finally {
-                    _cursor3.close();
-                }
-                g.v.a0.b _infoProduct = new g.v.a0.b("product_table", _existingColumnsProduct, _existingForeignKeysProduct, _existingIndicesProduct);
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+                HashMap<String, TableInfo.Column> _columnsProduct = new HashMap<>(9);
+                _columnsProduct.put("product_id", new TableInfo.Column("product_id", "INTEGER", true, 1, null, 1));
+                _columnsProduct.put("seller_id", new TableInfo.Column("seller_id", "TEXT", false, 0, null, 1));
+                _columnsProduct.put("thumb_image_url", new TableInfo.Column("thumb_image_url", "TEXT", false, 0, null, 1));
+                _columnsProduct.put("category_name", new TableInfo.Column("category_name", "TEXT", false, 0, null, 1));
+                _columnsProduct.put("normal_price", new TableInfo.Column("normal_price", "TEXT", false, 0, null, 1));
+                _columnsProduct.put("sub_price", new TableInfo.Column("sub_price", "TEXT", false, 0, null, 1));
+                _columnsProduct.put("quantity", new TableInfo.Column("quantity", "TEXT", false, 0, null, 1));
+                _columnsProduct.put("total_price", new TableInfo.Column("total_price", "TEXT", false, 0, null, 1));
+                _columnsProduct.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysProduct = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesProduct = new HashSet<>(0);
+                TableInfo _expectedProduct = new TableInfo("product_table", _columnsProduct, _foreignKeysProduct, _indicesProduct);
+                TableInfo _infoProduct = TableInfo.read(_db, "product_table");
                 if (_expectedProduct.equals(_infoProduct)) {
-                    return new s.b(true, null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
                 // The failure message lists both the expected and the found table info so a
                 // mismatch can be diagnosed.
-                return new s.b(false, "product_table(com.quameza.sebaghor.ShebaShop.Room.Model.Product).\n Expected:\n" + _expectedProduct + "\n Found:\n" + _infoProduct);
+                return new RoomOpenHelper.ValidationResult(false, "product_table(com.quameza.sebaghor.ShebaShop.Room.Model.Product).\n Expected:\n" + _expectedProduct + "\n Found:\n" + _infoProduct);
             }
         }, "80c97781d5bf47b16ba4e7c8af738842", "e860a686d9fdac9a0af33325a2cc3042");
-        Context context = config.b;
-        String name = config.c;
-        if (context == null) {
-            throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
-        }
-        g.x.a.c.b builder = new g.x.a.c.b(context, name, _openCallback, false);
-        return config.a.create(builder);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    public p_2 createInvalidationTracker() {
+    public InvalidationTracker createInvalidationTracker() {
         // There are no shadow tables or views, so only product_table is tracked for invalidation.
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
-        return new p_2(this, _shadowTablesMap, _viewTables, "product_table");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "product_table");
     }
 
     @Override
     public void clearAllTables() {
         super.assertNotMainThread();
-        g.x.a.b _db = super.getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             _db.execSQL("DELETE FROM `product_table`");
