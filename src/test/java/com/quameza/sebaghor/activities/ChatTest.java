@@ -1,14 +1,16 @@
 package com.quameza.sebaghor.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.quameza.sebaghor.AppTestSupport;
 import com.quameza.sebaghor.R;
@@ -56,14 +58,34 @@ public class ChatTest extends AppTestSupport {
         return ((TextView) holder.itemView.findViewById(R.id.chatText)).getText().toString();
     }
 
+    /** The patient's booked appointment with doctor 101 (seed), from the drawer; its chat button. */
+    private static ChatActivity openChatFromTheAppointment() {
+        SharedPref.write("CODE", "+88");
+        SharedPref.write("NUMBER", "01711111111");
+        SharedPref.write("NAME", "Rahim");
+        SharedPref.write("PATIENTID", "1001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_appointments));
+        waitFor("the appointment list", () -> {
+            RecyclerView list = home.findViewById(R.id.appointment_recyclerview);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView appointments = home.findViewById(R.id.appointment_recyclerview);
+        appointments.measure(0, 0);
+        appointments.layout(0, 0, 1080, 1920);
+        appointments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sendSms).performClick();
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("101", chat.getStringExtra("doctorId"));
+        return Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+    }
+
     @Test
     public void messageGoesToTheDoctorAndTheDoctorsAnswerIsShownAndStored() throws Exception {
-        SharedPref.write("PATIENTID", "1001");
-        SharedPref.write("NAME", "Rahim");
-        try (SocketUser doctor = SocketUser.connect("2001")) {
-            ChatActivity chat = openChat();
+        try (SocketUser doctor = SocketUser.connect("101")) {
+            ChatActivity chat = openChatFromTheAppointment();
             waitFor("the patient online", () -> server.onlineUsers().contains("1001"));
-            assertEquals("Dr. Karim", chat.getTitle().toString());
+            assertEquals("Dr. Ayesha Rahman", chat.getTitle().toString());
 
             ((EditText) chat.findViewById(R.id.chatMessageEdit)).setText("I have a fever");
             chat.findViewById(R.id.chatSendButton).performClick();
@@ -71,14 +93,14 @@ public class ChatTest extends AppTestSupport {
             JSONObject received = doctor.next("receivechat").getJSONObject("message_data");
             assertEquals("I have a fever", received.getString("message"));
             assertEquals("1001", received.getString("sender_id"));
-            assertEquals("2001", received.getString("receiver_id"));
+            assertEquals("101", received.getString("receiver_id"));
             // the doctor's app acknowledges it: the message turns from pending to delivered
-            doctor.emit("chatreceived", new JSONObject().put("sender_id", "1001").put("receiver_id", "2001")
+            doctor.emit("chatreceived", new JSONObject().put("sender_id", "1001").put("receiver_id", "101")
                     .put("message_id", received.getString("message_id")));
-            waitFor("the delivery receipt", () -> "sent".equals(stored("10012001").get(0).delivery_status));
+            waitFor("the delivery receipt", () -> "sent".equals(stored("1001101").get(0).delivery_status));
 
             JSONObject answer = new JSONObject().put("chat_type", "single").put("message_id", "m-77")
-                    .put("sender_id", "2001").put("receiver_id", "1001").put("message_type", "text")
+                    .put("sender_id", "101").put("receiver_id", "1001").put("message_type", "text")
                     .put("message", "Take paracetamol").put("chat_time", "1700000100");
             doctor.emit("startchat", answer);
 
@@ -86,12 +108,11 @@ public class ChatTest extends AppTestSupport {
             waitFor("the doctor's answer", () -> list.getAdapter().getItemCount() == 2);
             assertEquals("I have a fever", rowText(list, 0));
             assertEquals("Take paracetamol", rowText(list, 1));
-            List<MessagesData> messages = stored("10012001");
-            assertEquals(2, messages.size());
+            assertEquals(2, stored("1001101").size());
             // the app acknowledged the answer, so the doctor has its receipt
             assertEquals("m-77", doctor.next("endchat").getString("message_id"));
             // and it saw the chat open
-            assertEquals("20011001", doctor.next("viewchat").getString("chat_id"));
+            assertEquals("1011001", doctor.next("viewchat").getString("chat_id"));
         }
     }
 
