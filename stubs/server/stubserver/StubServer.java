@@ -5,6 +5,7 @@
  */
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -13,6 +14,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -46,6 +49,11 @@ public final class StubServer {
         ApiRoutes.register(routes, store);
         SocketHostRoutes.register(routes, store);
         DoctorRoutes.register(routes, store);
+        AccountRoutes.register(routes, store);
+        HealthRoutes.register(routes, store);
+        CommunityRoutes.register(routes, store);
+        PaymentRoutes.register(routes, store);
+        ShopRoutes.register(routes, store);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "stub-http");
             thread.setDaemon(true);
@@ -55,6 +63,7 @@ public final class StubServer {
         http.createContext("/", this::serve);
         this.socketPort = socketPort;
         socket = new ChatSocket(socketPort, store);
+        SocketHostRoutes.registerSocketPaths(routes, store, socket);
     }
 
     /** Starts both ports, bound to 127.0.0.1 only, with the state fresh from the seed. */
@@ -150,6 +159,19 @@ public final class StubServer {
             json.addProperty(entry.getKey(), entry.getValue());
         }
         store.addPendingChat(userId, json);
+    }
+
+    /** The messages kept for the user until service/recentchats/{userId} has handed them out and they are acknowledged. */
+    public List<Map<String, String>> pendingChats(String userId) {
+        List<Map<String, String>> messages = new ArrayList<>();
+        for (JsonObject message : store.pendingChats(userId)) {
+            Map<String, String> fields = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> entry : message.entrySet()) {
+                fields.put(entry.getKey(), entry.getValue().getAsString());
+            }
+            messages.add(fields);
+        }
+        return messages;
     }
 
     /** Adds a path on the HTTP port, e.g. for a test that needs an answer the server lacks. */

@@ -33,7 +33,7 @@ import androidx.core.content.ContextCompat;
 
 import com.quameza.sebaghor.R;
 import com.quameza.sebaghor.activities.ApplicationClass;
-import com.quameza.sebaghor.adapter.AllSpecialistDepartmentsAdapter;
+import com.quameza.sebaghor.adapter.CustomDepartmentAdapterSpinner;
 import com.quameza.sebaghor.modelClass.allspecialist.Alldepartment;
 import com.quameza.sebaghor.modelClass.askAndQuestion.QuestionDetails.QuestionDetailsResponse;
 import com.quameza.sebaghor.modelClass.askAndQuestion.QuestionListData;
@@ -45,6 +45,11 @@ import com.quameza.sebaghor.utils.SharedPref;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.karumi.dexter.Dexter;
+
+import app.core.impl.callback.DepartmentsCallback;
+import app.main.core.activities.ambulance.ImageFileTask;
+import app.main.core.activities.ambulance.ImagePermissionErrorListener;
+import app.main.core.activities.ambulance.ImagePermissionListener;
 
 import es.dmoral.toasty.Toasty;
 
@@ -107,7 +112,7 @@ public class AddQuestionActivity extends AppCompatActivity {
         // An empty cache fetches departments from the server through DepartmentListCallback. A
         // non-empty cache fills the spinner straight from the stored JSON.
         if (SharedPref.read("ALL_DEPARTMENTS", "").isEmpty()) {
-            apiService.getAllDepartment().enqueue(new DepartmentListCallback(this));
+            apiService.getAllDepartment().enqueue(new DepartmentsCallback(this));
         } else {
             // The placeholder prompt goes in at index 0, so the cached list starts at index 1.
             departments.add(new Alldepartment(getResources().getString(R.string.Please_Select_department)));
@@ -115,7 +120,7 @@ public class AddQuestionActivity extends AppCompatActivity {
             // This drops the first cached department, the one now at index 1. The spinner shows
             // the placeholder followed by the remaining cached entries.
             departments.remove(1);
-            AllSpecialistDepartmentsAdapter allSpecialistDepartmentsAdapter = new AllSpecialistDepartmentsAdapter(AddQuestionActivity.this, departments);
+            CustomDepartmentAdapterSpinner allSpecialistDepartmentsAdapter = new CustomDepartmentAdapterSpinner(AddQuestionActivity.this, departments);
             departmentSpinner.setAdapter(allSpecialistDepartmentsAdapter);
         }
 
@@ -311,7 +316,7 @@ public class AddQuestionActivity extends AppCompatActivity {
         }
     }
 
-    // Shows the picked image and hands its path to ImagePathTask.
+    // Shows the picked image and hands its path to ImageFileTask.
     public final ActivityResultLauncher<Intent> imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
@@ -330,7 +335,7 @@ public class AddQuestionActivity extends AppCompatActivity {
                         postImage.setImageBitmap(myBitmap);
                         // The preview is shown before the path is passed on, so the user sees the
                         // image even while the task is still running.
-                        new ImagePathTask(this, AddQuestionActivity.this).execute(path);
+                        new ImageFileTask(this, AddQuestionActivity.this).execute(path);
                     }
                 } catch (Exception e) {
                     Log.d("TAG", "" + e.getLocalizedMessage());
