@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppointmentListTest extends AppTestSupport {
+public class AppointmentListFragmentTest extends AppTestSupport {
 
     /** SpotsDialog restarts its animation endlessly; frames then come only as waitFor moves the clock. */
     @Before
