@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.quameza.sebaghor.AppTestSupport;
 import com.quameza.sebaghor.R;
@@ -26,6 +27,8 @@ import com.quameza.sebaghor.utils.SharedPref;
 import com.sslwireless.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz;
 
 import java.util.List;
+
+import app.core.impl.adapter.TabPagerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -274,6 +277,24 @@ public class PaymentTest extends AppTestSupport {
         nextScreen(gateway, HomeActivity.class);
         assertEquals(1, packagesOnMyPackages());
         assertEquals(before, balance());
+    }
+
+    @Test
+    public void catalogueListsThePackagesAndTheDoctorsTheyCover() {
+        SebaPackageActivity catalogue = start(SebaPackageActivity.class, new Intent());
+        clickRow(catalogue, 0);
+        assertEquals("Family Care", text(catalogue, R.id.packageName));
+        assertEquals("1000 ৳", text(catalogue, R.id.packageDetail));
+        SebaPackageDetailsActivity details = start(SebaPackageDetailsActivity.class, nextScreen(catalogue, SebaPackageDetailsActivity.class));
+        assertEquals(3, ((RecyclerView) details.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        ((ViewPager) catalogue.findViewById(R.id.viewpager)).setCurrentItem(1);
+        TabPagerAdapter tabs = (TabPagerAdapter) ((ViewPager) catalogue.findViewById(R.id.viewpager)).getAdapter();
+        waitFor("the package doctors", () -> {
+            View page = tabs.fragmentList.get(1).getView();
+            RecyclerView doctors = page == null ? null : page.findViewById(R.id.packageRecyclerView);
+            return doctors != null && doctors.getAdapter() != null && doctors.getAdapter().getItemCount() == 2;
+        });
     }
 
     @Test
