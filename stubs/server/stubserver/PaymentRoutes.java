@@ -21,10 +21,9 @@ import java.util.Locale;
  * read, from the seed's "promo_codes", "seba_packages" (each with its "appointments") and
  * "doctor_packages", and the state in {@link Payments}. A diagnostic order and a nurse request are
  * added to the seed's live "diagnostic_orders" and "nurse_requests", which the diagnostics and nurse
- * paths list. A payment is accepted with payment_method
- * "1" (Seba credit) only when the wallet holds the amount, which it then debits, and with "3"
- * (gateway) only with the gateway's val_id. Each path is one handler method, registered in
- * {@link #register}.
+ * paths list. A payment is accepted with payment_method "1" (Seba credit) only when the patient's
+ * account in the {@link Ledger} holds the amount, which it then debits, and with "3" (gateway) only
+ * with the gateway's val_id. Each path is one handler method, registered in {@link #register}.
  */
 final class PaymentRoutes {
 

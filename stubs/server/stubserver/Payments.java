@@ -70,15 +70,4 @@ final class Payments {
         }
         return null;
     }
-
-    /** Copies of a doctor's reviews, newest first. */
-    synchronized List<JsonObject> reviews(String doctorId) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject review : reviews) {
-            if (review.get("doctor_id").getAsString().equals(doctorId)) {
-                list.add(0, review.deepCopy());
-            }
-        }
-        return list;
-    }
 }
