@@ -280,6 +280,33 @@ public class PaymentTest extends AppTestSupport {
     }
 
     @Test
+    public void doctorPackagePaidThroughTheGatewayIsOnTheDoctorPackageTab() {
+        int before = balance();
+        // What the doctor's profile keeps when a package of his is chosen.
+        SharedPref.write("doctor_package", "{\"package_id\":\"31\",\"doctor_id\":\"101\",\"price\":\"1200\"}");
+        InvoicePreviewActivity invoice = start(InvoicePreviewActivity.class,
+                new Intent().putExtra("from", "doctor_package").putExtra("amount", "1200"));
+        assertEquals("1260.00 TK", text(invoice, R.id.grandTotalTv));
+        PaymentGatewayActivity gateway = confirm(invoice);
+        choose(gateway, R.id.netBankingCardView);
+        IntegrateSSLCommerz.approveNextTransactionForTest("VAL-3");
+        gateway.findViewById(R.id.makePaymentBtn).performClick();
+        assertEquals("doctor_package", nextScreen(gateway, HomeActivity.class).getStringExtra("purchase_info"));
+        assertEquals(before, balance());
+
+        PackageActivity mine = start(PackageActivity.class, new Intent());
+        TabPagerAdapter tabs = (TabPagerAdapter) ((ViewPager) mine.findViewById(R.id.viewpager)).getAdapter();
+        ((ViewPager) mine.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitFor("the doctor package", () -> {
+            View page = tabs.fragmentList.get(1).getView();
+            RecyclerView list = page == null ? null : page.findViewById(R.id.packageRecyclerView);
+            return list != null && list.findViewHolderForAdapterPosition(0) != null;
+        });
+        View row = ((RecyclerView) tabs.fragmentList.get(1).getView().findViewById(R.id.packageRecyclerView)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Three follow-ups", ((TextView) row.findViewById(R.id.packageName)).getText().toString());
+    }
+
+    @Test
     public void catalogueListsThePackagesAndTheDoctorsTheyCover() {
         SebaPackageActivity catalogue = start(SebaPackageActivity.class, new Intent());
         clickRow(catalogue, 0);
