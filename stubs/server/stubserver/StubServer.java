@@ -53,6 +53,7 @@ public final class StubServer {
         HealthRoutes.register(routes, store);
         CommunityRoutes.register(routes, store);
         PaymentRoutes.register(routes, store);
+        ShopRoutes.register(routes, store);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "stub-http");
             thread.setDaemon(true);
