@@ -43,29 +43,11 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.gson.Gson;
 import com.stepstone.apprating.listener.RatingDialogListener;
 
-import e.l.a.c.d.m.l.c2;
-import e.l.a.c.d.m.l.g_2;
-import e.l.a.c.d.m.l.j1;
-import e.l.a.c.d.m.l.j_2;
-import e.l.a.c.d.m.l.k1;
-import e.l.a.c.d.m.l.m_2;
-import e.l.a.c.d.m.l.n1;
-import e.l.a.c.d.m.l.n_2;
-import e.l.a.c.d.m.l.o1;
-import e.l.a.c.d.m.l.s;
-import e.l.a.c.d.r.e_2;
-import e.l.a.c.h.i.w;
-import e.l.a.c.i.h0;
-import e.l.a.c.i.h_2;
-
 import es.dmoral.toasty.Toasty;
-
-import g.z.t;
 
 import java.util.List;
 
@@ -86,7 +68,7 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
         @Override
         public void onLocationResult(LocationResult locationResult) {
             // The last entry of the result list is used; an empty result gives null here.
-            Location location = locationResult.m.size() == 0 ? null : locationResult.m.get(locationResult.m.size() - 1);
+            Location location = locationResult.getLocations().size() == 0 ? null : locationResult.getLocations().get(locationResult.getLocations().size() - 1);
             latitude = String.valueOf(location.getLatitude());
             longitude = String.valueOf(location.getLongitude());
         }
@@ -97,58 +79,18 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
         LocationRequest locationRequest = new LocationRequest();
         // 100 is the high-accuracy priority constant of LocationRequest.
         locationRequest.setPriority(100);
-        LocationRequest.a(0L);
-        locationRequest.n = 0L;
-        long interval = 0L;
-        // With an interval of 0 both paths agree: 0 / 6.0 casts to 0, and the assignment that
-        // follows stores 0 as well.
-        if (!locationRequest.p) {
-            locationRequest.o = (long) (interval / 6.0);
-        }
-        LocationRequest.a(interval);
-        locationRequest.p = true;
-        locationRequest.o = interval;
-        locationRequest.r = (int) 1L;
+        locationRequest.setInterval(0L);
+        locationRequest.setFastestInterval(0L);
+        locationRequest.setNumUpdates(1);
         FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(activity);
         activity.fusedLocationClient = locationClient;
-        LocationCallback callback = activity.locationCallback;
-        // Threads without a looper return null from myLooper, so a fallback looper is substituted
-        // before the null checks below.
+        // Threads without a looper return null from myLooper, so the main looper is used then.
         Looper looper = Looper.myLooper();
-        w requestWrapper = w.zza(locationRequest);
         if (looper == null) {
-            looper = e_2.zza();
+            looper = Looper.getMainLooper();
         }
-        String simpleName = LocationCallback.class.getSimpleName();
-        t.checkNotNull((Object) callback, (Object) "Listener must not be null");
-        t.checkNotNull((Object) looper, (Object) "Looper must not be null");
-        t.checkNotNull((Object) simpleName, (Object) "Listener type must not be null");
-        j_2 listenerHolder = new j_2<>(looper, callback, simpleName);
-        e.l.a.c.i.j_2 unregisterCall = new e.l.a.c.i.j_2(locationClient, listenerHolder);
-        h_2 registerCall = new h_2(locationClient, unregisterCall, callback, null, requestWrapper, listenerHolder);
-        n_2 registrationBuilder = new n_2<>(null);
-        registrationBuilder.a = registerCall;
-        registrationBuilder.b = unregisterCall;
-        registrationBuilder.d = listenerHolder;
-        // The register function is assigned just above, so this first check always passes.
-        t.checkArgument(true, (Object) "Must set register function");
-        t.checkArgument(registrationBuilder.b != null, (Object) "Must set unregister function");
-        t.checkArgument(registrationBuilder.d != null, (Object) "Must set holder");
-        // The listener key comes from the holder, so unregistering matches the same holder that
-        // was registered.
-        j_2.a listenerKey = registrationBuilder.d.c;
-        t.checkNotNull((Object) listenerKey, (Object) "Key must not be null");
-        m_2 registerMethod = new o1(registrationBuilder, registrationBuilder.d, null, registrationBuilder.e_4);
-        e.l.a.c.d.m.l.t unregisterMethod = new n1(registrationBuilder, listenerKey);
-        Runnable runnable = registrationBuilder.c;
-        // Registration fails fast if the holder's listener was already released.
-        t.checkNotNull((Object) registerMethod.a.c, (Object) "Listener has already been released.");
-        t.checkNotNull((Object) unregisterMethod.a, (Object) "Listener has already been released.");
-        g_2 apiManager = locationClient.i;
-        TaskCompletionSource<Void> completionSource = new TaskCompletionSource<>();
-        // Registration is posted as message 8 to the client's handler and completes
-        // asynchronously, after this method returns.
-        apiManager.m.sendMessage(apiManager.m.obtainMessage(8, new j1(new c2(new k1(registerMethod, unregisterMethod, runnable), completionSource), apiManager.h.get(), locationClient)));
+        // Registration completes asynchronously, after this method returns.
+        locationClient.requestLocationUpdates(locationRequest, activity.locationCallback, looper);
     }
 
     @SuppressLint("MissingPermission")
@@ -162,9 +104,7 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
             boolean canGetLocation = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             if (canGetLocation) {
                 FusedLocationProviderClient fusedLocationProviderClient = fusedLocationClient;
-                s.a builder = s.builder();
-                builder.a = new h0(fusedLocationProviderClient);
-                Task<Location> lastLocationTask = fusedLocationProviderClient.b(0, builder.build());
+                Task<Location> lastLocationTask = fusedLocationProviderClient.getLastLocation();
                 OnCompleteListener<Location> completeListener = new OnCompleteListener<Location>() {
                     @Override
                     public void onComplete(@NonNull Task<Location> task) {

@@ -36,7 +36,7 @@ public class NurseProfileActivity extends AppCompatActivity {
 
     /**
      * Tabs are, in order: overview, education, experience, reviews. fragmentList and
-     * fragmentTitleList are matched by index, so each fragment and its title must be added as a
+     * titleList are matched by index, so each fragment and its title must be added as a
      * pair.
      */
     public static void setupViewPager(NurseProfileActivity activity, ViewPager viewPager) {
@@ -44,21 +44,21 @@ public class NurseProfileActivity extends AppCompatActivity {
         OverviewFragment overviewFragment = new OverviewFragment();
         String overviewTitle = activity.getString(R.string.over_view);
         tabPagerAdapter.fragmentList.add(overviewFragment);
-        tabPagerAdapter.fragmentTitleList.add(overviewTitle);
+        tabPagerAdapter.titleList.add(overviewTitle);
         EducationFragment educationFragment = new EducationFragment();
         String educationTitle = activity.getString(R.string.education);
         tabPagerAdapter.fragmentList.add(educationFragment);
-        tabPagerAdapter.fragmentTitleList.add(educationTitle);
+        tabPagerAdapter.titleList.add(educationTitle);
         ExperienceFragment experienceFragment = new ExperienceFragment();
         String experienceTitle = activity.getString(R.string.experience);
         tabPagerAdapter.fragmentList.add(experienceFragment);
-        tabPagerAdapter.fragmentTitleList.add(experienceTitle);
+        tabPagerAdapter.titleList.add(experienceTitle);
         // Reads activity.nurseId when the pager is built, so nurseId must be set before this is
         // called.
         ReviewsFragment reviewsFragment = new ReviewsFragment(activity.nurseId);
         String reviewsTitle = activity.getString(R.string.reviews);
         tabPagerAdapter.fragmentList.add(reviewsFragment);
-        tabPagerAdapter.fragmentTitleList.add(reviewsTitle);
+        tabPagerAdapter.titleList.add(reviewsTitle);
         viewPager.setAdapter(tabPagerAdapter);
     }
 
