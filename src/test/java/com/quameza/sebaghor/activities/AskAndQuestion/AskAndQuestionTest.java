@@ -2,16 +2,16 @@ package com.quameza.sebaghor.activities.AskAndQuestion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,6 +22,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.quameza.sebaghor.AppTestSupport;
 import com.quameza.sebaghor.R;
 import com.quameza.sebaghor.utils.SharedPref;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -47,6 +50,14 @@ public class AskAndQuestionTest extends AppTestSupport {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             assertTrue(response.body().string().contains("\"status_code\":1"));
         }
+    }
+
+    private static File picture(String name) throws Exception {
+        File file = new File(context().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
@@ -102,7 +113,7 @@ public class AskAndQuestionTest extends AppTestSupport {
     }
 
     @Test
-    public void patientAsksEditsSeesAndDeletesAQuestion() {
+    public void patientAsksEditsSeesAndDeletesAQuestion() throws Exception {
         SharedPref.write("Language", "en");
         SharedPref.write("PATIENT_ID", "1001");
         SharedPref.write("PATIENT_NUMBER", "01711111111");
@@ -143,6 +154,17 @@ public class AskAndQuestionTest extends AppTestSupport {
         assertEquals(2, editForm.departmentSpinner.getSelectedItemPosition());
         assertTrue(editForm.identityCheckBox.isChecked());
         editForm.questionEditText.setText("I get headaches every evening after work.");
+        // a picture added while editing goes as the multipart form
+        shadowOf(editForm.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        editForm.selectImageLayout.performClick();
+        Intent pick = shadowOf(editForm).getNextStartedActivity();
+        while (!Intent.ACTION_PICK.equals(pick.getAction())) {
+            pick = shadowOf(editForm).getNextStartedActivity();
+        }
+        shadowOf(editForm).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("forehead.png"))));
+        waitFor("the picked picture", () -> !editForm.imagePath.isEmpty());
+        assertEquals("forehead.png", ((TextView) editForm.findViewById(R.id.imageName)).getText().toString());
         editForm.submitButton.performClick();
         waitFor("the question to be updated", editForm::isFinishing);
         shadowOf(mine).receiveResult(edit, Activity.RESULT_OK, new Intent());
@@ -157,6 +179,8 @@ public class AskAndQuestionTest extends AppTestSupport {
         waitFor("the details", () -> details.details != null);
         assertEquals("I get headaches every evening after work.", details.questionText.getText().toString());
         assertEquals("Rahim", details.userNameText.getText().toString());
+        assertEquals(View.VISIBLE, details.postImage.getVisibility());
+        assertTrue(details.imageUrl.endsWith(".png"));
 
         mine.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteQuestion).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
