@@ -4,8 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One question in the feed. hide_identity is the string "0" or "1"; a hidden asker comes with
- * no name or picture.
+ * One question in the feed. hide_identity is the string "0" or "1"; a hidden asker's name comes
+ * as "Anonymous".
  */
 public class QuestionListData {
 
@@ -27,9 +27,6 @@ public class QuestionListData {
     @SerializedName("patient_name")
     @Expose
     private String patientName;
-    @SerializedName("patient_picture")
-    @Expose
-    private String patientPicture;
     @SerializedName("question_image")
     @Expose
     private String questionImage;
@@ -62,10 +59,6 @@ public class QuestionListData {
 
     public String getPatientName() {
         return patientName;
-    }
-
-    public String getPatientPicture() {
-        return patientPicture;
     }
 
     public String getQuestionImage() {

@@ -10,9 +10,6 @@ import java.util.List;
  */
 public class QuestionDetailsData {
 
-    @SerializedName("question_id")
-    @Expose
-    private String questionId;
     @SerializedName("question")
     @Expose
     private String question;
@@ -22,9 +19,6 @@ public class QuestionDetailsData {
     @SerializedName("department_name_bn")
     @Expose
     private String departmentNameBn;
-    @SerializedName("hide_identity")
-    @Expose
-    private String hideIdentity;
     @SerializedName("patient_name")
     @Expose
     private String patientName;
@@ -41,10 +35,6 @@ public class QuestionDetailsData {
     @Expose
     private List<Answer> answers = null;
 
-    public String getQuestionId() {
-        return questionId;
-    }
-
     public String getQuestion() {
         return question;
     }
@@ -55,10 +45,6 @@ public class QuestionDetailsData {
 
     public String getDepartmentNameBn() {
         return departmentNameBn;
-    }
-
-    public String getHideIdentity() {
-        return hideIdentity;
     }
 
     public String getPatientName() {
