@@ -71,6 +71,8 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
             Location location = locationResult.getLocations().size() == 0 ? null : locationResult.getLocations().get(locationResult.getLocations().size() - 1);
             latitude = String.valueOf(location.getLatitude());
             longitude = String.valueOf(location.getLongitude());
+            SharedPref.write("latitude", latitude);
+            SharedPref.write("longitude", longitude);
         }
     };
 
@@ -109,7 +111,6 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
                     @Override
                     public void onComplete(@NonNull Task<Location> task) {
                         // With no cached fix the result is null, so live updates are requested.
-                        // Those updates set only the fields, never SharedPref.
                         Location location = task.getResult();
                         if (location == null) {
                             requestLocationUpdates(MyNurseRequestListActivity.this);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,12 +18,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.core.fragments.nurse.ReviewsFragment;
+import com.google.android.gms.location.LocationResult;
 import com.google.gson.Gson;
 import com.quameza.sebaghor.AppTestSupport;
 import com.quameza.sebaghor.R;
 import com.quameza.sebaghor.activities.InvoicePreviewActivity;
 import com.quameza.sebaghor.modelClass.NurseAppointmentModel;
 import com.quameza.sebaghor.utils.SharedPref;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,11 +93,13 @@ public class NurseTest extends AppTestSupport {
     @Test
     public void nearbyNurseProfileServicesAndScheduleLeadToTheInvoice() {
         signIn();
-        // the position the request screen's location fix stored (Dhanmondi)
-        SharedPref.write("latitude", "23.7461");
-        SharedPref.write("longitude", "90.3742");
         MyNurseRequestListActivity mine = Robolectric.buildActivity(MyNurseRequestListActivity.class).setup().get();
         waitFor("my nurse requests", () -> mine.findNurseBottomLayout.getVisibility() == View.VISIBLE);
+        // the location service delivers a fix (Dhanmondi)
+        Location fix = new Location("fused");
+        fix.setLatitude(23.7461);
+        fix.setLongitude(90.3742);
+        mine.locationCallback.onLocationResult(LocationResult.create(Collections.singletonList(fix)));
         mine.findNurseBottomLayout.performClick();
         NurseListActivity near = Robolectric.buildActivity(NurseListActivity.class, shadowOf(mine).getNextStartedActivity()).setup().visible().get();
         waitFor("the nurses near", () -> near.nurseListRecycler.getAdapter().getItemCount() == 2 && near.nurseListRecycler.getChildCount() == 2);
