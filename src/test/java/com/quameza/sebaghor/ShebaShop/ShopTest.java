@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -28,13 +29,18 @@ import com.quameza.sebaghor.ShebaShop.Fragments.ShoppingCartFragment;
 import com.quameza.sebaghor.ShebaShop.Room.ProductDatabase;
 import com.quameza.sebaghor.utils.SharedPref;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -45,15 +51,36 @@ import okhttp3.RequestBody;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends AppTestSupport {
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
     @Before
     public void freshCart() {
-        // A new app process opens the cart database afresh (each test has its own files).
+        // Each test starts as a new install: no cart database open.
         ProductDatabase.INSTANCE = null;
+    }
+
+    /** The process ends: its screens are destroyed and the cart database closed. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (ProductDatabase.INSTANCE != null) {
+            ProductDatabase.INSTANCE.close();
+            ProductDatabase.INSTANCE = null;
+        }
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().visible();
+        screens.add(controller);
+        return controller.get();
     }
 
     /** Started as PatientProfile's shop button starts it. */
     private ShopMainActivity openShop() {
-        ShopMainActivity shop = Robolectric.buildActivity(ShopMainActivity.class, new Intent(context(), ShopMainActivity.class)).setup().visible().get();
+        ShopMainActivity shop = start(ShopMainActivity.class, new Intent(context(), ShopMainActivity.class));
         waitFor("the product grid", () -> grid(shop).getAdapter() != null && grid(shop).getAdapter().getItemCount() > 0);
         return shop;
     }
@@ -143,7 +170,7 @@ public class ShopTest extends AppTestSupport {
         assertEquals("Vitamin C 250 mg, 30 tablets", text(row(grid(shop), 31), R.id.productTitle));
         // The last page came back; a further scroll asks for page 3, which is empty.
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(32, count(grid(shop)));
     }
 
@@ -261,7 +288,7 @@ public class ShopTest extends AppTestSupport {
         waitFor("the empty cart", () -> view.findViewById(R.id.noShoppingProductsLayout).getVisibility() == View.VISIBLE);
 
         view.findViewById(R.id.cart_check_out_btn).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Your Cart Is Empty", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(shop) instanceof ShoppingCartFragment);
     }
@@ -334,7 +361,7 @@ public class ShopTest extends AppTestSupport {
         Intent next = shadowOf(shop).getNextStartedActivity();
         assertEquals(OrdersActivity.class.getName(), next.getComponent().getClassName());
 
-        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class, next).setup().visible().get();
+        OrdersActivity orders = start(OrdersActivity.class, next);
         assertEquals("My Orders", orders.getSupportActionBar().getTitle().toString());
         RecyclerView list = orders.findViewById(R.id.orderListRecycler);
         waitFor("the order", () -> count(list) == 1);
@@ -358,7 +385,7 @@ public class ShopTest extends AppTestSupport {
         assertLoginPrompt();
 
         SharedPref.write("PATIENT_ID", "1002");
-        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class, new Intent(context(), OrdersActivity.class)).setup().visible().get();
+        OrdersActivity orders = start(OrdersActivity.class, new Intent(context(), OrdersActivity.class));
         waitFor("no orders", () -> orders.findViewById(R.id.noOrdersTV).getVisibility() == View.VISIBLE);
     }
 }
