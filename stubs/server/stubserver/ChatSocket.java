@@ -12,7 +12,9 @@ import com.corundumstudio.socketio.SocketIOServer;
 
 import io.netty.channel.EventLoopGroup;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -39,6 +41,9 @@ final class ChatSocket {
     private final Store store;
     // call_id → {caller, called} while the call lasts
     private final Map<String, String[]> calls = new ConcurrentHashMap<>();
+    // user id → when (Unix seconds) the user's last connection closed, until the user connects
+    // again or an app reports the user expired (expire_doctor)
+    private final Map<String, Long> offlineSince = new ConcurrentHashMap<>();
 
     ChatSocket(int port, Store store) {
         this.store = store;
@@ -57,6 +62,8 @@ final class ChatSocket {
         on("chatreceived", this::chatReceived);
         on("chatviewed", this::chatViewed);
         on("createCall", this::createCall);
+        // the app sends the expired doctors as JSON text, not as an object
+        server.addEventListener("expire_doctor", String.class, (client, data, ackRequest) -> expireDoctors(data));
     }
 
     void start() {
@@ -109,6 +116,7 @@ final class ChatSocket {
         client.set(USER_ID, userId.toString());
         client.joinRoom(userId.toString());
         store.userOnline(userId.toString());
+        offlineSince.remove(userId.toString());
         sendKeptReceipts(userId.toString());
     }
 
@@ -234,5 +242,22 @@ final class ChatSocket {
             }
         }
         store.userOffline(userId);
+        offlineSince.put(userId, System.currentTimeMillis() / 1000L);
+    }
+
+    /** When the user went offline (Unix seconds), or null when online, never seen or expired. */
+    Long offlineSince(String userId) {
+        return offlineSince.get(userId);
+    }
+
+    /** expire_doctor "[{doctor_id, doctor_dept_id} …]": those offline doctors leave the emergency list. */
+    private void expireDoctors(String data) {
+        StubServer.log("socket event expire_doctor " + data);
+        for (JsonElement doctor : JsonParser.parseString(data).getAsJsonArray()) {
+            String doctorId = doctor.getAsJsonObject().get("doctor_id").getAsString();
+            if (!store.onlineUsers().contains(doctorId)) {
+                offlineSince.remove(doctorId);
+            }
+        }
     }
 }

@@ -6,6 +6,7 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import javax.imageio.ImageIO;
@@ -21,6 +22,9 @@ import java.util.List;
  * which serves a small generated picture for every image URL in the seed.
  */
 final class SocketHostRoutes {
+
+    /** How long an emergency doctor stays listed after going offline. */
+    static final long OFFLINE_LISTED_SECONDS = 120;
 
     private final Store store;
     private ChatSocket socket;
@@ -42,6 +46,7 @@ final class SocketHostRoutes {
         SocketHostRoutes host = new SocketHostRoutes(store);
         host.socket = socket;
         routes.post("service/chatreceived", host::chatReceived);
+        routes.get("service/doctor_list/{department_id}", host::emergencyDoctors);
     }
 
     /** admin/appconfig → AppRtcModel (status, apprtc_url, oneToOneUrl, groupCallUrl, android_version). */
@@ -71,6 +76,39 @@ final class SocketHostRoutes {
         JsonObject json = new JsonObject();
         json.addProperty("status", "true");
         json.addProperty("message_id", request.field("message_id"));
+        return Reply.json(json);
+    }
+
+    /**
+     * service/doctor_list/{department_id} ("all" for every department) → EmergencyDoctorResponse:
+     * the seed's doctors of the department who are connected (livestatus "online") or went offline
+     * and were not reported expired ("offline", timestamp: the time until which they stay listed,
+     * OFFLINE_LISTED_SECONDS after they left), and the server clock (server_timestamp, seconds).
+     */
+    private Reply emergencyDoctors(Request request) {
+        String departmentId = request.pathParam("department_id");
+        long now = System.currentTimeMillis() / 1000L;
+        JsonArray doctors = new JsonArray();
+        for (JsonElement element : store.seed.getAsJsonArray("doctors")) {
+            JsonObject doctor = element.getAsJsonObject();
+            String doctorId = doctor.get("doctor_id").getAsString();
+            String department = doctor.get("department_id").getAsString();
+            boolean online = store.onlineUsers().contains(doctorId);
+            Long offline = socket.offlineSince(doctorId);
+            if ((!"all".equals(departmentId) && !department.equals(departmentId)) || (!online && offline == null)) {
+                continue;
+            }
+            JsonObject json = DoctorRoutes.doctorJson(doctor);
+            json.addProperty("livestatus", online ? "online" : "offline");
+            json.addProperty("timestamp", String.valueOf(online ? now : offline + OFFLINE_LISTED_SECONDS));
+            json.addProperty("doctor_dept_id", department);
+            json.addProperty("device_type", "1");
+            json.addProperty("token", doctor.get("doctor_token").getAsString());
+            doctors.add(json);
+        }
+        JsonObject json = new JsonObject();
+        json.add("doctors", doctors);
+        json.addProperty("server_timestamp", now);
         return Reply.json(json);
     }
 

@@ -205,4 +205,50 @@ public class DepartmentWiseDoctorList {
     public void setPaiddoctor(String paiddoctor) {
         this.paiddoctor = paiddoctor;
     }
+
+    // The emergency list (socket host's doctor_list) adds the doctor's live state.
+    @SerializedName("livestatus")
+    @Expose
+    private String livestatus;
+    @SerializedName("timestamp")
+    @Expose
+    private String timestamp;
+    @SerializedName("doctor_dept_id")
+    @Expose
+    private String doctor_dept_id;
+    @SerializedName("device_type")
+    @Expose
+    private String device_type;
+    @SerializedName("token")
+    @Expose
+    private String token;
+
+    public DepartmentWiseDoctorList() {
+    }
+
+    /** An expired emergency doctor, as expire_doctor reports it. */
+    public DepartmentWiseDoctorList(String doctorId, String doctor_dept_id) {
+        this.doctorId = doctorId;
+        this.doctor_dept_id = doctor_dept_id;
+    }
+
+    public String getLivestatus() {
+        return livestatus;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getDoctor_dept_id() {
+        return doctor_dept_id;
+    }
+
+    public String getDevice_type() {
+        return device_type;
+    }
+
+    public String getToken() {
+        return token;
+    }
 }
