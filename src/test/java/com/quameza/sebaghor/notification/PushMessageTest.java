@@ -10,9 +10,11 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.quameza.sebaghor.AppTestSupport;
@@ -84,33 +86,67 @@ public class PushMessageTest extends AppTestSupport {
         assertEquals("Dr. Karim", open.getStringExtra("doctorName"));
     }
 
+    private static JSONObject call(String callType) throws Exception {
+        return new JSONObject().put("chat_type", "call").put("call_id", "c-1").put("user_id", "1001")
+                .put("caller_id", "2001").put("sender_id", "2001").put("caller_name", "Dr. Karim")
+                .put("type", "audio").put("call_type", callType).put("room_id", "r-1");
+    }
+
     @Test
-    public void callPushRingsAndItsEndStopsTheRinging() throws Exception {
-        JSONObject call = new JSONObject().put("chat_type", "call").put("call_id", "c-1").put("caller_id", "2001")
-                .put("caller_name", "Dr. Karim").put("type", "audio").put("call_type", "created").put("room_id", "r-1");
-        push(call);
+    public void callPushRingsAndDecliningEndsTheCallThroughTheSocket() throws Exception {
+        try (SocketUser doctor = SocketUser.connect("2001")) {
+            // the doctor calls; the patient's app is not connected, so the call comes as a push
+            doctor.emit("createCall", call("created"));
+            push(call("created"));
 
-        Application app = (Application) context();
-        Intent ringing = shadowOf(app).getNextStartedService();
-        assertEquals(CallSoundService.class.getName(), ringing.getComponent().getClassName());
-        Notification incoming = notifications().get(0);
-        assertEquals(Notification.CATEGORY_CALL, incoming.category);
-        Intent screen = shadowOf(incoming.fullScreenIntent).getSavedIntent();
-        assertEquals(CallActivity.class.getName(), screen.getComponent().getClassName());
-        assertEquals("c-1", screen.getStringExtra("call_id"));
-        assertEquals("receive", screen.getStringExtra("from"));
+            Application app = (Application) context();
+            Intent ringing = shadowOf(app).getNextStartedService();
+            assertEquals(CallSoundService.class.getName(), ringing.getComponent().getClassName());
+            Notification incoming = notifications().get(0);
+            assertEquals(Notification.CATEGORY_CALL, incoming.category);
+            Intent screen = shadowOf(incoming.fullScreenIntent).getSavedIntent();
+            assertEquals(CallActivity.class.getName(), screen.getComponent().getClassName());
+            assertEquals("c-1", screen.getStringExtra("call_id"));
+            assertEquals("receive", screen.getStringExtra("from"));
 
-        push(call.put("call_type", "ended"));
+            // the notification's decline button
+            PendingIntent decline = PendingIntent.getBroadcast(app, 1110,
+                    new Intent(app, MyFirebaseMessagingService.CancelCallReceiver.class), PendingIntent.FLAG_NO_CREATE);
+            decline.send();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            JSONObject ended = doctor.next("callCreated");
+            assertEquals("ended", ended.getString("call_type"));
+            assertEquals("c-1", ended.getString("call_id"));
+            assertEquals("1001", ended.getString("caller_id"));
+            assertTrue(notifications().isEmpty());
+            assertEquals(CallSoundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void callEndedByTheCallerStopsTheRinging() throws Exception {
+        push(call("created"));
+        push(call("ended"));
 
         assertTrue(notifications().isEmpty());
-        Intent stopped = shadowOf(app).getNextStoppedService();
+        Intent stopped = shadowOf((Application) context()).getNextStoppedService();
         assertNotNull(stopped);
         assertEquals(CallSoundService.class.getName(), stopped.getComponent().getClassName());
     }
 
     @Test
+    public void newTokenIsKeptAsTheDevicesToken() {
+        Robolectric.buildService(MyFirebaseMessagingService.class, FirebaseMessaging.tokenIntent(context(), "token-1"))
+                .create().startCommand(0, 1);
+
+        assertEquals("token-1", SharedPref.read("token_key", null));
+    }
+
+    @Test
     public void chatPushWhileTheAppIsOpenLeavesItToTheSocket() throws Exception {
         Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("doctorId", "2001")).setup();
+        waitFor("the app connected", () -> server.onlineUsers().contains("1001"));
 
         push(new JSONObject().put("chat_type", "single").put("message_id", "m-10").put("sender_id", "2001")
                 .put("receiver_id", "1001").put("message_type", "text").put("message", "Hello"));
