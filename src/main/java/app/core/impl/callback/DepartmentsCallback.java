@@ -7,6 +7,7 @@ import com.quameza.sebaghor.R;
 import com.quameza.sebaghor.activities.ApplicationClass;
 import com.quameza.sebaghor.activities.AskAndQuestion.AddQuestionActivity;
 import com.quameza.sebaghor.activities.AskAndQuestion.AskAndQuestionActivity;
+import com.quameza.sebaghor.activities.EmergencyDoctorList;
 import com.quameza.sebaghor.adapter.CustomDepartmentAdapterSpinner;
 import com.quameza.sebaghor.modelClass.allspecialist.Alldepartment;
 import com.quameza.sebaghor.modelClass.allspecialist.AllspecialistResponse;
@@ -22,8 +23,8 @@ import retrofit2.Response;
 /**
  * The allspecialist answer for the screens that list departments. The list, led by an "All"
  * entry (id "all", which the question feed sends as no filter), is kept under ALL_DEPARTMENTS;
- * the question feed gets it as its tabs, the add-question form as its spinner (the prompt first,
- * then the departments without "All").
+ * the question feed and the emergency doctor list get it as their tabs, the add-question form as
+ * its spinner (the prompt first, then the departments without "All").
  */
 public class DepartmentsCallback implements Callback<AllspecialistResponse> {
 
@@ -62,6 +63,9 @@ public class DepartmentsCallback implements Callback<AllspecialistResponse> {
             if (form.editingQuestion != null) {
                 form.departmentSpinner.setSelection(ApplicationClass.getSpinnerIndex(form.departmentSpinner, form.editingQuestion.getDepartmentName()));
             }
+        } else if (activity instanceof EmergencyDoctorList) {
+            ((EmergencyDoctorList) activity).departments = departments;
+            EmergencyDoctorList.addDepartmentTabs((EmergencyDoctorList) activity, departments);
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.app.core.helper.RandomString;
-import com.app.core.helper.SocketConnection;
+import com.quameza.sebaghor.helper.SocketConnection;
 import com.quameza.sebaghor.R;
 import com.quameza.sebaghor.modelClass.departwiseDoctorModelClass.DepartmentWiseDoctorList;
 import com.quameza.sebaghor.modelClass.patientModelClass.PatientInfoData;
