@@ -468,9 +468,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public String getLocaleString(int res) {
         Resources resources = getApplicationContext().getResources();
         Configuration conf = new Configuration(resources.getConfiguration());
-        // Relies on pref having been assigned in onMessageReceived. Calling this before any
-        // message has arrived throws a NullPointerException. The language defaults to "en".
-        conf.setLocale(new Locale(pref.getString("language_code", "en")));
+        // The app's chosen language ("Language", as the screens keep it; SharedPref.init runs in
+        // onMessageReceived). The language defaults to "en".
+        conf.setLocale(new Locale(SharedPref.read("Language", "en")));
         Context localizedContext = getApplicationContext().createConfigurationContext(conf);
         return localizedContext.getResources().getString(res);
     }

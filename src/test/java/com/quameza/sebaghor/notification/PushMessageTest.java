@@ -22,6 +22,7 @@ import com.quameza.sebaghor.SocketUser;
 import com.quameza.sebaghor.Service.CallSoundService;
 import com.quameza.sebaghor.activities.CallActivity;
 import com.quameza.sebaghor.activities.ChatActivity;
+import com.quameza.sebaghor.activities.HomeActivity;
 import com.quameza.sebaghor.modelClass.chatMessage.MessagesData;
 import com.quameza.sebaghor.sqliteDatabase.DatabaseHelper;
 import com.quameza.sebaghor.utils.SharedPref;
@@ -133,6 +134,18 @@ public class PushMessageTest extends AppTestSupport {
         Intent stopped = shadowOf((Application) context()).getNextStoppedService();
         assertNotNull(stopped);
         assertEquals(CallSoundService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void missedCallIsNotifiedInTheAppsLanguage() throws Exception {
+        SharedPref.write("Language", "bn");
+
+        push(call("missed"));
+
+        Notification missed = notifications().get(0);
+        assertEquals("Dr. Karim", missed.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("মিসড ভয়েস কল", missed.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(HomeActivity.class.getName(), shadowOf(missed.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
