@@ -245,6 +245,11 @@ final class ChatSocket {
         offlineSince.put(userId, System.currentTimeMillis() / 1000L);
     }
 
+    /** As if the user's last connection had closed at that time (Unix seconds). */
+    void wentOffline(String userId, long unixSeconds) {
+        offlineSince.put(userId, unixSeconds);
+    }
+
     /** When the user went offline (Unix seconds), or null when online, never seen or expired. */
     Long offlineSince(String userId) {
         return offlineSince.get(userId);

@@ -161,6 +161,16 @@ public final class StubServer {
         store.addPendingChat(userId, json);
     }
 
+    /** As if the user's app (a doctor's) had been connected and left at that time (Unix seconds). */
+    public void userLeftAt(String userId, long unixSeconds) {
+        socket.wentOffline(userId, unixSeconds);
+    }
+
+    /** Whether service/doctor_list lists the doctor: connected, or left and not reported expired. */
+    public boolean listsEmergencyDoctor(String doctorId) {
+        return store.onlineUsers().contains(doctorId) || socket.offlineSince(doctorId) != null;
+    }
+
     /** The messages kept for the user until service/recentchats/{userId} has handed them out and they are acknowledged. */
     public List<Map<String, String>> pendingChats(String userId) {
         List<Map<String, String>> messages = new ArrayList<>();

@@ -58,8 +58,10 @@ public class EmergencyDoctorTest extends AppTestSupport {
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         waitFor("the department tabs", () -> tabs.getTabCount() == 7);
         assertEquals("Medicine", tabs.getTabAt(1).getText().toString());
-        tabs.getTabAt(1).select();
         RecyclerView list = screen.findViewById(R.id.doctorListDeptRecyclerviewId);
+        // the first tab (all departments) is chosen as the tabs appear; its list comes first
+        waitFor("every department's doctors", () -> list.getAdapter() != null);
+        tabs.getTabAt(1).select();
         waitFor("the Medicine doctors", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == doctors);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -75,7 +77,8 @@ public class EmergencyDoctorTest extends AppTestSupport {
         // doctor 102 was connected and left: still listed as offline for a while; 104 never came
         SocketUser.connect("102").close();
         waitFor("doctor 102 offline", () -> !server.onlineUsers().contains("102"));
-        try (SocketUser doctor = SocketUser.connect("103")) {
+        // a cardiologist online is listed under all departments, not under Medicine
+        try (SocketUser doctor = SocketUser.connect("103"); SocketUser cardiologist = SocketUser.connect("201")) {
             EmergencyDoctorList screen = openMedicine(2);
             assertEquals("Dr. Kamal Hossain", ((TextView) row(screen, 0).findViewById(R.id.doctorNameId)).getText().toString());
             assertEquals("offline", ((TextView) row(screen, 0).findViewById(R.id.topDoctor)).getText().toString());
@@ -102,6 +105,18 @@ public class EmergencyDoctorTest extends AppTestSupport {
             Intent next = shadowOf(screen).getNextStartedActivity();
             assertEquals(AppointmentListActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void doctorOfflineLongerThanListedIsHiddenAndReportedExpired() throws Exception {
+        server.userLeftAt("104", System.currentTimeMillis() / 1000L - 600);
+        try (SocketUser doctor = SocketUser.connect("103")) {
+            EmergencyDoctorList screen = openMedicine(1);
+
+            assertEquals("Dr. Nasrin Akter", ((TextView) row(screen, 0).findViewById(R.id.doctorNameId)).getText().toString());
+            waitFor("the expired doctor reported", () -> !server.listsEmergencyDoctor("104"));
+            assertTrue(server.listsEmergencyDoctor("103"));
         }
     }
 
