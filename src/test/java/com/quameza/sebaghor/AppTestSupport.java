@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.quameza.sebaghor.helper.SocketConnection;
@@ -65,7 +66,8 @@ public abstract class AppTestSupport {
         System.setProperty("java.vm.name", vmName);
         Object[][] singletons = {
                 {SocketConnection.class, "mInstance"}, {DatabaseHelper.class, "sInstance"},
-                {StorageManager.class, "mInstance"}, {Picasso.class, "singleton"}};
+                {StorageManager.class, "mInstance"}, {Picasso.class, "singleton"},
+                {ViewModelProvider.AndroidViewModelFactory.class, "sInstance"}};
         for (Object[] singleton : singletons) {
             Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
             field.setAccessible(true);
