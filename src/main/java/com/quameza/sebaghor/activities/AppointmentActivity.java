@@ -397,7 +397,7 @@ public class AppointmentActivity extends AppCompatActivity implements OnDayClick
             @Override
             public void onResponse(Call<AllspecialistResponse> call, Response<AllspecialistResponse> response) {
                 try {
-                    Collections.sort(alldepartments, new Comparator<Alldepartment>() {
+                    Collections.sort(response.body().getData().getAlldepartment(), new Comparator<Alldepartment>() {
                         @Override
                         public int compare(Alldepartment alldepartment, Alldepartment t1) {
                             return alldepartment.getDepartmentName().compareTo(t1.getDepartmentName());

@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.quameza.sebaghor.AppTestSupport;
 import com.quameza.sebaghor.R;
+import com.quameza.sebaghor.modelClass.allspecialist.Alldepartment;
+import com.quameza.sebaghor.modelClass.venueModelClass.DataItem;
 import com.quameza.sebaghor.notification.MyBroadcastReceiver;
 import com.quameza.sebaghor.utils.SharedPref;
 import com.sslwireless.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz;
@@ -354,5 +356,38 @@ public class DoctorBookingTest extends AppTestSupport {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.GONE, other.findViewById(R.id.recyclerViewAvailableDatesId).getVisibility());
         assertEquals(before, server.appointments("1001").size());
+    }
+
+    @Test
+    public void bookingWithoutDoctorPicksDepartmentSortedThenDoctorFromItsList() {
+        signedInHome();
+        AppointmentActivity booking = Robolectric.buildActivity(AppointmentActivity.class,
+                new Intent(home, AppointmentActivity.class)).setup().get();
+        Spinner departments = booking.findViewById(R.id.departmentSpinnerId);
+        waitFor("the departments", () -> departments.getAdapter().getCount() == 7);
+        assertEquals(booking.getString(R.string.Please_Select_department), ((Alldepartment) departments.getItemAtPosition(0)).getDepartmentName());
+        assertEquals("Cardiology", ((Alldepartment) departments.getItemAtPosition(1)).getDepartmentName());
+        departments.setSelection(4);
+        idle();
+        assertEquals(View.VISIBLE, booking.findViewById(R.id.docLayoutId).getVisibility());
+        waitFor("the department's doctors", () -> {
+            booking.findViewById(R.id.doctorSpinnerId).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView doctors = dialog.findViewById(R.id.custom_doctor_recyclerView);
+            boolean loaded = doctors != null && count(doctors) == 4;
+            if (!loaded) {
+                dialog.dismiss();
+            }
+            return loaded;
+        });
+        RecyclerView doctors = ShadowDialog.getLatestDialog().findViewById(R.id.custom_doctor_recyclerView);
+        TextView kamal = row(doctors, 1).findViewById(R.id.doctor_list_name);
+        assertEquals("Dr. Kamal Hossain", kamal.getText().toString());
+        kamal.performClick();
+
+        assertEquals("Dr. Kamal Hossain", ((TextView) booking.findViewById(R.id.doctorSpinnerId)).getText().toString());
+        Spinner venues = booking.findViewById(R.id.venueSpinnerId);
+        waitFor("the doctor's venues", () -> venues.getAdapter().getCount() == 2);
+        assertEquals("Mirpur Health Centre", ((DataItem) venues.getItemAtPosition(1)).getVenueName());
     }
 }
