@@ -20,6 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quameza.sebaghor.AppTestSupport;
 import com.quameza.sebaghor.R;
+import com.quameza.sebaghor.activities.PatientProfile;
+import com.quameza.sebaghor.modelClass.patientModelClass.PatientInfoData;
+import com.quameza.sebaghor.retrofit.AppConfig;
+import com.quameza.sebaghor.retrofit.SebaghorApiService;
+import com.google.gson.Gson;
 import com.quameza.sebaghor.ShebaShop.Fragments.AllCategoryFragment;
 import com.quameza.sebaghor.ShebaShop.Fragments.HomeFragment;
 import com.quameza.sebaghor.ShebaShop.Fragments.OrderDetailsFragment;
@@ -78,14 +83,22 @@ public class ShopTest extends AppTestSupport {
         return controller.get();
     }
 
-    /** Started as PatientProfile's shop button starts it. */
+    /** Started with the intent PatientProfile's shop button builds. */
     private ShopMainActivity openShop() {
-        ShopMainActivity shop = start(ShopMainActivity.class, new Intent(context(), ShopMainActivity.class));
+        return openShop(new Intent(context(), ShopMainActivity.class));
+    }
+
+    private ShopMainActivity openShop(Intent intent) {
+        ShopMainActivity shop = start(ShopMainActivity.class, intent);
         waitFor("the product grid", () -> grid(shop).getAdapter() != null && grid(shop).getAdapter().getItemCount() > 0);
         return shop;
     }
 
-    private static void signIn() {
+    /** Stores the patient as sign-in does. */
+    private static void signIn() throws Exception {
+        PatientInfoData info = AppConfig.getRetrofit(context()).create(SebaghorApiService.class)
+                .getPatientData("1001", "", "android", "5001", "01711111111").execute().body().getData();
+        SharedPref.write("PATIENT_INFO", new Gson().toJson(info));
         SharedPref.write("PATIENT_ID", "1001");
         SharedPref.write("PATIENT_LOG_ID", "5001");
         SharedPref.write("PATIENT_NAME", "Rahim");
@@ -151,8 +164,13 @@ public class ShopTest extends AppTestSupport {
     }
 
     @Test
-    public void homeShowsProductGridCategoryStripAndDeliveryChargesAndPagesOnScroll() {
-        ShopMainActivity shop = openShop();
+    public void homeShowsProductGridCategoryStripAndDeliveryChargesAndPagesOnScroll() throws Exception {
+        signIn();
+        PatientProfile profile = start(PatientProfile.class, new Intent(context(), PatientProfile.class));
+        profile.findViewById(R.id.documentsBtn).performClick();
+        Intent shopButton = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ShopMainActivity.class.getName(), shopButton.getComponent().getClassName());
+        ShopMainActivity shop = openShop(shopButton);
 
         assertEquals(30, count(grid(shop)));
         assertEquals("Napa 500 mg, 10 tablets", text(row(grid(shop), 0), R.id.productTitle));
@@ -241,7 +259,7 @@ public class ShopTest extends AppTestSupport {
     }
 
     @Test
-    public void aReviewNeedsASignedInPatientAndARatingAndIsListedAfterwards() {
+    public void aReviewNeedsASignedInPatientAndARatingAndIsListedAfterwards() throws Exception {
         ShopMainActivity shop = openShop();
         row(grid(shop), 0).performClick();
         View view = waitForScreen(shop, ProductDetailsFragment.class).requireView();
