@@ -11,9 +11,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -223,6 +226,46 @@ public class PrescriptionTest extends AppTestSupport {
         RecyclerView rows = documents.findViewById(R.id.prescriptionListRecyclerViewId);
         waitFor("the prescriptions", () -> rows.getAdapter() != null);
         assertEquals(List.of("Dr. Ayesha Rahman", "Dr. Kamal Hossain"), texts(rows, R.id.doctorName_id));
+    }
+
+    @Test
+    public void cameraPictureGoesThroughTheFileProviderAndIsUploaded() throws Exception {
+        signedIn();
+        // the device has a camera app
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        MyDocumentsActivity documents = Robolectric.buildActivity(MyDocumentsActivity.class).setup().visible().get();
+        ((TabLayout) documents.findViewById(R.id.documentsTabLayout)).getTabAt(1).select();
+        idle();
+        type(documents, R.id.docNameId, "Dr. Nasrin Akter");
+        documents.findViewById(R.id.doneBtnId).performClick();
+        documents.findViewById(R.id.medicineDoneBtnId).performClick();
+        documents.findViewById(R.id.reportDoneBtnId).performClick();
+        type(documents, R.id.FollowUpId, "After 2 weeks");
+
+        documents.findViewById(R.id.imageSelectId).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        idle();
+        Intent capture = shadowOf(documents).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals("com.quameza.sebaghor.fileprovider", output.getAuthority());
+        // the camera writes its picture where the provider's address leads
+        File photo = new File(context().getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        assertTrue(photo.isFile());
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(documents).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        idle();
+
+        int before = server.patient("1001").prescriptions.size();
+        documents.findViewById(R.id.submitBtnId).performClick();
+        waitFor("the upload", () -> server.patient("1001").prescriptions.size() == before + 1);
+        JsonObject stored = server.patient("1001").prescriptions.get(before).getAsJsonObject();
+        assertEquals("After 2 weeks", stored.get("FollowUp").getAsString());
+        assertTrue(stored.get("Patientprescription").getAsString().endsWith(".jpg"));
     }
 
     private static void type(Activity screen, int id, String text) {
