@@ -52,6 +52,8 @@ public final class StubServer {
         AccountRoutes.register(routes, store);
         HealthRoutes.register(routes, store);
         CommunityRoutes.register(routes, store);
+        PaymentRoutes.register(routes, store);
+        ShopRoutes.register(routes, store);
         executor = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "stub-http");
             thread.setDaemon(true);
@@ -157,6 +159,16 @@ public final class StubServer {
             json.addProperty(entry.getKey(), entry.getValue());
         }
         store.addPendingChat(userId, json);
+    }
+
+    /** As if the user's app (a doctor's) had been connected and left at that time (Unix seconds). */
+    public void userLeftAt(String userId, long unixSeconds) {
+        socket.wentOffline(userId, unixSeconds);
+    }
+
+    /** Whether service/doctor_list lists the doctor: connected, or left and not reported expired. */
+    public boolean listsEmergencyDoctor(String doctorId) {
+        return store.onlineUsers().contains(doctorId) || socket.offlineSince(doctorId) != null;
     }
 
     /** The messages kept for the user until service/recentchats/{userId} has handed them out and they are acknowledged. */
