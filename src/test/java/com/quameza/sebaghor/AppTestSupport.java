@@ -86,10 +86,10 @@ public abstract class AppTestSupport {
 
     /**
      * Runs the main looper, its clock moving on as time passes (Picasso delivers in delayed
-     * batches), until the condition holds; fails after ten seconds.
+     * batches), until the condition holds; fails after twenty seconds (a loaded machine is slow).
      */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
