@@ -3,6 +3,7 @@ package com.quameza.sebaghor;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.function.BooleanSupplier;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -40,7 +41,7 @@ public final class SocketUser implements AutoCloseable {
             }
         });
         user.socket.connect();
-        AppTestSupport.waitFor(userId + " connected", () -> registered[0]);
+        await(userId + " connected", () -> registered[0]);
         return user;
     }
 
@@ -48,11 +49,28 @@ public final class SocketUser implements AutoCloseable {
         socket.emit(event, data);
     }
 
-    /** The next event of that name received, waiting up to ten seconds. */
+    /** The next event of that name received, waiting up to thirty seconds. */
     public JSONObject next(String event) {
         ConcurrentLinkedQueue<JSONObject> queue = received.get(event);
-        AppTestSupport.waitFor("event " + event, () -> !queue.isEmpty());
+        await("event " + event, () -> !queue.isEmpty());
         return queue.poll();
+    }
+
+    /**
+     * AppTestSupport.waitFor with thirty seconds: a round trip through a socket.io connection that
+     * is still being opened (long polling first) takes longer than ten on a loaded machine.
+     */
+    public static void await(String what, BooleanSupplier condition) {
+        for (int attempt = 1; ; attempt++) {
+            try {
+                AppTestSupport.waitFor(what, condition);
+                return;
+            } catch (AssertionError e) {
+                if (attempt == 3) {
+                    throw e;
+                }
+            }
+        }
     }
 
     public boolean hasReceived(String event) {

@@ -32,12 +32,12 @@ public class CallTest extends AppTestSupport {
     private ActivityController<CallActivity> incomingCall(SocketUser doctor) throws Exception {
         SharedPref.write("PATIENTID", "1001");
         SocketConnection.getInstance(context());
-        waitFor("the patient online", () -> server.onlineUsers().contains("1001"));
+        SocketUser.await("the patient online", () -> server.onlineUsers().contains("1001"));
         doctor.emit("createCall", new JSONObject().put("call_id", "c-2").put("user_id", "1001")
                 .put("caller_id", "2001").put("sender_id", "2001").put("caller_name", "Dr. Karim")
                 .put("type", "audio").put("call_type", "created").put("chat_type", "call"));
         Application app = (Application) context();
-        waitFor("the call screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        SocketUser.await("the call screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), screen.getComponent().getClassName());
         return Robolectric.buildActivity(CallActivity.class, screen).setup();
@@ -81,7 +81,7 @@ public class CallTest extends AppTestSupport {
             doctor.emit("createCall", new JSONObject().put("call_id", "c-2").put("user_id", "1001")
                     .put("caller_id", "2001").put("sender_id", "2001").put("call_type", "ended"));
 
-            waitFor("the call screen to close", () -> controller.get().isFinishing());
+            SocketUser.await("the call screen to close", () -> controller.get().isFinishing());
         }
     }
 }

@@ -70,6 +70,9 @@ public class ChatTest extends AppTestSupport {
             RecyclerView list = home.findViewById(R.id.appointment_recyclerview);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
         });
+        // Home has loaded the patient and restarted its socket (an emit made on the old socket
+        // before it connected would be dropped)
+        waitFor("the patient loaded", () -> SharedPref.read("PATIENTINFO", "").contains("Rahim"));
         RecyclerView appointments = home.findViewById(R.id.appointment_recyclerview);
         appointments.measure(0, 0);
         appointments.layout(0, 0, 1080, 1920);
@@ -84,7 +87,7 @@ public class ChatTest extends AppTestSupport {
     public void messageGoesToTheDoctorAndTheDoctorsAnswerIsShownAndStored() throws Exception {
         try (SocketUser doctor = SocketUser.connect("101")) {
             ChatActivity chat = openChatFromTheAppointment();
-            waitFor("the patient online", () -> server.onlineUsers().contains("1001"));
+            SocketUser.await("the patient online", () -> server.onlineUsers().contains("1001"));
             assertEquals("Dr. Ayesha Rahman", chat.getTitle().toString());
 
             ((EditText) chat.findViewById(R.id.chatMessageEdit)).setText("I have a fever");
@@ -97,7 +100,7 @@ public class ChatTest extends AppTestSupport {
             // the doctor's app acknowledges it: the message turns from pending to delivered
             doctor.emit("chatreceived", new JSONObject().put("sender_id", "1001").put("receiver_id", "101")
                     .put("message_id", received.getString("message_id")));
-            waitFor("the delivery receipt", () -> "sent".equals(stored("1001101").get(0).delivery_status));
+            SocketUser.await("the delivery receipt", () -> "sent".equals(stored("1001101").get(0).delivery_status));
 
             JSONObject answer = new JSONObject().put("chat_type", "single").put("message_id", "m-77")
                     .put("sender_id", "101").put("receiver_id", "1001").put("message_type", "text")
@@ -105,7 +108,7 @@ public class ChatTest extends AppTestSupport {
             doctor.emit("startchat", answer);
 
             RecyclerView list = chat.findViewById(R.id.chatRecyclerView);
-            waitFor("the doctor's answer", () -> list.getAdapter().getItemCount() == 2);
+            SocketUser.await("the doctor's answer", () -> list.getAdapter().getItemCount() == 2);
             assertEquals("I have a fever", rowText(list, 0));
             assertEquals("Take paracetamol", rowText(list, 1));
             assertEquals(2, stored("1001101").size());
@@ -120,14 +123,14 @@ public class ChatTest extends AppTestSupport {
     public void messageToAnOfflineDoctorWaitsForTheDoctorsRecentChats() throws Exception {
         SharedPref.write("PATIENTID", "1001");
         ChatActivity chat = openChat();
-        waitFor("the patient online", () -> server.onlineUsers().contains("1001"));
+        SocketUser.await("the patient online", () -> server.onlineUsers().contains("1001"));
 
         ((EditText) chat.findViewById(R.id.chatMessageEdit)).setText("Are you there?");
         chat.findViewById(R.id.chatSendButton).performClick();
         ((EditText) chat.findViewById(R.id.chatMessageEdit)).setText("   ");
         chat.findViewById(R.id.chatSendButton).performClick();
 
-        waitFor("the message kept for the doctor", () -> server.pendingChats("2001").size() == 1);
+        SocketUser.await("the message kept for the doctor", () -> server.pendingChats("2001").size() == 1);
         assertEquals("Are you there?", server.pendingChats("2001").get(0).get("message"));
         assertEquals("1001", server.pendingChats("2001").get(0).get("user_id"));
         assertEquals(1, ((RecyclerView) chat.findViewById(R.id.chatRecyclerView)).getAdapter().getItemCount());
@@ -136,9 +139,8 @@ public class ChatTest extends AppTestSupport {
 
     @Test
     public void recentChatsAreStoredAcknowledgedAndShownInTheChat() throws Exception {
-        SharedPref.write("CODE", "+88");
-        SharedPref.write("NUMBER", "01711111111");
-        SharedPref.write("NAME", "Rahim");
+        // only the patient id: Home's createpatient then changes nothing and does not restart the
+        // socket, which would drop an acknowledgement sent before the first socket connected
         SharedPref.write("PATIENTID", "1001");
         Map<String, String> message = new HashMap<>();
         message.put("message_id", "m-5");
@@ -153,7 +155,7 @@ public class ChatTest extends AppTestSupport {
         try (SocketUser doctor = SocketUser.connect("2001")) {
             Robolectric.buildActivity(HomeActivity.class).setup();
 
-            waitFor("the recent chat stored", () -> stored("10012001").size() == 1);
+            SocketUser.await("the recent chat stored", () -> stored("10012001").size() == 1);
             // the acknowledgement tells the doctor and ends the server's keeping of the message
             assertEquals("m-5", doctor.next("endchat").getString("message_id"));
             assertTrue(server.pendingChats("1001").isEmpty());

@@ -76,7 +76,7 @@ public class EmergencyDoctorTest extends AppTestSupport {
     public void acceptedRequestToAnOnlineDoctorLeadsToTheConfirmation() throws Exception {
         // doctor 102 was connected and left: still listed as offline for a while; 104 never came
         SocketUser.connect("102").close();
-        waitFor("doctor 102 offline", () -> !server.onlineUsers().contains("102"));
+        SocketUser.await("doctor 102 offline", () -> !server.onlineUsers().contains("102"));
         // a cardiologist online is listed under all departments, not under Medicine
         try (SocketUser doctor = SocketUser.connect("103"); SocketUser cardiologist = SocketUser.connect("201")) {
             EmergencyDoctorList screen = openMedicine(2);
@@ -97,7 +97,7 @@ public class EmergencyDoctorTest extends AppTestSupport {
             doctor.emit("createCall", new JSONObject(request.toString()).put("call_type", "accepted")
                     .put("sender_id", "103").put("user_id", "1001"));
 
-            waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null
+            SocketUser.await("the confirmation", () -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.dismissBtn) != null);
             assertNull(EmergencyDoctorList.pendingAppointmentRequest);
             Dialog confirmation = ShadowDialog.getLatestDialog();
@@ -115,7 +115,7 @@ public class EmergencyDoctorTest extends AppTestSupport {
             EmergencyDoctorList screen = openMedicine(1);
 
             assertEquals("Dr. Nasrin Akter", ((TextView) row(screen, 0).findViewById(R.id.doctorNameId)).getText().toString());
-            waitFor("the expired doctor reported", () -> !server.listsEmergencyDoctor("104"));
+            SocketUser.await("the expired doctor reported", () -> !server.listsEmergencyDoctor("104"));
             assertTrue(server.listsEmergencyDoctor("103"));
         }
     }

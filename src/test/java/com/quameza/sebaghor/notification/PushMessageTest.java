@@ -69,13 +69,13 @@ public class PushMessageTest extends AppTestSupport {
         try (SocketUser doctor = SocketUser.connect("2001")) {
             // the patient's app is not connected, so the server keeps the message for it
             doctor.emit("startchat", message);
-            waitFor("the message kept", () -> server.pendingChats("1001").size() == 1);
+            SocketUser.await("the message kept", () -> server.pendingChats("1001").size() == 1);
 
             push(message);
 
             List<MessagesData> stored = DatabaseHelper.getInstance(context()).getMessages("10012001", "0", "10");
             assertEquals("Come tomorrow at 10", stored.get(0).message);
-            waitFor("the receipt", () -> server.pendingChats("1001").isEmpty());
+            SocketUser.await("the receipt", () -> server.pendingChats("1001").isEmpty());
             assertEquals("m-9", doctor.next("endchat").getString("message_id"));
         }
         Notification notification = notifications().get(0);
@@ -159,7 +159,7 @@ public class PushMessageTest extends AppTestSupport {
     @Test
     public void chatPushWhileTheAppIsOpenLeavesItToTheSocket() throws Exception {
         Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("doctorId", "2001")).setup();
-        waitFor("the app connected", () -> server.onlineUsers().contains("1001"));
+        SocketUser.await("the app connected", () -> server.onlineUsers().contains("1001"));
 
         push(new JSONObject().put("chat_type", "single").put("message_id", "m-10").put("sender_id", "2001")
                 .put("receiver_id", "1001").put("message_type", "text").put("message", "Hello"));
