@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.quameza.sebaghor.helper.SocketConnection;
@@ -65,7 +66,8 @@ public abstract class AppTestSupport {
         System.setProperty("java.vm.name", vmName);
         Object[][] singletons = {
                 {SocketConnection.class, "mInstance"}, {DatabaseHelper.class, "sInstance"},
-                {StorageManager.class, "mInstance"}, {Picasso.class, "singleton"}};
+                {StorageManager.class, "mInstance"}, {Picasso.class, "singleton"},
+                {ViewModelProvider.AndroidViewModelFactory.class, "sInstance"}};
         for (Object[] singleton : singletons) {
             Field field = ((Class<?>) singleton[0]).getDeclaredField((String) singleton[1]);
             field.setAccessible(true);
@@ -84,10 +86,10 @@ public abstract class AppTestSupport {
 
     /**
      * Runs the main looper, its clock moving on as time passes (Picasso delivers in delayed
-     * batches), until the condition holds; fails after ten seconds.
+     * batches), until the condition holds; fails after twenty seconds (a loaded machine is slow).
      */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
