@@ -12,14 +12,21 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The payment of a bought package is recorded: tells the patient and goes home.
+ * The payment of a bought package is recorded: tells the patient and goes home, saying which
+ * kind of package was bought.
  */
 public class SebaPackagePaymentCallback implements Callback<BuyDoctorPackage> {
 
     private final PaymentGatewayActivity view;
+    private final String purchaseInfo;
 
     public SebaPackagePaymentCallback(PaymentGatewayActivity view) {
+        this(view, "seba_package");
+    }
+
+    SebaPackagePaymentCallback(PaymentGatewayActivity view, String purchaseInfo) {
         this.view = view;
+        this.purchaseInfo = purchaseInfo;
     }
 
     @Override
@@ -30,7 +37,7 @@ public class SebaPackagePaymentCallback implements Callback<BuyDoctorPackage> {
         }
         if (response.body().getStatusCode() == 1) {
             Toasty.success(view, response.body().getMessage(), Toast.LENGTH_SHORT, true).show();
-            view.startActivity(new Intent(view, HomeActivity.class).putExtra("purchase_info", "seba_package"));
+            view.startActivity(new Intent(view, HomeActivity.class).putExtra("purchase_info", purchaseInfo));
             view.finish();
         } else {
             Toasty.error(view, response.body().getMessage(), Toast.LENGTH_SHORT, true).show();
