@@ -20,15 +20,22 @@ import java.util.List;
 
 /**
  * The hospital list: one row per hospital; a tap opens its details with the row as JSON in
- * the "data" extra. HospitalActivity adds each page to items.
+ * the "data" extra. HospitalActivity adds each page to items. The ambulance list is the same list
+ * opening its own details screen.
  */
 public class HospitalAdapter extends RecyclerView.Adapter<HospitalAdapter.ViewHolder> {
     private final Context context;
+    private final Class<?> detailsScreen;
     public List<HospitalData> items;
 
     public HospitalAdapter(Context context, List<HospitalData> items) {
+        this(context, items, HospitalDetails.class);
+    }
+
+    protected HospitalAdapter(Context context, List<HospitalData> items, Class<?> detailsScreen) {
         this.context = context;
         this.items = items;
+        this.detailsScreen = detailsScreen;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -61,7 +68,7 @@ public class HospitalAdapter extends RecyclerView.Adapter<HospitalAdapter.ViewHo
                     .error(R.drawable.profile_logo).into(holder.picture);
         }
         holder.itemView.setOnClickListener(v -> context.startActivity(
-                new Intent(context, HospitalDetails.class).putExtra("data", new Gson().toJson(hospital))));
+                new Intent(context, detailsScreen).putExtra("data", new Gson().toJson(hospital))));
     }
 
     @Override
