@@ -380,10 +380,10 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
                     }
                     Log.d(TAG, "AlarmtimeSetting: "+dateTime);
                     // The request code is built by string concatenation of size, the slot digit
-                    // and the day index, not by addition. With size 4, slot 1 and day 2 it is
-                    // "412", and with day 12 it is "4112". Integer.parseInt in AlarmSetup throws
-                    // once the digits pass the int range.
-                    AlarmSetup(dateTime, "1", this.size + "1"+id);
+                    // and the day index written with three digits, not by addition. With size 4,
+                    // slot 1 and day 2 it is "41002", and with day 12 it is "41012".
+                    // Integer.parseInt in AlarmSetup throws once the digits pass the int range.
+                    AlarmSetup(dateTime, "1", this.size + "1"+String.format("%03d", id));
                     Log.d("poii", "AlarmtimeSetting: "+this.size+"1"+id);
                 } catch (ParseException ex) {
                     Log.d(TAG, "AlarmtimeSetting: "+ex.getLocalizedMessage());
@@ -422,7 +422,7 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
                         times2=timeH+":"+timeM+":00";
                         dateTime = dates + " " + times2;
                     }
-                    AlarmSetup(dateTime, "2", this.size + "2"+id);
+                    AlarmSetup(dateTime, "2", this.size + "2"+String.format("%03d", id));
                     Log.d("poii", "AlarmtimeSetting: "+this.size+"2"+id);
                 } catch (ParseException ex) {
                     ex.printStackTrace();
@@ -459,7 +459,7 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
                         times3=timeH+":"+timeM+":00";
                         dateTime = dates + " " + times3;
                     }
-                    AlarmSetup(dateTime, "3", this.size + "3"+id);
+                    AlarmSetup(dateTime, "3", this.size + "3"+String.format("%03d", id));
                     Log.d("poii", "AlarmtimeSetting: "+this.size+"3"+id);
                 } catch (ParseException ex) {
                     ex.printStackTrace();

@@ -141,8 +141,8 @@ public class Medicine extends Fragment {
 
                     try {
                         // Alarm request codes are concatenated strings: (remind_id - 1), then slot
-                        // p, then day index i. For example, remind_id 5, slot 2 and day 3 give
-                        // "423", which is 423. Cancel only matches a PendingIntent with the same
+                        // p, then day index i in three digits. For example, remind_id 5, slot 2
+                        // and day 3 give "42003", which is 42003. Cancel only matches a PendingIntent with the same
                         // request code and an equal intent.
                         int id = remindList.get(position).getRemind_id()-1;
                         int day = 0;
@@ -154,7 +154,7 @@ public class Medicine extends Fragment {
                         // cancel every scheduled alarm: three slots per day
                         for (int p=1; p<=3; p++) {
                             for (int i = 0; i < day; i++) {
-                                String value = id + String.valueOf(p) + i;
+                                String value = id + String.valueOf(p) + String.format("%03d", i);
                                 Log.d("poii", "onClick: "+id+p+i);
 
                                 Intent intent = new Intent(context, MyBroadcastReceiver.class);

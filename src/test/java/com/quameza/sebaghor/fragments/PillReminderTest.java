@@ -423,12 +423,12 @@ public class PillReminderTest extends AppTestSupport {
     }
 
     @Test
-    public void createdReminderIsStoredWithOneAlarmPerSlotAndDay() {
+    public void createdRemindersKeepOneAlarmPerSlotAndDayAndDeleteCancelsOnlyItsOwn() {
         HomeActivity home = openDayView();
         CreatePillActivity screen = openCreate(home);
         Calendar start = daysFromNow(2);
 
-        fillForm(screen, "Napa", "500", start, "3");
+        fillForm(screen, "Napa", "500", start, "12");
         screen.findViewById(R.id.submitId).performClick();
 
         List<MedicineReminder> stored = new DatabaseHelper(context()).getAllRemind();
@@ -436,17 +436,36 @@ public class PillReminderTest extends AppTestSupport {
         MedicineReminder napa = stored.get(0);
         assertEquals("Napa", napa.getRemind_medicine());
         assertEquals("500", napa.getRemind_mgml());
-        assertEquals("3", napa.getRemind_days());
+        assertEquals("12", napa.getRemind_days());
         assertEquals(DAY.format(start.getTime()), napa.getRemind_date());
         assertEquals("8 : 5 AM", napa.getRemind_time_morning());
         assertEquals("", napa.getRemind_time_launch());
         assertEquals("9 : 30 PM", napa.getRemind_time_night());
         // the form is cleared for the next one
         assertEquals("", ((EditText) screen.findViewById(R.id.medicineId)).getText().toString());
+        screen.finish();
+        idle();
 
+        // a second reminder sets its own alarms beside all of the first's, days ten and on included
+        CreatePillActivity second = openCreate(home);
+        fillForm(second, "Seclo", "20", daysFromNow(20), "3");
+        second.findViewById(R.id.submitId).performClick();
+        second.finish();
+        idle();
+        assertEquals(30, alarms().getScheduledAlarms().size());
+
+        openDrawerItem(home, R.id.nav_medicine);
+        RecyclerView rows = reminderList(home);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.medicine_id)).getText().toString().startsWith("Seclo")) {
+                rows.getChildAt(i).findViewById(R.id.delete_id).performClick();
+            }
+        }
+        idle();
+        assertEquals(1, new DatabaseHelper(context()).getAllRemind().size());
         Map<Long, String> slots = alarmSlots();
-        assertEquals(6, slots.size());
-        for (int day = 0; day < 3; day++) {
+        assertEquals(24, slots.size());
+        for (int day = 0; day < 12; day++) {
             assertEquals("1", slots.get(at(start, day, 8, 5)));
             assertEquals("3", slots.get(at(start, day, 21, 30)));
         }
