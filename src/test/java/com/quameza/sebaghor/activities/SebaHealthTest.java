@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,7 +63,18 @@ public class SebaHealthTest extends AppTestSupport {
     public void sliderReadMoreOpensThePostWithTheLastAdShown() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         waitFor("the slider", () -> home.findViewById(R.id.carousel_imageView) != null);
-        home.findViewById(R.id.carousel_imageView).performClick();
+        View label = ((View) home.findViewById(R.id.carousel_imageView).getParent()).findViewById(R.id.carousel_demo_text);
+        waitFor("the slider laid out", () -> label.getWidth() > 0);
+        // a finger on the "read more" label
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, at[0] + label.getWidth() / 2f, at[1] + label.getHeight() / 2f, 0);
+            home.getWindow().getDecorView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        waitFor("the post to open", () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals("11", details.getStringExtra("post_id"));
 
