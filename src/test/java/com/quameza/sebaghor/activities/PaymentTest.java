@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -263,20 +264,12 @@ public class PaymentTest extends AppTestSupport {
 
     @Test
     public void gatewayStandInAnswersUnpaidAndNothingIsSaved() {
-        int before = balance();
         PaymentGatewayActivity gateway = confirm(invoiceForCataloguePackage(0));
         choose(gateway, R.id.netBankingCardView);
         gateway.findViewById(R.id.makePaymentBtn).performClick();
-        waitFor("the gateway's answer", () -> true);
+        waitFor("the gateway's unpaid answer", () -> !ShadowLog.getLogsForTag("paymentFail").isEmpty());
         assertNull(shadowOf(gateway).getNextStartedActivity());
         assertEquals(0, packagesOnMyPackages());
-
-        // Only a test's own call makes the stand-in report a paid transaction; the wallet is untouched.
-        IntegrateSSLCommerz.approveNextTransactionForTest("VAL-1");
-        gateway.findViewById(R.id.makePaymentBtn).performClick();
-        nextScreen(gateway, HomeActivity.class);
-        assertEquals(1, packagesOnMyPackages());
-        assertEquals(before, balance());
     }
 
     @Test

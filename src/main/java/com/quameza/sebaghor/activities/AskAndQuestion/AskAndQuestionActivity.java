@@ -129,9 +129,7 @@ public class AskAndQuestionActivity extends AppCompatActivity implements SwipeRe
         // layoutManager, which the scroll math reads.
         recyclerView.setLayoutManager(new LinearLayoutManager(AskAndQuestionActivity.this, LinearLayoutManager.VERTICAL, false));
         tabLayout = findViewById(R.id.tabLayout);
-        if (getIntent().hasExtra("from")) {
-            fromType = getIntent().getStringExtra("from");
-        }
+        fromType = getIntent().getStringExtra("from");
         if (fromType.equals("patient")) {
             toolbar.setTitle("My Questions");
             tabLayout.setVisibility(View.GONE);

@@ -74,7 +74,8 @@ public class AskAndQuestionTest extends AppTestSupport {
         for (int i = 1; i <= 11; i++) {
             askAsKarima("Question number " + i);
         }
-        AskAndQuestionActivity feed = Robolectric.buildActivity(AskAndQuestionActivity.class).setup().visible().get();
+        AskAndQuestionActivity feed = Robolectric.buildActivity(AskAndQuestionActivity.class,
+                new Intent().putExtra("from", "all")).setup().visible().get();
         TabLayout tabs = feed.findViewById(R.id.tabLayout);
         RecyclerView list = feed.findViewById(R.id.recyclerViewItem);
         waitFor("the department tabs and the first page", () -> tabs.getTabCount() == 7 && feed.adapter.getItemCount() == 10);
