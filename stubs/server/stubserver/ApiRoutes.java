@@ -158,6 +158,9 @@ final class ApiRoutes {
      * createpatient with the new name answers the new values. A picture is kept under uploads/.
      */
     private Reply patientUpdate(Request request) {
+        if (request.has("patient_id")) {
+            return patientInfoUpdate(request);
+        }
         String name = request.field("name").trim();
         if (name.isEmpty()) {
             return Reply.json(Reply.envelope(0, "name is required"));
@@ -189,6 +192,29 @@ final class ApiRoutes {
             JsonObject json = Reply.envelope(1, "Patient updated");
             json.add("data", patient.toCreateJson());
             return Reply.json(json);
+        }
+    }
+
+    /**
+     * patientupdate's newer form: nid, birthdate, sex, blood_group, address, email, log_id,
+     * patient_id, phone (form, or multipart with a picture part) → UpdatePatentResponse. The patient
+     * with that patient_id and log_id gets the values; it keeps no email.
+     */
+    private Reply patientInfoUpdate(Request request) {
+        synchronized (store) {
+            Patient patient = store.patientById(request.field("patient_id"));
+            if (patient == null || !patient.log_id.equals(request.field("log_id"))) {
+                return Reply.json(Reply.envelope(0, "Patient not found"));
+            }
+            patient.nid = request.field("nid");
+            patient.birth_date = request.field("birthdate");
+            patient.sex = request.field("sex");
+            patient.blood_group = request.field("blood_group");
+            patient.address = request.field("address");
+            if (!request.files.isEmpty()) {
+                patient.patient_picture = store.base + "uploads/" + store.saveUpload(request.files.values().iterator().next());
+            }
+            return Reply.json(Reply.envelope(1, "Profile updated"));
         }
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,7 +22,10 @@ import androidx.fragment.app.Fragment;
 import com.quameza.sebaghor.R;
 import com.quameza.sebaghor.modelClass.createPatientModelClass.CreatePatientResponse;
 import com.quameza.sebaghor.modelClass.createPatientModelClass.Data;
+import com.quameza.sebaghor.modelClass.patientModelClass.PatientInfoData;
+import com.quameza.sebaghor.modelClass.patientModelClass.UpdatePatentResponse;
 import com.quameza.sebaghor.retrofit.AppConfig;
+import com.quameza.sebaghor.retrofit.SebaghorApiService;
 import com.quameza.sebaghor.retrofit.SebaghorService;
 import com.quameza.sebaghor.utils.FileUtils;
 import com.quameza.sebaghor.utils.SharedPref;
@@ -34,6 +38,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import dmax.dialog.SpotsDialog;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import okhttp3.MediaType;
@@ -50,7 +55,8 @@ import retrofit2.Response;
  * the returned patient is stored as PATIENTINFO and its name as NAME, as HomeActivity and
  * FamilyFragment store them, and in PATIENT_INFO when that is the same patient. Opened with
  * "x-axis"/"y-axis" (PatientProfile), the screen opens as a circle growing from that point of
- * the screen.
+ * the screen. The blood group, which only the newer service keeps, is shown from PATIENT_INFO and
+ * saved, with the other values but the name, by the newer patientupdate (see updatePatientInfo).
  */
 public class EditProfileFragment extends Fragment {
 
@@ -59,9 +65,11 @@ public class EditProfileFragment extends Fragment {
     CircleImageView profileImage;
     EditText nameEdit, nidEdit, birthdateEdit, addressEdit;
     RadioGroup sexGroup;
+    Spinner bloodGroupSpinner;
     TextView phoneText;
     Button saveButton;
     SebaghorService sebaghorService;
+    SebaghorApiService apiService;
     SpotsDialog spotsDialog;
     Gson gson = new Gson();
     File selectedImage;
@@ -77,6 +85,7 @@ public class EditProfileFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_edit_profile, container, false);
         SharedPref.init(getActivity());
         sebaghorService = AppConfig.getRetrofit().create(SebaghorService.class);
+        apiService = AppConfig.getRetrofit(getActivity()).create(SebaghorApiService.class);
         spotsDialog = new SpotsDialog(getActivity(), R.style.Custom);
         code = SharedPref.read("CODE", "");
         number = SharedPref.read("NUMBER", "");
@@ -88,6 +97,7 @@ public class EditProfileFragment extends Fragment {
         birthdateEdit = view.findViewById(R.id.editProfileBirthdate);
         sexGroup = view.findViewById(R.id.editProfileSex);
         addressEdit = view.findViewById(R.id.editProfileAddress);
+        bloodGroupSpinner = view.findViewById(R.id.editProfileBloodGroup);
         saveButton = view.findViewById(R.id.editProfileSave);
 
         showPatient();
@@ -125,6 +135,11 @@ public class EditProfileFragment extends Fragment {
 
     private void showPatient() {
         phoneText.setText(code + number);
+        PatientInfoData info = gson.fromJson(SharedPref.read("PATIENT_INFO", ""), PatientInfoData.class);
+        if (info != null) {
+            bloodGroupSpinner.setSelection(Math.max(0, Arrays.asList(getResources()
+                    .getStringArray(R.array.editprofile_blood_groups)).indexOf(info.getBlood_group())));
+        }
         Data data = gson.fromJson(SharedPref.read("PATIENTINFO", ""), Data.class);
         if (data == null) {
             return;
@@ -173,6 +188,48 @@ public class EditProfileFragment extends Fragment {
         SharedPref.write("PATIENT_ADDRESS", data.getAddress());
     }
 
+    /**
+     * Saves the values the newer service keeps, the blood group among them, for the signed-in
+     * patient (PATIENT_ID, PATIENT_LOG_ID) through the newer patientupdate, with the picture when
+     * one was picked; on success PATIENT_INFO holds the blood group too (keepPatientInfoInStep keeps
+     * the rest), so the donor checks see it.
+     */
+    private void updatePatientInfo(String nid, String birthdate, String sex, String bloodGroup, String address) {
+        String patientId = SharedPref.read("PATIENT_ID", "");
+        String logId = SharedPref.read("PATIENT_LOG_ID", "");
+        String phone = SharedPref.read("PATIENT_NUMBER", "");
+        Call<UpdatePatentResponse> call;
+        if (selectedImage == null) {
+            call = apiService.patientUpdateWithoutImage(nid, birthdate, sex, bloodGroup, address, logId, patientId, "", phone);
+        } else {
+            MediaType text = MediaType.parse("multipart/form-data");
+            RequestBody image = RequestBody.create(MediaType.parse("image/*"), selectedImage);
+            call = apiService.patientUpdate(RequestBody.create(text, nid), RequestBody.create(text, bloodGroup),
+                    RequestBody.create(text, ""), RequestBody.create(text, sex), RequestBody.create(text, birthdate),
+                    RequestBody.create(text, address), RequestBody.create(text, logId), RequestBody.create(text, patientId),
+                    MultipartBody.Part.createFormData("image", selectedImage.getName(), image), RequestBody.create(text, phone));
+        }
+        call.enqueue(new Callback<UpdatePatentResponse>() {
+            @Override
+            public void onResponse(Call<UpdatePatentResponse> call, Response<UpdatePatentResponse> response) {
+                JsonObject info = gson.fromJson(SharedPref.read("PATIENT_INFO", ""), JsonObject.class);
+                if (response.body() != null && response.body().getStatusCode() == 1 && info != null) {
+                    info.addProperty("blood_group", bloodGroup);
+                    SharedPref.write("PATIENT_INFO", info.toString());
+                } else if (getActivity() != null) {
+                    Toast.makeText(getActivity(), getString(R.string.editprofile_failed), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<UpdatePatentResponse> call, Throwable t) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), getString(R.string.editprofile_failed), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
     private void saveProfile() {
         String name = nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
@@ -185,6 +242,7 @@ public class EditProfileFragment extends Fragment {
         String nid = nidEdit.getText().toString().trim();
         String birthdate = birthdateEdit.getText().toString().trim();
         String address = addressEdit.getText().toString().trim();
+        String bloodGroup = bloodGroupSpinner.getSelectedItemPosition() > 0 ? bloodGroupSpinner.getSelectedItem().toString() : "";
         String token = SharedPref.read("token_key", "");
 
         Call<CreatePatientResponse> call;
@@ -210,6 +268,7 @@ public class EditProfileFragment extends Fragment {
                     SharedPref.write("PATIENTINFO", gson.toJson(response.body().getData()));
                     SharedPref.write("NAME", response.body().getData().getPatientName());
                     keepPatientInfoInStep(response.body().getData());
+                    updatePatientInfo(nid, birthdate, sex, bloodGroup, address);
                     selectedImage = null;
                     Toast.makeText(getActivity(), getString(R.string.editprofile_saved), Toast.LENGTH_SHORT).show();
                 } else {

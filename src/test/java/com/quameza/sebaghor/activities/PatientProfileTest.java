@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -64,7 +65,7 @@ public class PatientProfileTest extends AppTestSupport {
     }
 
     @Test
-    public void patientWithoutBloodGroupCannotTickDonorAndWithoutAccountHasZeroPoints() throws Exception {
+    public void patientWithoutBloodGroupCannotTickDonorUntilTheEditorSetsOneAndWithoutAccountHasZeroPoints() throws Exception {
         signIn("1002", "5002", "Karima");
         PatientProfile screen = Robolectric.buildActivity(PatientProfile.class).setup().get();
         waitFor("the balance answer", () -> "0".contentEquals(screen.totalPointView.getText()));
@@ -73,6 +74,20 @@ public class PatientProfileTest extends AppTestSupport {
         assertFalse(screen.donorCheckBox.isChecked());
         assertEquals(context().getString(R.string.update_your_profile), ShadowToast.getTextOfLatestToast());
         assertEquals("0", server.patient("1002").blood_donor);
+
+        EditProfileFragment form = openEditProfile(screen);
+        Spinner bloodGroup = form.getView().findViewById(R.id.editProfileBloodGroup);
+        assertEquals(0, bloodGroup.getSelectedItemPosition());
+        bloodGroup.setSelection(3);
+        form.getView().findViewById(R.id.editProfileSave).performClick();
+        waitFor("the blood group kept", () -> "B+".equals(new Gson().fromJson(SharedPref.read("PATIENT_INFO", ""), PatientInfoData.class).getBlood_group()));
+        assertEquals("B+", server.patient("1002").blood_group);
+        assertEquals("Karima", server.patient("1002").name);
+
+        screen.finish();
+        PatientProfile again = Robolectric.buildActivity(PatientProfile.class).setup().get();
+        again.donorCheckBox.performClick();
+        waitFor("the donor registration", () -> "1".equals(server.patient("1002").blood_donor));
     }
 
     private static EditProfileFragment openEditProfile(PatientProfile screen) {
