@@ -11,9 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Answers of the health-service paths in the JSON shapes their model classes read, kept from
@@ -301,7 +298,7 @@ final class HealthRoutes {
 
     /**
      * blood_request(patient_id, blood_type, description, number_of_bags, contact_number, address,
-     * lat, long, blood_group, gift_amount, phone) → BloodRequestResponse; listed afterwards.
+     * lat, long, blood_group, gift_amount, phone, datetime) → BloodRequestResponse; listed afterwards.
      */
     private synchronized Reply bloodRequest(Request request) {
         Patient patient = patient(request);
@@ -319,8 +316,8 @@ final class HealthRoutes {
         row.addProperty("number_of_bags", request.field("number_of_bags"));
         row.addProperty("patient_name", patient.name);
         row.addProperty("patient_phone", request.field("contact_number"));
-        // the app sends no time of its own: the request is dated when it is posted
-        row.addProperty("datetime", new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH).format(new Date()));
+        // the date and time the blood is needed, as the app sends it
+        row.addProperty("datetime", request.field("datetime"));
         row.addProperty("description", request.field("description"));
         row.addProperty("gio_lat", request.field("lat"));
         row.addProperty("gio_long", request.field("long"));

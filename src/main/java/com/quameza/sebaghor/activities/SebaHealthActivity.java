@@ -126,9 +126,10 @@ public class SebaHealthActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<BlogCategoryResponse> call, Response<BlogCategoryResponse> response) {
                 // Must run before addTab, because adding the first tab selects it and the listener
-                // then reads blogCat at that position.
-                blogCat.addAll(response.body().getData());
+                // then reads blogCat at that position. An error reply has no body; it throws here
+                // into the catch.
                 try {
+                    blogCat.addAll(response.body().getData());
                     for (int i =0; i<response.body().getData().size(); i++){
                         tablayout.addTab(tablayout.newTab().setText(response.body().getData().get(i).getCatName()));
                     }

@@ -395,7 +395,8 @@ public interface SebaghorApiService {
                                                   @Field("long") String lon,
                                                   @Field("blood_group") String blood_group,
                                                   @Field("gift_amount") String gift_amount,
-                                                  @Field("phone") String phone);
+                                                  @Field("phone") String phone,
+                                                  @Field("datetime") String datetime);
 
     /**
      * Same fields as blood_donor_list; only the path differs.

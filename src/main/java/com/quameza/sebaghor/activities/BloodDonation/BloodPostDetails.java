@@ -144,9 +144,13 @@ public class BloodPostDetails extends AppCompatActivity implements OnMapReadyCal
         uiSettings = googleMap.getUiSettings();
         uiSettings.setScrollGesturesEnabled(false);
         // Centres on the request at zoom level 13. Scrolling is off, so the view stays on this
-        // point.
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(bloodListData.getGioLat()),Double.parseDouble(bloodListData.getGioLong())), 13);
-        googleMap.moveCamera(cameraUpdate);
+        // point. A request without readable coordinates leaves the camera where it is.
+        try {
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(bloodListData.getGioLat()),Double.parseDouble(bloodListData.getGioLong())), 13);
+            googleMap.moveCamera(cameraUpdate);
+        }catch (Exception e){
+
+        }
     }
 
     @Override

@@ -176,9 +176,9 @@ public class BloodRequestActivity extends AppCompatActivity {
         String gifAmount2 = giftAmount.isEmpty() ? "" : giftAmount;
         String userMobile=SharedPref.getPhoneNumber();
 
-
+        // The date and time go as shown under the picker, e.g. "2030-01-15 02:30 PM".
         apiService.createBloodRequest(userId,bloodType, description, bloodAmount, contactNumber,
-                address, latitude, longitude, bloodGroup, gifAmount2,userMobile).enqueue(new Callback<BloodRequestResponse>() {
+                address, latitude, longitude, bloodGroup, gifAmount2,userMobile, dateText.getText().toString()).enqueue(new Callback<BloodRequestResponse>() {
             @Override
             public void onResponse(Call<BloodRequestResponse> call, Response<BloodRequestResponse> response) {
                 ProgressLoader.dismiss();

@@ -85,8 +85,9 @@ public class DiagnosticListActivity extends AppCompatActivity {
                 totalItemCount = layoutManager.getItemCount();
                 firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
-                // Load the next page once the user has scrolled to the last item
-                if (isLoading) {
+                // Load the next page once the user has scrolled to the last item, unless the
+                // previous page is still on its way (the progress bar shows until it answers)
+                if (isLoading && progressBar.getVisibility() != View.VISIBLE) {
                     // The last item is in view when the visible count plus the first visible
                     // position equals the total. For example, 6 visible from position 4 of 10
                     // items gives 6 + 4 = 10.

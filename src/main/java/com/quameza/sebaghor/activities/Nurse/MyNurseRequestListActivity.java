@@ -97,8 +97,9 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
 
     @SuppressLint("MissingPermission")
     public final void checkLocationPermission() {
+        // The approximate location alone is enough.
         boolean granted = ContextCompat.checkSelfPermission(MyNurseRequestListActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(MyNurseRequestListActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                || ContextCompat.checkSelfPermission(MyNurseRequestListActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (granted) {
             LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             // Either GPS or network provider is enough. With both off, the user is sent to system
@@ -110,8 +111,8 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
                 OnCompleteListener<Location> completeListener = new OnCompleteListener<Location>() {
                     @Override
                     public void onComplete(@NonNull Task<Location> task) {
-                        // With no cached fix the result is null, so live updates are requested.
-                        Location location = task.getResult();
+                        // With no cached fix, or when the task failed, live updates are requested.
+                        Location location = task.isSuccessful() ? task.getResult() : null;
                         if (location == null) {
                             requestLocationUpdates(MyNurseRequestListActivity.this);
                         } else {

@@ -178,10 +178,9 @@ public class NurseRequestActivity extends AppCompatActivity {
                     dateCalendar.get(Calendar.YEAR),
                     dateCalendar.get(Calendar.MONTH),
                     dateCalendar.get(Calendar.DAY_OF_MONTH));
-            // The minimum is dateCalendar's current value. That is the last date chosen in either
-            // picker, or the current time before any pick. So once an end date is set, the start
-            // picker cannot go earlier than it.
-            datePickerDialog.getDatePicker().setMinDate(dateCalendar.getTimeInMillis());
+            // The minimum is the current time, so a start before an already chosen end date can
+            // still be picked.
+            datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
             datePickerDialog.show();
 
         });

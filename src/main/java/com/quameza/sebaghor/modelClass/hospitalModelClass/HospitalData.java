@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 public class HospitalData {
 
-    @SerializedName("hospital_id ")
+    @SerializedName("hospital_id")
     @Expose
     public String hospitalId;
     @SerializedName("phone_number")

@@ -136,6 +136,7 @@ public class BloodDonationTest extends HealthTestSupport {
         assertEquals("Whole Blood", newest.getBloodType());
         assertEquals("2", newest.getNumberOfBags());
         assertEquals("24.3636", newest.getGioLat());
+        assertEquals("2030-01-15 02:30 PM", newest.getDatetime());
     }
 
     @Test
@@ -163,5 +164,14 @@ public class BloodDonationTest extends HealthTestSupport {
         Intent directions = shadowOf(post).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertTrue(directions.getData().toString().endsWith("destination=23.7257,90.3976&travelmode=driving"));
+    }
+
+    @Test
+    public void postWithoutCoordinatesStillOpens() {
+        Intent data = new Intent(context(), BloodPostDetails.class).putExtra("data",
+                "{\"blood_group\":\"A+\",\"patient_name\":\"Karim\",\"gio_lat\":\"\",\"gio_long\":\"\"}");
+        BloodPostDetails post = Robolectric.buildActivity(BloodPostDetails.class, data).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Karim", post.userNameText.getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -76,12 +77,22 @@ public class DiagnosticTest extends HealthTestSupport {
     }
 
     @Test
-    public void serviceListShowsTheCentres() {
+    public void serviceListShowsTheCentresAndPagesOnce() throws InterruptedException {
         DiagnosticListActivity screen = Robolectric.buildActivity(DiagnosticListActivity.class).setup().get();
-        waitFor("the centres", () -> screen.adapter.diagnosticList.size() == 3);
-        assertEquals(3, screen.pageOffset);
+        waitFor("the centres", () -> screen.adapter.diagnosticList.size() == 10);
+        assertEquals(10, screen.pageOffset);
         View first = row(screen.recyclerView, 0);
         assertEquals("Popular Diagnostic Centre", text(first, R.id.itemName));
         assertEquals("Home service fee: 200 Tk", text(first, R.id.itemAmount));
+
+        // the end is reached, and reached again before the next page arrives
+        dragUp(screen.recyclerView);
+        screen.recyclerView.scrollBy(0, -300);
+        dragUp(screen.recyclerView);
+        waitFor("the next page", () -> screen.pageOffset >= 12);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, screen.adapter.diagnosticList.size());
+        assertEquals(12, screen.pageOffset);
     }
 }

@@ -1,6 +1,7 @@
 package com.quameza.sebaghor.activities.Hospital;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,6 +33,7 @@ public class HospitalTest extends HealthTestSupport {
         waitFor("the first row", () -> screen.hospitalRecyclerView.findViewHolderForAdapterPosition(0) != null);
         screen.hospitalRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent details = nextScreen(screen, HospitalDetails.class);
+        assertTrue(details.getStringExtra("data").contains("\"hospital_id\":\"801\""));
 
         HospitalDetails shown = Robolectric.buildActivity(HospitalDetails.class, details).setup().get();
         assertEquals("City Hospital 1", shown.nameText.getText().toString());

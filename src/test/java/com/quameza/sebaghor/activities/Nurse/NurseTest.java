@@ -1,12 +1,17 @@
 package com.quameza.sebaghor.activities.Nurse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.core.fragments.nurse.ReviewsFragment;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationResult;
 import com.google.gson.Gson;
 import com.quameza.sebaghor.AppTestSupport;
@@ -26,12 +32,14 @@ import com.quameza.sebaghor.activities.InvoicePreviewActivity;
 import com.quameza.sebaghor.modelClass.NurseAppointmentModel;
 import com.quameza.sebaghor.utils.SharedPref;
 
+import java.util.Calendar;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,5 +180,33 @@ public class NurseTest extends AppTestSupport {
         assertEquals("2", request.getRequest_type());
         assertEquals("09:30 AM", request.getDuty_time());
         assertEquals("1001", request.getPatient_id());
+
+        // an end date first; the start date may still come before it
+        schedule.tabLayout.getTabAt(0).select();
+        schedule.endDatePickerLayout.performClick();
+        DatePickerDialog end = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar inFiveDays = Calendar.getInstance();
+        inFiveDays.add(Calendar.DAY_OF_MONTH, 5);
+        end.updateDate(inFiveDays.get(Calendar.YEAR), inFiveDays.get(Calendar.MONTH), inFiveDays.get(Calendar.DAY_OF_MONTH));
+        end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        schedule.startDatePickerLayout.performClick();
+        DatePickerDialog start = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(start.getDatePicker().getMinDate() <= System.currentTimeMillis());
+    }
+
+    @Test
+    public void approximateLocationAloneIsEnoughAndAFailedLastFixAsksForUpdates() {
+        signIn();
+        MyNurseRequestListActivity mine = Robolectric.buildActivity(MyNurseRequestListActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(mine).getLastRequestedPermission();
+        assertEquals(mine.permissionRequestCode, asked.requestCode);
+        FusedLocationProviderClient first = mine.fusedLocationClient;
+        // the user allows the approximate location only; the last fix fails (no location service here)
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        mine.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        waitFor("live updates asked for", () -> mine.fusedLocationClient != first);
+        assertSame(asked, shadowOf(mine).getLastRequestedPermission());
     }
 }
