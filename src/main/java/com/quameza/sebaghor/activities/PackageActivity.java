@@ -3,6 +3,7 @@ package com.quameza.sebaghor.activities;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -65,7 +66,8 @@ public class PackageActivity extends AppCompatActivity {
 
 
         // The pager and tabs are built only when a response arrives, and only after the body is
-        // stored. On failure no tabs appear. A null body is stored as the JSON text "null".
+        // stored. On failure no tabs appear and a network message shows. A null body is stored as
+        // the JSON text "null".
         apiService.getPatientPackage(SharedPref.read("PATIENT_ID", ""),  SharedPref.getPhoneNumber()).enqueue(new Callback<PatientPackageResponse>() {
             @Override
             public void onResponse(Call<PatientPackageResponse> call, Response<PatientPackageResponse> response) {
@@ -78,6 +80,7 @@ public class PackageActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<PatientPackageResponse> call, Throwable t) {
                 ProgressLoader.dismiss();
+                Toast.makeText(PackageActivity.this, R.string.Please_Check_Your_Network, Toast.LENGTH_SHORT).show();
             }
         });
 

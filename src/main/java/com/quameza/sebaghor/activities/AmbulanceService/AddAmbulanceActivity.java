@@ -241,10 +241,10 @@ public class AddAmbulanceActivity extends AppCompatActivity {
                 .onSameThread()
                 .check();
         String[] PERMISSIONS = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA };
-        // Requests permissions only when both are missing; if either one is granted, the picker
-        // opens straight away.
+        // Requests permissions when either one is missing; the picker opens only once both are
+        // granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // 107 is the request code for this permission request.
             ActivityCompat.requestPermissions(this, PERMISSIONS, 107);
         } else {

@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import java.lang.reflect.Type;
+import java.util.Objects;
 
 /**
  * Shows one ambulance record, passed as JSON in the "data" extra.
@@ -64,13 +65,14 @@ public class AmbulanceServiceDetails extends AppCompatActivity {
             nameText.setText(ambulanceListData.getHospitalName());
             phoneText.setText(ambulanceListData.getPhoneNumber());
             addressText.setText(ambulanceListData.getHospitalAddress());
-            // Removes anything between < and >, then replaces "&amp" and "&nbsp" without the
-            // semicolon. For example, "<p>A&nbsp;B</p>" becomes "A ;B".
-            detailsText.setText(ambulanceListData.getDescription().trim().replaceAll("\\<.*?\\>", "")
-                    .replaceAll("&amp", " ").replaceAll("&nbsp", " "));
+            // Removes anything between < and >, then turns "&amp;" into "&" and "&nbsp;" into a
+            // space. For example, "<p>A&nbsp;B</p>" becomes "A B". A missing description shows
+            // nothing.
+            detailsText.setText(Objects.toString(ambulanceListData.getDescription(), "").trim().replaceAll("\\<.*?\\>", "")
+                    .replaceAll("&amp;", "&").replaceAll("&nbsp;", " "));
 
-            // The picture must be non-null; the image view is loaded only when a URL exists.
-            if (!ambulanceListData.getPicture().isEmpty()) {
+            // The image view is loaded only when a URL exists.
+            if (ambulanceListData.getPicture() != null && !ambulanceListData.getPicture().isEmpty()) {
                 RequestCreator requestCreator = Picasso.get().load(ambulanceListData.getPicture());
                 // Both the error and placeholder images use profile_logo.
                 RequestCreator placeholder = requestCreator.error(

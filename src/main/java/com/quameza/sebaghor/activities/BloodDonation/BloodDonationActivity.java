@@ -188,6 +188,7 @@ public class BloodDonationActivity extends AppCompatActivity {
                     SharedPref.write("PATIENT_INFO",new Gson().toJson(patientInfo));
                 }catch (Exception e){
                     ProgressLoader.dismiss();
+                    Toasty.error(BloodDonationActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -123,6 +124,7 @@ public class HospitalActivity extends AppCompatActivity {
                 catch (Exception e)
                 {
                     progressBar.setVisibility(View.GONE);
+                    Toast.makeText(HospitalActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -24,6 +24,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import java.lang.reflect.Type;
+import java.util.Objects;
 
 /**
  * Shows one entry passed as JSON in the "data" extra and parsed as AmbulanceListData. Its phone
@@ -71,17 +72,17 @@ public class HospitalDetails extends AppCompatActivity {
             nameText.setText(data.getHospitalName());
             phoneText.setText(data.getPhoneNumber());
             addressText.setText(data.getHospitalAddress());
-            // Tags are removed non-greedily and "&amp"/"&nbsp" become a space without consuming
-            // the ";". For example "<p>A&nbsp;B</p>" becomes "A ;B".
-            detailsText.setText(data.getDescription().trim()
+            // Tags are removed non-greedily, "&amp;" becomes "&" and "&nbsp;" a space. For example
+            // "<p>A&nbsp;B</p>" becomes "A B". A missing description shows nothing.
+            detailsText.setText(Objects.toString(data.getDescription(), "").trim()
                     .replaceAll("\\<.*?>","")
-                    .replaceAll("&amp"," ")
-                    .replaceAll("&nbsp"," "));
+                    .replaceAll("&amp;","&")
+                    .replaceAll("&nbsp;"," "));
 
             RequestCreator creator;
-            // An empty picture URL loads the default drawable directly. Otherwise the same
-            // drawable serves as placeholder and error image.
-            if(!data.getPicture().isEmpty()) {
+            // An empty or missing picture URL loads the default drawable directly. Otherwise the
+            // same drawable serves as placeholder and error image.
+            if(data.getPicture() != null && !data.getPicture().isEmpty()) {
                 creator = Picasso.get().load(data.getPicture());
                 creator.error(R.drawable.profile_logo);
                 creator.placeholder(R.drawable.profile_logo);
