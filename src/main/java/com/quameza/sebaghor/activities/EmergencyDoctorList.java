@@ -72,6 +72,10 @@ public class EmergencyDoctorList extends AppCompatActivity implements SocketMana
     public DepartmentDoctorAdapter doctorAdapter;
     public List<DepartmentWiseDoctorList> doctorList = new ArrayList<>();
     /**
+     * The latest doctor request; an answer to an earlier one, from a tab left since, is dropped.
+     */
+    public Call<EmergencyDoctorResponse> doctorCall;
+    /**
      * Stays "all" until a tab is selected.
      */
     public String selectedDepartmentId = "all";
@@ -238,17 +242,21 @@ public class EmergencyDoctorList extends AppCompatActivity implements SocketMana
 
 
     /**
-     * Clears doctorList before the request so results replace the previous department's doctors. A
-     * null id sends no request.
+     * Clears doctorList before the request so results replace the previous department's doctors.
+     * Only the latest request's answer is shown. A null id sends no request.
      */
     public void getDepartmentDoctor(final String departmentId) {
         ProgressLoader.show();
         doctorList.clear();
         runOnUiThread(() -> doctorRecyclerView.setVisibility(View.VISIBLE));
         if (departmentId != null) {
-            socketApiService.getEmergencyDoctor(departmentId).enqueue(new Callback<EmergencyDoctorResponse>() {
+            doctorCall = socketApiService.getEmergencyDoctor(departmentId);
+            doctorCall.enqueue(new Callback<EmergencyDoctorResponse>() {
                 @Override
                 public void onResponse(Call<EmergencyDoctorResponse> call, Response<EmergencyDoctorResponse> response) {
+                    if (call != doctorCall) {
+                        return;
+                    }
 
                     Log.wtf("emergencyDoctor", new Gson().toJson(response.body()));
 
@@ -300,9 +308,9 @@ public class EmergencyDoctorList extends AppCompatActivity implements SocketMana
                             if (doctorList.size() > 0) {
                                 doctorRecyclerView.setVisibility(View.VISIBLE);
                                 noDoctorLayout.setVisibility(View.GONE);
-                                // The adapter receives this same doctorList instance, so later
-                                // clears also empty the adapter's data.
-                                doctorAdapter.setDepartmentDoctorsInfoAdapter(EmergencyDoctorList.this, doctorList);
+                                // The adapter receives a copy, so the next tab's clear leaves
+                                // the shown rows alone until its answer replaces them.
+                                doctorAdapter.setDepartmentDoctorsInfoAdapter(EmergencyDoctorList.this, new ArrayList<>(doctorList));
                                 doctorRecyclerView.setAdapter(doctorAdapter);
                                 doctorAdapter.notifyDataSetChanged();
                             } else {
@@ -326,6 +334,9 @@ public class EmergencyDoctorList extends AppCompatActivity implements SocketMana
 
                 @Override
                 public void onFailure(Call<EmergencyDoctorResponse> call, Throwable t) {
+                    if (call != doctorCall) {
+                        return;
+                    }
                     doctorRecyclerView.setVisibility(View.GONE);
                     noDoctorLayout.setVisibility(View.VISIBLE);
                     Log.wtf("emergencyDoctorError", t.getMessage());

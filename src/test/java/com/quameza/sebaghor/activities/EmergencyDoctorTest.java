@@ -121,6 +121,28 @@ public class EmergencyDoctorTest extends AppTestSupport {
     }
 
     @Test
+    public void tabChosenBeforeTheFormerTabsDoctorsArriveListsOnlyItsOwn() throws Exception {
+        try (SocketUser medicine = SocketUser.connect("103"); SocketUser cardiology = SocketUser.connect("201")) {
+            EmergencyDoctorList screen = Robolectric.buildActivity(EmergencyDoctorList.class).setup().get();
+            TabLayout tabs = screen.findViewById(R.id.tabLayout);
+            waitFor("the department tabs", () -> tabs.getTabCount() == 7);
+            RecyclerView list = screen.findViewById(R.id.doctorListDeptRecyclerviewId);
+            waitFor("every department's doctors", () -> list.getAdapter() != null && !ShadowDialog.getLatestDialog().isShowing());
+
+            // Medicine, then Cardiology before Medicine's doctors have come
+            tabs.getTabAt(1).select();
+            tabs.getTabAt(2).select();
+            waitFor("the doctors", () -> !ShadowDialog.getLatestDialog().isShowing());
+            long settled = System.currentTimeMillis() + 1000;
+            waitFor("any later answer", () -> System.currentTimeMillis() > settled);
+            assertEquals(1, list.getAdapter().getItemCount());
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            assertEquals("Dr. Farhana Islam", ((TextView) row(screen, 0).findViewById(R.id.doctorNameId)).getText().toString());
+        }
+    }
+
+    @Test
     public void requestBeyondTheBalanceIsRefusedAndSearchFiltersByName() throws Exception {
         try (SocketUser first = SocketUser.connect("101"); SocketUser second = SocketUser.connect("103")) {
             EmergencyDoctorList screen = openMedicine(2);
