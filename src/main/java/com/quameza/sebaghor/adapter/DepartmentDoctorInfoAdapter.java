@@ -48,7 +48,7 @@ public class DepartmentDoctorInfoAdapter extends RecyclerView.Adapter<Department
         {
             this.items = items;
             itemListFiltered = items;
-            notifyItemChanged(0,items.size());
+            notifyItemRangeInserted(0,items.size());
         }
         else
         {
@@ -135,7 +135,7 @@ public class DepartmentDoctorInfoAdapter extends RecyclerView.Adapter<Department
             Intent intent = new Intent(context, DoctorInfoActivity.class);
             // The whole doctor record is passed as JSON under "DRINFO". NEW_TASK lets a
             // non-Activity context start DoctorInfoActivity.
-            intent.putExtra("DRINFO", new Gson().toJson(itemListFiltered.get(position)));
+            intent.putExtra("DRINFO", new Gson().toJson(itemListFiltered.get(holder.getAdapterPosition())));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         });
@@ -162,10 +162,12 @@ public class DepartmentDoctorInfoAdapter extends RecyclerView.Adapter<Department
             protected FilterResults performFiltering(CharSequence constraint)
             {
                 String charString = constraint.toString();
+                // Runs off the main thread, so the shown list changes only in publishResults.
+                List<DepartmentWiseDoctorList> filteredList;
                 // An empty query shows the full list again.
                 if(charString.isEmpty())
                 {
-                    itemListFiltered = items;
+                    filteredList = items;
                 }
                 else
                 {
@@ -177,11 +179,11 @@ public class DepartmentDoctorInfoAdapter extends RecyclerView.Adapter<Department
                             filterList.add(doctorsInfoData);
                         }
                     }
-                    itemListFiltered = filterList;
+                    filteredList = filterList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = itemListFiltered;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

@@ -45,7 +45,7 @@ public class DoctorInfoAdapter
             this.items = items;
             this.itemListFiltered = items;
 
-            notifyItemChanged(0, items.size());
+            notifyItemRangeInserted(0, items.size());
 
         } else {
             // The diff is computed while this.items still holds the old list, because the callback
@@ -120,7 +120,7 @@ public class DoctorInfoAdapter
             Gson gson = new Gson();
             // The filtered entry is serialised, so the opened screen gets the doctor the user
             // tapped even while a search is active.
-            intent.putExtra("DRINFO",gson.toJson(itemListFiltered.get(i)));
+            intent.putExtra("DRINFO",gson.toJson(itemListFiltered.get(viewHolder.getAdapterPosition())));
             // NEW_TASK allows context to be a non-Activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -141,9 +141,11 @@ public class DoctorInfoAdapter
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Runs off the main thread, so the shown list changes only in publishResults.
+                List<DepartmentWiseDoctorList> shownList;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    itemListFiltered = items;
+                    shownList = items;
                 } else {
                     List<DepartmentWiseDoctorList> filteredList = new ArrayList<>();
                     for (DepartmentWiseDoctorList row : items) {
@@ -153,11 +155,11 @@ public class DoctorInfoAdapter
                         }
                     }
 
-                    itemListFiltered = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = itemListFiltered;
+                filterResults.values = shownList;
                 return filterResults;
             }
 
