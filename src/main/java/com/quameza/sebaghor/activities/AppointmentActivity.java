@@ -167,6 +167,7 @@ public class AppointmentActivity extends AppCompatActivity implements OnDayClick
                     sebaghorService.checkPatient(doctorId, patientId).enqueue(new Callback<PatientTypeResponse>() {
                         @Override
                         public void onResponse(Call<PatientTypeResponse> call, Response<PatientTypeResponse> response) {
+                            spotsDialog.dismiss();
                             if (response.isSuccessful()) {
                                 if (response.body().getStatusCode() == 1) {
                                     // 1 means the patient is not an old patient
@@ -199,7 +200,8 @@ public class AppointmentActivity extends AppCompatActivity implements OnDayClick
 
                         @Override
                         public void onFailure(Call<PatientTypeResponse> call, Throwable t) {
-
+                            spotsDialog.dismiss();
+                            Toast.makeText(AppointmentActivity.this, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else if (position == 0) {
@@ -415,7 +417,7 @@ public class AppointmentActivity extends AppCompatActivity implements OnDayClick
 
             @Override
             public void onFailure(Call<AllspecialistResponse> call, Throwable t) {
-
+                spotsDialog.dismiss();
             }
         });
     }
@@ -548,13 +550,14 @@ public class AppointmentActivity extends AppCompatActivity implements OnDayClick
                     recyclerViewAvailableDatesId.setAdapter(new DoctorAvailableDatesAdapter(AppointmentActivity.this, dayList, AppointmentActivity.this));
                     spotsDialog.dismiss();
                 } catch (Exception exception) {
-
+                    spotsDialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<DayResponse> call, Throwable t) {
                 Log.d("qqq", "onFailure: " + t.getLocalizedMessage());
+                spotsDialog.dismiss();
             }
         });
     }
@@ -630,7 +633,7 @@ public class AppointmentActivity extends AppCompatActivity implements OnDayClick
                                     Log.wtf("venuTest", venueid + " " + date + " " + doctorId);
                                 }
                             } catch (Exception ignored) {
-
+                                spotsDialog.dismiss();
                             }
 
                         }
@@ -641,7 +644,7 @@ public class AppointmentActivity extends AppCompatActivity implements OnDayClick
                     }
 
                 } catch (Exception exception) {
-
+                    spotsDialog.dismiss();
                 }
 
 
@@ -650,6 +653,7 @@ public class AppointmentActivity extends AppCompatActivity implements OnDayClick
             @Override
             public void onFailure(Call<SerialResponse> call, Throwable t) {
                 Log.wtf("venuTestResponse ", t.getMessage());
+                spotsDialog.dismiss();
 
             }
         });

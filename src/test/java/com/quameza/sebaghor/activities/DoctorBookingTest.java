@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -356,6 +357,26 @@ public class DoctorBookingTest extends AppTestSupport {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.GONE, other.findViewById(R.id.recyclerViewAvailableDatesId).getVisibility());
         assertEquals(before, server.appointments("1001").size());
+    }
+
+    @Test
+    public void bookingScreenClosesItsLoaderWhenTheNetworkFails() {
+        signedInHome();
+        AppointmentActivity booking = Robolectric.buildActivity(AppointmentActivity.class,
+                new Intent(home, AppointmentActivity.class).putExtra("DRID", "101")).setup().get();
+        Spinner venues = booking.findViewById(R.id.venueSpinnerId);
+        waitFor("the venues", () -> venues.getAdapter().getCount() == 3);
+        long settled = System.currentTimeMillis() + 500;
+        waitFor("the placeholder chamber's days", () -> System.currentTimeMillis() > settled && !booking.spotsDialog.isShowing());
+        server.stop();
+        ShadowLog.reset();
+        ShadowToast.reset();
+
+        venues.setSelection(1);
+        waitFor("the failed days and the loader closed", () -> !ShadowLog.getLogsForTag("qqq").isEmpty() && !booking.spotsDialog.isShowing());
+
+        ((Spinner) booking.findViewById(R.id.patinetSpinnerId)).setSelection(2);
+        waitFor("the failed patient type check told and the loader closed", () -> ShadowToast.shownToastCount() > 0 && !booking.spotsDialog.isShowing());
     }
 
     @Test
