@@ -223,6 +223,7 @@ public class AppointmentListActivity extends AppCompatActivity implements Rating
 
 
                 } catch (Exception e) {
+                    Toasty.error(AppointmentListActivity.this, getString(R.string.something_went_wrong), 0, true).show();
                 }
 
             }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -72,8 +73,8 @@ public class DepartmentActivity extends AppCompatActivity {
         sebaghorService.getAllDepartment().enqueue(new Callback<AllspecialistResponse>() {
             @Override
             public void onResponse(Call<AllspecialistResponse> call, Response<AllspecialistResponse> response) {
-                // A null body or data throws inside this block. The catch only dismisses the
-                // dialog, so the grid stays empty.
+                // A null body or data throws inside this block. The catch dismisses the dialog and
+                // says so; the grid stays empty.
                 try {
                     AllspecialistResponse response1 = (AllspecialistResponse) response.body();
                     progressDialog.dismiss();
@@ -96,6 +97,7 @@ public class DepartmentActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     progressDialog.dismiss();
+                    Toast.makeText(DepartmentActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -192,7 +193,7 @@ public class DoctorListActivity extends AppCompatActivity {
                         }
 
                     } catch (Exception e) {
-
+                        Toast.makeText(DoctorListActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                     // Reached after both branches and after a caught exception, so the dialog is
                     // closed in each of these cases.
