@@ -51,13 +51,16 @@ public final class OrdersActivity extends AppCompatActivity {
             supportActionBar1.setTitle(getResources().getString(R.string.my_orders));
         }
 
+        // A recreated activity keeps the order list that the fragment manager restores.
+        if (savedInstanceState != null) {
+            return;
+        }
         OrderListFragment orderListFragment = new OrderListFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (supportFragmentManager != null) {
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            // This runs on every onCreate, including recreation, so any fragment already in the
-            // container is replaced by a new OrderListFragment.
+            // This runs on the first onCreate only, so the container gets one OrderListFragment.
             transaction.replace(R.id.orderListFrameLayout, orderListFragment, "OrderListFragment");
             transaction.commit();
         } else {

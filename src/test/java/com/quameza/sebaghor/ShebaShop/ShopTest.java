@@ -31,6 +31,7 @@ import com.quameza.sebaghor.ShebaShop.Fragments.OrderDetailsFragment;
 import com.quameza.sebaghor.ShebaShop.Fragments.ProductDetailsFragment;
 import com.quameza.sebaghor.ShebaShop.Fragments.SearchFragment;
 import com.quameza.sebaghor.ShebaShop.Fragments.ShoppingCartFragment;
+import com.quameza.sebaghor.ShebaShop.Room.Model.Product;
 import com.quameza.sebaghor.ShebaShop.Room.ProductDatabase;
 import com.quameza.sebaghor.utils.SharedPref;
 
@@ -190,6 +191,16 @@ public class ShopTest extends AppTestSupport {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(32, count(grid(shop)));
+
+        // Back from another screen: the grid starts again at page 1 and pages on scroll.
+        shop.findViewById(R.id.categoryAll).performClick();
+        waitForScreen(shop, AllCategoryFragment.class);
+        shop.onBackPressed();
+        waitForScreen(shop, HomeFragment.class);
+        waitFor("page 1 again", () -> count(grid(shop)) == 30);
+        NestedScrollView again = shop.findViewById(R.id.nestedScrollView);
+        again.scrollTo(0, again.getChildAt(0).getHeight());
+        waitFor("the second page again", () -> count(grid(shop)) == 32);
     }
 
     @Test
@@ -320,12 +331,30 @@ public class ShopTest extends AppTestSupport {
         waitFor("the row", () -> count(cart.findViewById(R.id.cart_recycler)) == 1);
         cart.findViewById(R.id.cart_check_out_btn).performClick();
         OrderDetailsFragment checkout = waitForScreen(shop, OrderDetailsFragment.class);
+        assertEquals("Marketplace", text(shop.getWindow().getDecorView(), R.id.shopTitleTV));
         View view = checkout.requireView();
         waitFor("the subtotal", () -> "120.0".equals(text(view, R.id.fragment_order_subtotal)));
 
-        // Nobody signed in: the login prompt.
+        // Nobody signed in: the login prompt, also with the form filled and a region chosen.
         view.findViewById(R.id.place_order_btn).performClick();
         assertLoginPrompt();
+        ((EditText) view.findViewById(R.id.info_edit_Name)).setText("Rahim");
+        ((EditText) view.findViewById(R.id.info_edit_Number)).setText("01711111111");
+        ((EditText) view.findViewById(R.id.info_edit_Address)).setText("Mirpur");
+        view.findViewById(R.id.outsideDhakaLayout).performClick();
+        view.findViewById(R.id.place_order_btn).performClick();
+        assertLoginPrompt();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, checkout.getChildFragmentManager().getFragments().size());
+
+        // The cart changes after the region is chosen: the totals keep its delivery charge.
+        Product product = checkout.productViewModel.getReadAllData().getValue().get(0);
+        checkout.productViewModel.addProduct(new Product(product.getProduct_id(), product.getSeller_id(), product.getThumb_image_url(),
+                product.getCategory_name(), product.getNormal_price(), product.getSub_price(), "2", "240.0", product.getTitle()));
+        waitFor("two of the product", () -> "240.0".equals(text(view, R.id.fragment_order_subtotal)));
+        assertEquals("360.0", text(view, R.id.fragment_order_total));
+        checkout.productViewModel.addProduct(product);
+        waitFor("one of the product", () -> "120.0".equals(text(view, R.id.fragment_order_subtotal)));
 
         signIn();
         shop.onBackPressed();

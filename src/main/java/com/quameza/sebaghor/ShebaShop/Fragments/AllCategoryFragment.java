@@ -101,12 +101,12 @@ public final class AllCategoryFragment extends Fragment {
     }
 
     /**
-     * This puts back the title overwritten in onCreateView. titleText is null here only if
-     * onCreateView never ran, and then this throws.
+     * This puts back the title overwritten in onCreateView whenever that view goes, on leaving for
+     * another screen as on closing. onCreateView has always run first, so titleText is set.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         TextView textView = this.titleText;
         if (textView != null) {
             textView.setText("Marketly");

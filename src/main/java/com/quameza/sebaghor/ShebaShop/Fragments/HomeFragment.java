@@ -115,6 +115,11 @@ public final class HomeFragment extends Fragment {
         nested = view.findViewById(R.id.nestedScrollView);
 
 
+        // A view made again (back from another screen) starts the grid over from page 1, with
+        // paging free to ask for page 2.
+        pageNumber = 1;
+        loadMoreRequested = false;
+
         // Each request sits in its own try block, so a failure in one still lets the others start
         // and the click and scroll listeners get attached.
         try {
@@ -219,15 +224,12 @@ public final class HomeFragment extends Fragment {
                     try {
                         Log.wtf("ProductList", new Gson().toJson(response.body()));
 
-                        // assert only runs when assertions are enabled. Otherwise a null body or
-                        // list fails with a NullPointerException inside this try, which is only
-                        // logged.
-                        assert response.body() != null;
-                        ArrayList<BestSalesProduct> productList = response.body().getData().getProduct_list();
+                        // An error status or an empty body has no list and shows the
+                        // no-products layout, as an empty list does.
+                        ArrayList<BestSalesProduct> productList = response.body() != null && response.body().getData() != null
+                                ? response.body().getData().getProduct_list() : null;
 
-                        assert productList != null;
-
-                        if (productList.size() != 0) {
+                        if (productList != null && productList.size() != 0) {
                             Objects.requireNonNull(productsRecycler).setVisibility(View.VISIBLE);
                             Objects.requireNonNull(noProductsLayout).setVisibility(View.GONE);
                             productAdapter = new ProductAdapter(Objects.requireNonNull(getActivity()), productList, FragmentKt.findNavController(HomeFragment.this), Objects.requireNonNull(productViewModel));

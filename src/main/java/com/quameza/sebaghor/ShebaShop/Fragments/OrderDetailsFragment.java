@@ -115,17 +115,17 @@ public final class OrderDetailsFragment extends Fragment {
                 i = size;
             }
         }
-        // The subtotal, total and insideTotal labels are all set to the subtotal alone. Only the
-        // two region handlers write subtotal plus delivery charge into the totals.
+        // The subtotal label shows the subtotal alone; total and insideTotal add the delivery
+        // charge of the region chosen (0.0 while none is), as the two region handlers do.
         TextView textView = orderDetailsFragment.subTotal;
         if (textView != null) {
             textView.setText(String.valueOf(orderDetailsFragment.subTotalAmount));
             TextView textView2 = orderDetailsFragment.total;
             if (textView2 != null) {
-                textView2.setText(String.valueOf(orderDetailsFragment.subTotalAmount));
+                textView2.setText(String.valueOf(orderDetailsFragment.subTotalAmount + orderDetailsFragment.deliveryChargeAmount));
                 TextView textView3 = orderDetailsFragment.insideTotal;
                 if (textView3 != null) {
-                    textView3.setText(String.valueOf(orderDetailsFragment.subTotalAmount));
+                    textView3.setText(String.valueOf(orderDetailsFragment.subTotalAmount + orderDetailsFragment.deliveryChargeAmount));
                     return;
                 } else {
                     // throwUninitializedPropertyAccessException always throws, so the throw null
@@ -243,14 +243,14 @@ public final class OrderDetailsFragment extends Fragment {
     }
 
     /**
-     * Click handler for the place-order button. When the name, number and address are all
-     * non-empty and deliveryChargeAmount is not 0, it fills orderBundle and opens
+     * Click handler for the place-order button. When a user id is stored, the name, number and
+     * address are all non-empty and deliveryChargeAmount is not 0, it fills orderBundle and opens
      * PlaceOrderDialog. Otherwise it reports one problem and returns.
      */
     public static final void onPlaceOrderClicked(OrderDetailsFragment orderDetailsFragment, View view) {
         Intrinsics.checkNotNullParameter(orderDetailsFragment, "this$0");
-        // The user id defaults to "" when no login is stored. An empty id is reported only on the
-        // failure path further down.
+        // The user id defaults to "" when no login is stored. An empty id places no order; the
+        // failure path further down asks for a login.
         String read = SharedPref.read("PATIENT_ID", "");
         EditText editText = orderDetailsFragment.infoEditName;
         if (editText != null) {
@@ -275,7 +275,7 @@ public final class OrderDetailsFragment extends Fragment {
                                 if (orderDetailsFragment.deliveryChargeAmount == 0.0d) {
                                     missingDeliveryRegion = true;
                                 }
-                                if (!missingDeliveryRegion) {
+                                if (!missingDeliveryRegion && read.length() > 0) {
                                     // orderBundle is a single final instance. Every click
                                     // overwrites the same keys and hands that same Bundle to each
                                     // new dialog as its arguments.

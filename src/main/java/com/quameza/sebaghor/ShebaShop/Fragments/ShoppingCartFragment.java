@@ -48,8 +48,8 @@ public final class ShoppingCartFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_shopping_cart, container, false);
         productViewModel = new ViewModelProvider(this).get(ProductViewModel.class);
 
-        // The title view lives in the host activity's layout, not this fragment's, so onDestroy
-        // has to set it back.
+        // The title view lives in the host activity's layout, not this fragment's, so
+        // onDestroyView has to set it back.
         title = requireActivity().findViewById(R.id.shopTitleTV);
         title.setText("Shopping Cart");
 
@@ -104,8 +104,8 @@ public final class ShoppingCartFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         title.setText("Marketplace");
     }
 }

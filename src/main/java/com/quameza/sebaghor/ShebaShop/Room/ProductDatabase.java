@@ -40,6 +40,11 @@ public abstract class ProductDatabase extends RoomDatabase {
                 return tempInstance;
             }
             synchronized (this) {
+                // Another thread may have built the database while this one waited for the lock.
+                tempInstance = INSTANCE;
+                if (tempInstance != null) {
+                    return tempInstance;
+                }
                 // The application context is used so the singleton holds no reference to an
                 // activity or other short-lived context.
                 Context applicationContext = context.getApplicationContext();
