@@ -277,12 +277,17 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
                 }
                 if(position!=-1)
                 {
+                    // The reminder as stored before this edit, whose alarms are cancelled below.
+                    MedicineReminder stored = db.getRemind(remind.getRemind_id());
                     updateRemind(medicineName.getText().toString(), medicinePower.getText().toString(), "3", days.getText().toString(), comment.getText().toString(),
                             dates, alarmTime1.getText().toString(), alarmTime2.getText().toString(), alarmTime3.getText().toString(),id,position);
                     // In update mode the request-code prefix comes from the loaded reminder's id
                     // rather than the list entry.
                     size=remind.getRemind_id()-1;
                     Log.d("poi", "onClickSize: "+size);
+                    // The alarms set for the reminder as it was are cancelled first, so days and
+                    // time slots this edit drops no longer fire; the kept ones are set again below.
+                    AlarmCancel(stored.getRemind_days());
                     try {
                          limit=Integer.parseInt(temp);
                     }catch (Exception e)
@@ -658,6 +663,28 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
     }
 
     int givenDate;
+
+    /**
+     * Cancels the alarms AlarmtimeSetting set under the request-code prefix size: each of the three
+     * slots on each of the given number of days.
+     */
+    private void AlarmCancel(String remindDays) {
+        int oldLimit;
+        try {
+            oldLimit = Integer.parseInt(remindDays.replaceAll("\\D+", ""));
+        } catch (Exception e) {
+            oldLimit = 0;
+        }
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        for (int slot = 1; slot <= 3; slot++) {
+            for (int id = 0; id < oldLimit; id++) {
+                Intent intent = new Intent(getApplicationContext(), MyBroadcastReceiver.class);
+                PendingIntent alarmIntent = PendingIntent.getBroadcast(getApplicationContext(), Integer.parseInt(this.size + String.valueOf(slot) + String.format("%03d", id)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                alarmManager.cancel(alarmIntent);
+                alarmIntent.cancel();
+            }
+        }
+    }
 
     /**
      * Sets one wake-up alarm at the "dd/MM/yyyy HH:mm:ss" time given. The slot number is passed to

@@ -157,8 +157,8 @@ public class PillAdapterLunch extends RecyclerView.Adapter<PillAdapterLunch.MyVi
 
     /**
      * a and c arrive as taken/missed flags, 1,0 or 0,1; b is the total dose count. An existing
-     * record has one count raised. If the lookup throws, a new record starts with the flags as its
-     * counts.
+     * record has one count raised. With none (the lookup gives null, and reading it throws), a new
+     * record starts with the flags as its counts.
      */
     private void createPillTakeMiss(String id, String medicine, int a, int c, int b) {
         try {

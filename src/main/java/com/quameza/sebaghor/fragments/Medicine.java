@@ -124,6 +124,8 @@ public class Medicine extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Log.d("poi", "onClick: ");
+                    // the bound position goes stale once earlier items are removed
+                    int position = holder.getAdapterPosition();
                     Intent intent = new Intent(context, CreatePillActivity.class);
                     // CreatePillActivity receives the row position as a string and the reminder as
                     // JSON.

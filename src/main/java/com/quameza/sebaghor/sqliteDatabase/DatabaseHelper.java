@@ -186,8 +186,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 new String[]{"id", "medicine", "mgml", "start_date", "days", "comment", "date", "time", "medicine_id"},
                 "id=?",
                 new String[]{String.valueOf(pill_id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        // No note with this id (a deleted one, say): null.
+        if (cursor != null && !cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
 
         // prepare note object
         Pill pill = new Pill(cursor.getInt(cursor.getColumnIndex("id")),
@@ -255,8 +258,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         "remind_medicine_id"},
                 "remind_id=?",
                 new String[]{String.valueOf(remind_id)}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
+        // No reminder with this id (a failed insert gives -1): null, as createRemind expects.
+        if (cursor != null && !cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
 
         // prepare reminder object
         MedicineReminder remind = new MedicineReminder(

@@ -67,8 +67,11 @@ public class DatabaseHelperPillTAKEMISS extends SQLiteOpenHelper {
                 PillTakenMissed.COLUMN_MEDICINE_ID + "=?",
                 new String[]{med_id}, null, null, null, null);
 
-        if (cursor != null)
-            cursor.moveToFirst();
+        // No row for this medicine yet: null, and the caller stores a first record.
+        if (cursor != null && !cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
 
         // prepare pill object
         PillTakenMissed pill = new PillTakenMissed(cursor.getInt(cursor.getColumnIndex(PillTakenMissed.COLUMN_ID)), cursor.getString(cursor.getColumnIndex(PillTakenMissed.COLUMN_MEDICINE_ID)), cursor.getString(cursor.getColumnIndex(PillTakenMissed.COLUMN_MEDICINE_NAME)), cursor.getInt(cursor.getColumnIndex(PillTakenMissed.COLUMN_TAKEN)), cursor.getInt(cursor.getColumnIndex(PillTakenMissed.COLUMN_TOTAL_MEDICINE)),cursor.getInt(cursor.getColumnIndex(PillTakenMissed.COLUMN_MISSED)));

@@ -335,6 +335,15 @@ public class PillReminderTest extends AppTestSupport {
             assertEquals("3", slots.get(at(start, day, 21, 30)));
         }
 
+        // Edited to one day without the night slot: the dropped alarms are cancelled.
+        openDrawerItem(home, R.id.nav_medicine);
+        reminderList(home).getChildAt(0).findViewById(R.id.edit_id).performClick();
+        CreatePillActivity shorter = Robolectric.buildActivity(CreatePillActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        type(shorter, R.id.daysId, "1");
+        shorter.findViewById(R.id.xbutton2).performClick();
+        shorter.findViewById(R.id.submitId).performClick();
+        assertEquals(Map.of(at(start, 0, 9, 0), "1"), alarmSlots());
+
         openDrawerItem(home, R.id.nav_medicine);
         reminderList(home).getChildAt(0).findViewById(R.id.delete_id).performClick();
         idle();
@@ -469,5 +478,11 @@ public class PillReminderTest extends AppTestSupport {
             assertEquals("1", slots.get(at(start, day, 8, 5)));
             assertEquals("3", slots.get(at(start, day, 21, 30)));
         }
+
+        // the row left moved up to the top: its edit opens it there
+        reminderList(home).getChildAt(0).findViewById(R.id.edit_id).performClick();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals("0", edit.getStringExtra("position"));
+        assertTrue(edit.getStringExtra("medicine").contains("\"remind_medicine\":\"Napa\""));
     }
 }

@@ -1,6 +1,7 @@
 package com.quameza.sebaghor.sqliteDatabase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,6 +17,8 @@ public class PillTakenMissedStoreTest {
     @Test
     public void takenAndMissedCountsAreStoredAndUpdatedPerMedicine() {
         DatabaseHelperPillTAKEMISS db = new DatabaseHelperPillTAKEMISS(ApplicationProvider.getApplicationContext());
+        // none stored yet for a medicine
+        assertNull(db.getPillTakeMiss("7"));
         db.pillTakeMiss("7", "Napa", 1, 6, 0);
         db.pillTakeMiss("8", "Seclo", 0, 4, 1);
 
