@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -146,7 +146,6 @@ public class PatientProfile extends AppCompatActivity {
         // With nothing stored, the read returns "" and Gson gives null. The try block below then
         // catches the resulting exceptions and leaves the views as laid out.
         patientInfo = new Gson().fromJson(SharedPref.read("PATIENT_INFO", ""), PatientInfoData.class);
-        Log.wtf("allInfo", new Gson().toJson(patientInfo));
         profilePic = findViewById(R.id.profile_pic);
         profileName = findViewById(R.id.profile_name);
         profileNumber = findViewById(R.id.profile_number);
@@ -200,11 +199,13 @@ public class PatientProfile extends AppCompatActivity {
             }
             // Shows points as total positive minus total negative, clamped at 0. For example, 120
             // and 30 show "90", while 20 and 50 show "0". An empty userInfo also shows "0". A
-            // failed request leaves the view unchanged.
+            // failed request, or an answer without a body, leaves the view unchanged.
             apiService.getPatientBalanceAccount(SharedPref.read("PATIENT_LOG_ID",""), SharedPref.getPhoneNumber()).enqueue(new Callback<BalanceResponse>() {
                 @Override
                 public void onResponse(Call<BalanceResponse> call, retrofit2.Response<BalanceResponse> response) {
-                    assert response.body() != null;
+                    if (response.body() == null) {
+                        return;
+                    }
                     if (response.body().getUserInfo().isEmpty()) {
                         totalPointView.setText("0");
                     } else {
@@ -341,10 +342,10 @@ public class PatientProfile extends AppCompatActivity {
         donorCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Without a blood group, the box is forced back to unchecked and the user is asked
-                // to update the profile. If the box was checked, forcing it off runs this listener
-                // again.
-                if (patientInfo.getBlood_group().isEmpty()) {
+                // Without a stored patient or a blood group, the box is forced back to unchecked and
+                // the user is asked to update the profile. If the box was checked, forcing it off
+                // runs this listener again.
+                if (patientInfo == null || TextUtils.isEmpty(patientInfo.getBlood_group())) {
                     donorCheckBox.setChecked(false);
                     Toasty.error(PatientProfile.this, getString(R.string.update_your_profile), Toast.LENGTH_SHORT, true).show();
                 } else {

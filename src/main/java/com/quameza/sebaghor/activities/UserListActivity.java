@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -159,7 +160,8 @@ public class UserListActivity extends AppCompatActivity {
                         }
                     }
                 }catch (Exception e){
-
+                    Log.d(TAG, "getCreatePatient: "+e.getLocalizedMessage());
+                    Toast.makeText(UserListActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -334,11 +334,10 @@ public class DashboardFragment extends Fragment {
                 try {
                     Gson gson = new Gson();
                     String json = gson.toJson(response.body());
-                    // The whole response is stored as "USERINFO" before the status check, so a
-                    // failed status still overwrites it.
-                    SharedPref.write("USERINFO", json);
-                    // Only status code 1 updates "PATIENTID" and "PATIENTINFO".
+                    // Only status code 1 updates "USERINFO" (the whole response), "PATIENTID" and
+                    // "PATIENTINFO", so a failed answer keeps the stored profile.
                     if (response.body() != null && response.body().getStatusCode() == 1) {
+                        SharedPref.write("USERINFO", json);
                         SharedPref.write("PATIENTID", response.body().getData().getPatientid());
                         SharedPref.write("PATIENTINFO", new Gson().toJson(response.body().getData()));
                     }

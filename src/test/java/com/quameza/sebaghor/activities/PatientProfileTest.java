@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import com.quameza.sebaghor.AppTestSupport;
 import com.quameza.sebaghor.R;
 import com.quameza.sebaghor.fragments.EditProfileFragment;
@@ -21,11 +22,18 @@ import com.quameza.sebaghor.retrofit.SebaghorApiService;
 import com.quameza.sebaghor.retrofit.SebaghorService;
 import com.quameza.sebaghor.utils.SharedPref;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PatientProfileTest extends AppTestSupport {
@@ -55,6 +63,8 @@ public class PatientProfileTest extends AppTestSupport {
         assertEquals("Rahim", screen.profileName.getText().toString());
         assertEquals(NUMBER, screen.profileNumber.getText().toString());
         assertEquals("Patient ID : 1001", screen.profileUserId.getText().toString());
+        // the patient's record stays out of the system log
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> String.valueOf(log.msg).contains(NUMBER)));
         assertFalse(screen.donorCheckBox.isChecked());
         // 500 + 50 credited, 200 debited.
         waitFor("the balance", () -> "350".contentEquals(screen.totalPointView.getText()));
@@ -88,6 +98,43 @@ public class PatientProfileTest extends AppTestSupport {
         PatientProfile again = Robolectric.buildActivity(PatientProfile.class).setup().get();
         again.donorCheckBox.performClick();
         waitFor("the donor registration", () -> "1".equals(server.patient("1002").blood_donor));
+    }
+
+    @Test
+    public void withoutAStoredPatientTheDonorBoxAsksForTheProfile() {
+        PatientProfile screen = Robolectric.buildActivity(PatientProfile.class).setup().get();
+
+        screen.donorCheckBox.performClick();
+        assertFalse(screen.donorCheckBox.isChecked());
+        assertEquals(context().getString(R.string.update_your_profile), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void balanceRefusedByTheServerLeavesThePointsAsShown() throws Exception {
+        signIn("1001", "5001", "Rahim");
+        // the backend is down for maintenance: it answers every request 503, without a body
+        server.stop();
+        server = null;
+        AtomicInteger balanceRequests = new AtomicInteger();
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), StubServer.HTTP_PORT), 0);
+        down.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("/my_accounts")) {
+                balanceRequests.incrementAndGet();
+            }
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        down.start();
+        try {
+            PatientProfile screen = Robolectric.buildActivity(PatientProfile.class).setup().get();
+            String shown = screen.totalPointView.getText().toString();
+            waitFor("the balance request", () -> balanceRequests.get() == 1);
+            long answered = System.currentTimeMillis() + 500;
+            waitFor("its answer", () -> System.currentTimeMillis() > answered);
+            assertEquals(shown, screen.totalPointView.getText().toString());
+        } finally {
+            down.stop(0);
+        }
     }
 
     private static EditProfileFragment openEditProfile(PatientProfile screen) {

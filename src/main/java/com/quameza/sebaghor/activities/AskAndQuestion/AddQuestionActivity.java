@@ -157,7 +157,9 @@ public class AddQuestionActivity extends AppCompatActivity {
         }
 
         submitButton.setOnClickListener(v -> {
-            String selectedDepartmentId = ((Alldepartment) departmentSpinner.getSelectedItem()).getDepartmentId();
+            // The spinner has no item until the departments arrive; that counts as none chosen.
+            Alldepartment selectedDepartment = (Alldepartment) departmentSpinner.getSelectedItem();
+            String selectedDepartmentId = selectedDepartment == null ? null : selectedDepartment.getDepartmentId();
             String questionText = questionEditText.getText().toString();
             Log.wtf("deptID", selectedDepartmentId);
 
@@ -303,10 +305,10 @@ public class AddQuestionActivity extends AppCompatActivity {
                 ).withListener(new ImagePermissionListener(this)
         ).withErrorListener(new ImagePermissionErrorListener(this)).onSameThread().check();
 
-        // The request fires only when storage write and camera are both denied. If either is
-        // granted, the gallery picker opens at once.
+        // The request fires when storage write or camera is denied. Only when both are granted
+        // does the gallery picker open at once.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                &&
+                ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // 107 is the request code returned to onRequestPermissionsResult for this prompt.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 107);

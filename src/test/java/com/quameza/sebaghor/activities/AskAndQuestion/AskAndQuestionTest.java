@@ -114,6 +114,20 @@ public class AskAndQuestionTest extends AppTestSupport {
     }
 
     @Test
+    public void submitWithoutTheDepartmentsListedAsksForADepartment() {
+        SharedPref.write("PATIENT_ID", "1001");
+        // offline: no departments kept from before, and the request for them fails
+        server.stop();
+        server = null;
+        AddQuestionActivity form = Robolectric.buildActivity(AddQuestionActivity.class).setup().get();
+        form.questionEditText.setText("I get headaches every evening.");
+
+        form.submitButton.performClick();
+        assertEquals("Please select department", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void patientAsksEditsSeesAndDeletesAQuestion() throws Exception {
         SharedPref.write("Language", "en");
         SharedPref.write("PATIENT_ID", "1001");
