@@ -32,8 +32,11 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         requestCode= intent.getStringExtra("test");
 
         if (requestCode==null){
-            // The appointment path plays the bundled voice clip instead of vibrating.
-            MediaPlayer.create(context, R.raw.voice).start();
+            // The appointment path plays the bundled voice clip instead of vibrating. The player is
+            // released once the clip has played.
+            MediaPlayer player = MediaPlayer.create(context, R.raw.voice);
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
         }else {
             Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(2000);

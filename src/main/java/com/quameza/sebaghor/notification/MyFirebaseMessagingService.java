@@ -6,7 +6,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -43,7 +42,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
@@ -344,6 +342,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             decIntent.putExtra("callerId", roomId);
             decIntent.putExtra("callId", call_id);
             decIntent.putExtra("userToken", user_type);
+            decIntent.putExtra("type", tag_type);
+            decIntent.putExtra("room_id", room_id);
             PendingIntent disPendingIntent = PendingIntent.getBroadcast(this, 1110, decIntent, 0);
             remoteViews.setOnClickPendingIntent(R.id.btnDecline, disPendingIntent);
             NotificationCompat.Builder notification = new NotificationCompat.Builder(this, "1010");
@@ -449,11 +449,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 chat.put("sender_id", SharedPref.read("PATIENTID", ""));
                 chat.put(Constants.TAG_USER_DEVICE_TOKEN, SharedPref.read("token_key", ""));
                 chat.put(Constants.TAG_RECEIVER_DEVICE_TOKEN, intent.getStringExtra("userToken"));
-                chat.put("type", intent.getStringExtra(""));
+                chat.put("type", intent.getStringExtra("type"));
                 chat.put("call_status", "outgoing");
                 chat.put("created_at", timeStamp);
                 chat.put("call_type", "ended");
-                chat.put("room_id", intent.getStringExtra(""));
+                chat.put("room_id", intent.getStringExtra("room_id"));
                 chat.put(Constants.TAG_CHAT_TYPE, Constants.TAG_CALL);
                 chat.put("platform", "android");
                 chat.put(Constants.TAG_DEVICE_TYPE, 1);
@@ -476,15 +476,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Compares the package of the top running task's activity with this app's package. It assumes
-     * the list holds at least one task.
+     * Whether the system ranks this app's process as foreground (a screen of it is in front). An
+     * app in the background keeps its task in recents, so the running tasks, which list only the
+     * app's own, cannot tell.
      */
     public static boolean isForeground(Context myContext) {
-        ActivityManager manager = (ActivityManager) myContext.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> taskInfo = manager.getRunningTasks(1);
-        ComponentName componentInfo = taskInfo.get(0).topActivity;
-        String packageName = myContext.getPackageName();
-        return componentInfo.getPackageName().equals(packageName);
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        return processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.app.core.helper.RandomString;
 import com.quameza.sebaghor.helper.SocketConnection;
 import com.quameza.sebaghor.R;
+import com.quameza.sebaghor.activities.EmergencyDoctorList;
 import com.quameza.sebaghor.modelClass.departwiseDoctorModelClass.DepartmentWiseDoctorList;
 import com.quameza.sebaghor.modelClass.patientModelClass.PatientInfoData;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -54,6 +55,23 @@ public class EmergencyAppointmentRequest extends BottomSheetDialogFragment {
      */
     public int counter = 45;
 
+    /**
+     * The id of the request this sheet created, so that a cancel ends that same request.
+     */
+    public String callId;
+
+    /**
+     * Ticks the countdown while the view exists; cancelled when the view is destroyed.
+     */
+    public Timer timer;
+
+    /**
+     * The system recreates the sheet (rotation, process restore) through this constructor;
+     * onCreate then reads the doctor back from the arguments.
+     */
+    public EmergencyAppointmentRequest() {
+    }
+
     @SuppressLint("ValidFragment")
     public EmergencyAppointmentRequest(Context context, String doctorInfo) {
         this.context = context;
@@ -64,6 +82,25 @@ public class EmergencyAppointmentRequest extends BottomSheetDialogFragment {
 
         socketConnection = SocketConnection.getInstance(context);
         patientInfoData = new Gson().fromJson(SharedPref.read("PATIENT_INFO", ""), PatientInfoData.class);
+        // Kept in the arguments, which the system saves with the sheet.
+        Bundle arguments = new Bundle();
+        arguments.putString("doctorInfo", doctorInfo);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system: the same reads as the constructor, with the doctor from the
+        // arguments, and this sheet is now the pending request that an acceptance dismisses.
+        if (doctorInformation == null) {
+            context = requireContext();
+            SharedPref.init(context);
+            doctorInformation = new Gson().fromJson(requireArguments().getString("doctorInfo"), DepartmentWiseDoctorList.class);
+            socketConnection = SocketConnection.getInstance(context);
+            patientInfoData = new Gson().fromJson(SharedPref.read("PATIENT_INFO", ""), PatientInfoData.class);
+            EmergencyDoctorList.pendingAppointmentRequest = this;
+        }
     }
 
     @Override
@@ -105,7 +142,7 @@ public class EmergencyAppointmentRequest extends BottomSheetDialogFragment {
 
         progressBar.setMax(45);
 
-        final Timer timer = new Timer();
+        timer = new Timer();
         try {
             // Ticks every 1000 ms, starting at once. The first tick shows 45, and the tick about
             // 45 seconds later shows 0, drops counter to -1, stops the timer and dismisses.
@@ -144,7 +181,7 @@ public class EmergencyAppointmentRequest extends BottomSheetDialogFragment {
 
            // The call id is the doctor name without spaces, then the doctor id, then 10 random
            // characters. For example, "Ann Lee" with id "12" gives "AnnLee12" plus 10 characters.
-           String callId = doctorInformation.getDoctorName().
+           callId = doctorInformation.getDoctorName().
                     replace(" ", "") + doctorInformation.getDoctorId()  + valueTwo.nextString();
 
             JSONObject body = new JSONObject();
@@ -181,17 +218,13 @@ public class EmergencyAppointmentRequest extends BottomSheetDialogFragment {
     }
 
     /**
-     * Sends an "ended" call to the doctor, then closes the sheet. The caller name here comes from
-     * "PATIENT_NAME" in prefs, and no caller_pic is sent.
+     * Sends an "ended" call for the request this sheet created to the doctor, then closes the
+     * sheet. The caller name here comes from "PATIENT_NAME" in prefs, and no caller_pic is sent.
      */
     private void cancelDoctorRequest() {
         try {
-            RandomString valueTwo = new RandomString(10);
-
             long unixTime = System.currentTimeMillis() / 1000L;
             String createdAt = String.valueOf(unixTime);
-            String callId = doctorInformation.getDoctorName().
-                    replace(" ", "") + doctorInformation.getDoctorId()  + valueTwo.nextString();
 
             JSONObject body = new JSONObject();
             body.put("call_id", callId);
@@ -253,6 +286,15 @@ public class EmergencyAppointmentRequest extends BottomSheetDialogFragment {
     public void onCancel(@NotNull DialogInterface dialog) {
         super.onCancel(dialog);
         cancelDoctorRequest();
+    }
+
+    /**
+     * The countdown ends with the view, whether the sheet was cancelled, dismissed or destroyed.
+     */
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
     }
 
     @Override

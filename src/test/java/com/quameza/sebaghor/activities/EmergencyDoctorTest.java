@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,9 +18,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.quameza.sebaghor.AppTestSupport;
 import com.quameza.sebaghor.R;
 import com.quameza.sebaghor.SocketUser;
+import com.quameza.sebaghor.utils.EmergencyAppointmentRequest;
 import com.quameza.sebaghor.utils.SharedPref;
 
 import app.core.impl.socket.SocketManager;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -50,6 +55,8 @@ public class EmergencyDoctorTest extends AppTestSupport {
         if (SocketManager.socket != null) {
             SocketManager.getInstance(context()).disconnect();
         }
+        // a new app process starts without a pending request
+        EmergencyDoctorList.pendingAppointmentRequest = null;
     }
 
     /** The screen with the Medicine department's tab chosen, once its doctors are listed. */
@@ -105,6 +112,50 @@ public class EmergencyDoctorTest extends AppTestSupport {
             Intent next = shadowOf(screen).getNextStartedActivity();
             assertEquals(AppointmentListActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(screen.isFinishing());
+        }
+    }
+
+    /** The threads of java.util.Timer alive now (the request sheet's countdown runs on one). */
+    private static Set<Thread> timerThreads() {
+        Set<Thread> threads = new HashSet<>(Thread.getAllStackTraces().keySet());
+        threads.removeIf(thread -> !thread.getClass().getName().equals("java.util.TimerThread"));
+        return threads;
+    }
+
+    @Test
+    public void cancellingTheRequestEndsTheCallItCreatedAndStopsTheCountdown() throws Exception {
+        try (SocketUser doctor = SocketUser.connect("103")) {
+            EmergencyDoctorList screen = openMedicine(1);
+            Set<Thread> before = timerThreads();
+            row(screen, 0).findViewById(R.id.linearLayout3).performClick();
+            JSONObject request = doctor.next("callCreated");
+            Set<Thread> countdown = timerThreads();
+            countdown.removeAll(before);
+            assertFalse(countdown.isEmpty());
+
+            EmergencyDoctorList.pendingAppointmentRequest.getView().findViewById(R.id.cancel_request).performClick();
+            JSONObject ended = doctor.next("callCreated");
+            assertEquals("ended", ended.getString("call_type"));
+            assertEquals(request.getString("call_id"), ended.getString("call_id"));
+            waitFor("the countdown to stop", () -> countdown.stream().noneMatch(Thread::isAlive));
+        }
+    }
+
+    @Test
+    public void requestSheetComesBackWithItsDoctorWhenTheScreenIsRecreated() throws Exception {
+        try (SocketUser doctor = SocketUser.connect("103")) {
+            EmergencyDoctorList screen = openMedicine(1);
+            row(screen, 0).findViewById(R.id.linearLayout3).performClick();
+            doctor.next("callCreated");
+
+            // a rotation
+            screen.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            EmergencyAppointmentRequest sheet = EmergencyDoctorList.pendingAppointmentRequest;
+            assertTrue(sheet.isAdded());
+            assertEquals("Dr. Nasrin Akter", ((TextView) sheet.getView().findViewById(R.id.doctorNameId)).getText().toString());
+            sheet.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.quameza.sebaghor.AppTestSupport;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivityManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest extends AppTestSupport {
@@ -43,10 +45,18 @@ public class PushMessageTest extends AppTestSupport {
     @Before
     public void appInTheBackground() {
         SharedPref.write("PATIENTID", "1001");
-        // the launcher is the top task, as when the app is in the background
-        ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
-        launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
-        shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(launcher));
+        // the app in the background: its task stays in recents (the running tasks list only the
+        // app's own) while the system ranks its process as cached
+        ActivityManager.RunningTaskInfo recent = new ActivityManager.RunningTaskInfo();
+        recent.topActivity = new ComponentName(context(), HomeActivity.class);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(context().getPackageName(), Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        activityManager().setTasks(Collections.singletonList(recent));
+        activityManager().setProcesses(Collections.singletonList(process));
+    }
+
+    private static ShadowActivityManager activityManager() {
+        return shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE));
     }
 
     /** The system hands a push to the app's messaging service. */
@@ -127,7 +137,10 @@ public class PushMessageTest extends AppTestSupport {
 
     @Test
     public void callEndedByTheCallerStopsTheRinging() throws Exception {
+        // the app has no task at all
+        activityManager().setTasks(Collections.emptyList());
         push(call("created"));
+        assertEquals(Notification.CATEGORY_CALL, notifications().get(0).category);
         push(call("ended"));
 
         assertTrue(notifications().isEmpty());
