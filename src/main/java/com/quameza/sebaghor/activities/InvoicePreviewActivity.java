@@ -127,6 +127,7 @@ public class InvoicePreviewActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<DiagnosticServiceResponse> call, retrofit2.Response<DiagnosticServiceResponse> response) {
                     Log.wtf("saveOrder", new Gson().toJson(response.body()));
+                    ProgressLoader.dismiss();
                     try {
                         if (response.body().getStatusCode() == 1) {
                             Toasty.success(InvoicePreviewActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -178,6 +179,7 @@ public class InvoicePreviewActivity extends AppCompatActivity {
             call.enqueue(new Callback<DiagnosticServiceResponse>() {
                 @Override
                 public void onResponse(Call<DiagnosticServiceResponse> call, retrofit2.Response<DiagnosticServiceResponse> response) {
+                    ProgressLoader.dismiss();
                     try {
                         if (response.body().getStatusCode() == 1) {
                             Toasty.success(InvoicePreviewActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -635,6 +637,7 @@ public class InvoicePreviewActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<PromoResponse> call, Throwable t) {
                 Log.wtf("promoFailure", t.getMessage());
+                ProgressLoader.dismiss();
             }
         });
     }

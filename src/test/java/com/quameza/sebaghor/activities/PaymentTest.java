@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -246,6 +247,51 @@ public class PaymentTest extends AppTestSupport {
         assertEquals("nurse_payment", nextScreen(gateway, HomeActivity.class).getStringExtra("purchase_info"));
         assertEquals(before - 2800, balance());
         assertEquals("1", api.getMyNurseRequestList("1001").execute().body().getData().get(0).getPaymentStatus());
+    }
+
+    private static boolean loaderShown() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    @Test
+    public void invoiceLoaderGoesAwayOnEachAnswerOfACashDiagnosticOrderAndOnAnOfflinePromoCheck() throws Exception {
+        // A lab that takes cash: the invoice places the order itself, first for a lab the backend
+        // does not know, then with a prescription file for the lab it knows.
+        SharedPref.write("diagnostic_info", "{\"lab_id\":\"999\",\"setup\":{\"home_service\":\"0\",\"payment_type\":\"1\"}}");
+        SharedPref.write("diagnostic_requestData", "{\"contact_number\":\"01711111111\",\"email\":\"\",\"address\":\"Mirpur\","
+                + "\"note\":\"\",\"request_date\":\"2030-01-05\",\"request_time\":\"10:00 AM\",\"home_service_enable\":\"no\","
+                + "\"home_service_fee\":\"\",\"diagnostic_file_path\":\"\"}");
+        SharedPref.write("diagnostic_items", "[{\"service_name\":\"CBC\",\"service_fee\":\"400\",\"offer_amount\":\"0\"}]");
+        SharedPref.write("diagnostic_finalAmount", "400");
+        SharedPref.write("diagnostic_offerAmount", "0");
+        InvoicePreviewActivity refused = start(InvoicePreviewActivity.class,
+                new Intent().putExtra("from", "diagnostic").putExtra("home_service", "no"));
+        ShadowToast.reset();
+        refused.findViewById(R.id.confirm_button).performClick();
+        waitFor("the refusal", () -> latestToast() != null);
+        assertEquals("No such lab", latestToast());
+        assertFalse(loaderShown());
+
+        java.io.File prescription = new java.io.File(context().getCacheDir(), "lab-prescription.jpg");
+        java.nio.file.Files.write(prescription.toPath(), new byte[]{1, 2, 3});
+        SharedPref.write("diagnostic_info", SharedPref.read("diagnostic_info", "").replace("999", "901"));
+        SharedPref.write("diagnostic_requestData", SharedPref.read("diagnostic_requestData", "")
+                .replace("\"diagnostic_file_path\":\"\"", "\"diagnostic_file_path\":\"" + prescription.getAbsolutePath() + "\""));
+        InvoicePreviewActivity placed = start(InvoicePreviewActivity.class,
+                new Intent().putExtra("from", "diagnostic").putExtra("home_service", "no"));
+        placed.findViewById(R.id.confirm_button).performClick();
+        assertEquals("diagnostic_service", nextScreen(placed, HomeActivity.class).getStringExtra("purchase_info"));
+        assertFalse(loaderShown());
+
+        // offline: the promo code check fails on the network
+        InvoicePreviewActivity offline = start(InvoicePreviewActivity.class,
+                new Intent().putExtra("from", "appointment").putExtra("amount", "500"));
+        server.stop();
+        server = null;
+        ((EditText) offline.findViewById(R.id.promoCodeEt)).setText("SEBA50");
+        offline.findViewById(R.id.promoApplyBtn).performClick();
+        waitFor("the failure", () -> !ShadowLog.getLogsForTag("promoFailure").isEmpty());
+        assertFalse(loaderShown());
     }
 
     @Test
