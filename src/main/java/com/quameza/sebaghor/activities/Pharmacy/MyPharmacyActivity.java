@@ -215,8 +215,9 @@ public class MyPharmacyActivity extends AppCompatActivity implements GoogleApiCl
         if (locationClient != null) {
             if (locationClient.isConnected()) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    // The cached fix may be null. It reaches latitude and longitude only in the
-                    // settings callback below or through initLocation.
+                    // The cached fix may be null. It reaches latitude and longitude in the settings
+                    // callback below or through initLocation; a later update reaches them in
+                    // onLocationChanged.
                     lastLocation = LocationServices.FusedLocationApi.getLastLocation(locationClient);
                     LocationRequest locationRequest = new LocationRequest();
 
@@ -280,9 +281,10 @@ public class MyPharmacyActivity extends AppCompatActivity implements GoogleApiCl
 
     @Override
     public void onLocationChanged(Location location) {
-        // Only lastLocation is updated here. Latitude and longitude change only when initLocation
-        // or the settings callback copies them from it.
+        // The first fix is kept and copied into latitude and longitude for both find buttons.
         lastLocation = location;
+        latitude = location.getLatitude();
+        longitude = location.getLongitude();
         // a single update is enough
         LocationServices.FusedLocationApi.removeLocationUpdates(locationClient, this);
     }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -254,6 +255,7 @@ public class PharmacyListActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(@NonNull Call<PharmacyListResponse> call, @NonNull Throwable t) {
                         progressBar.setVisibility(View.GONE);
+                        Toast.makeText(PharmacyListActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 });
 

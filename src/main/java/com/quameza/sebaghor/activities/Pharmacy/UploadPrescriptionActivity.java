@@ -102,8 +102,8 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Select File Type");
 
-            // Both choices launch the same gallery pick intent. Only the second one asks for
-            // storage permission first.
+            // The first choice opens the image gallery, the second a document picker for PDF
+            // files. Only the second one asks for storage permission first.
             String [] items = new String[]{"Image File","PDF File"};
 
             builder.setItems(items, (dialog, position) -> {
@@ -130,7 +130,7 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
             // the option is chosen again.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 108);
         }else {
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/pdf");
             filePickerLauncher.launch(intent,null);
         }
     }
@@ -154,6 +154,7 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
                                 Uri selectedFileUri = result.getData().getData();
                                 InputStream input = getContentResolver().openInputStream(selectedFileUri);
                                 Bitmap yourSelectedImage = BitmapFactory.decodeStream(input);
+                                input.close();
 
                                 //Get real Path File
                                 String pathFile = FileUtils.getPath(UploadPrescriptionActivity.this,selectedFileUri);
@@ -162,6 +163,7 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             Log.d("TAG", "" + e.getLocalizedMessage());
+                            Toast.makeText(UploadPrescriptionActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -21,6 +23,8 @@ import com.quameza.sebaghor.utils.SharedPref;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,5 +108,32 @@ public class PharmacyTest extends AppTestSupport {
         assertEquals("Lazz Pharma", rowText(after.pharmacyRecyclerView, 0, R.id.pharmacyName));
         assertEquals("Tamanna Pharmacy", rowText(after.pharmacyRecyclerView, 1, R.id.pharmacyName));
         assertEquals("1", ((PharmacyListAdapter) after.pharmacyRecyclerView.getAdapter()).pharmacyList.get(2).getRequest_status());
+    }
+
+    @Test
+    public void pdfFileOptionOpensADocumentPickerAndKeepsThePickedPdf() throws Exception {
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UploadPrescriptionActivity form = Robolectric.buildActivity(UploadPrescriptionActivity.class).setup().get();
+        File pdf = new File(context().getCacheDir(), "prescription.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        form.uploadImageView.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("application/pdf", pick.getType());
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        waitFor("the picked file", () -> form.selectedFilePath.endsWith("prescription.pdf"));
+    }
+
+    @Test
+    public void pharmacyListOfflineSaysSo() throws Exception {
+        server.stop();
+        server = null;
+        ShadowToast.reset();
+        PharmacyListActivity nearby = Robolectric.buildActivity(PharmacyListActivity.class,
+                new Intent().putExtra("lat", 23.7461).putExtra("lon", 90.3742)).setup().visible().get();
+        waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(nearby.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, nearby.progressBar.getVisibility());
     }
 }
