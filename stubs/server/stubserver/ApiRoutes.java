@@ -222,7 +222,8 @@ final class ApiRoutes {
 
     /**
      * uploaddocuments(code, phone, name, prescription = a Prescriptioninfo item as JSON, file part
-     * Patientprescription) → envelope; the prescription joins the patient's list, so createpatient
+     * Patientprescription) → envelope, a refusal under HTTP 400 (bad form) or 404 (no such
+     * patient); the prescription joins the patient's list, so createpatient
      * answers it afterwards (last, as the newest). Without Prescription_Date it gets Appoint_Date.
      * The file is kept under uploads/ and its address goes with the prescription, under the part's
      * name.
@@ -232,16 +233,16 @@ final class ApiRoutes {
         try {
             prescription = JsonParser.parseString(request.field("prescription")).getAsJsonObject();
         } catch (RuntimeException e) {
-            return Reply.json(Reply.envelope(0, "prescription must be a JSON object"));
+            return Reply.json(400, Reply.envelope(0, "prescription must be a JSON object"));
         }
         Request.FilePart file = request.files.get("Patientprescription");
         if (file == null) {
-            return Reply.json(Reply.envelope(0, "Patientprescription file is required"));
+            return Reply.json(400, Reply.envelope(0, "Patientprescription file is required"));
         }
         synchronized (store) {
             Patient patient = store.currentPatient(request.field("code"), request.field("phone"), request.field("name").trim());
             if (patient == null) {
-                return Reply.json(Reply.envelope(0, "Patient not found"));
+                return Reply.json(404, Reply.envelope(0, "Patient not found"));
             }
             prescription.addProperty("Patientprescription", store.base + "uploads/" + store.saveUpload(file));
             if (!prescription.has("Prescription_Date") && prescription.has("Appoint_Date")) {

@@ -548,11 +548,13 @@ public class PrescriptionViewActivity extends AppCompatActivity {
             }
 
             // This overload runs for any failed resource of the page, not only the main document.
-            // Any such failure replaces the whole page with the error message.
+            // Only a failure of the main document replaces the page with the error message.
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 progressBar.setVisibility(View.GONE);
                 Log.wtf("prescriptionView",String.valueOf(error.getDescription()));
-                loadErrorPage(view);
+                if (request.isForMainFrame()) {
+                    loadErrorPage(view);
+                }
             }
 
         });

@@ -102,9 +102,11 @@ public class PrescriptionFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<CreatePatientResponse> call, Throwable t) {
-                        // Only transport failures show this message. A non-1 status or an empty
-                        // body shows nothing.
-                        Toast.makeText(getActivity(), getResources().getString(R.string.no_prescription_available), Toast.LENGTH_SHORT).show();
+                        // Only transport failures show this message, and only while the list is
+                        // still on screen. A non-1 status or an empty body shows nothing.
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), getResources().getString(R.string.no_prescription_available), Toast.LENGTH_SHORT).show();
+                        }
 
                         Log.d("ppp", "onFailure: " + t.getLocalizedMessage());
                     }

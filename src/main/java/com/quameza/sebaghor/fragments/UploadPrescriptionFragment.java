@@ -42,6 +42,7 @@ import id.zelory.compressor.Compressor;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,9 +119,12 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
 
 
         // Both lists must exist before the first Next tap, since Medicine and Report add to them
-        // on the first entry.
+        // on the first entry. What an earlier visit left stored without Done is cleared, so the
+        // new prescription starts with none of its medicines or reports.
         medicineItems = new ArrayList<>();
         investigationItems = new ArrayList<>();
+        SharedPref.write("MEDICINE", "");
+        SharedPref.write("REPORT", "");
 
 
         return view;
@@ -230,8 +234,7 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
                 medicinelayout.setVisibility(View.GONE);
                 // Clearing the stored list makes the next Medicine call start a new list instead
                 // of resuming this one. The items entered so far stay in medicineItems for Report
-                // and OtherInfo. The value lives in SharedPref, so leaving it set would also carry
-                // items into a later visit to this screen.
+                // and OtherInfo.
                 SharedPref.write("MEDICINE", "");
                 Log.d(TAG, "onClick: " + medicineItems);
                 reportLayout.setVisibility(View.VISIBLE);
@@ -444,9 +447,10 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
 
 
                 File compressedImageFile = null;
-                // The compressed copy is what gets uploaded, but the part keeps the original
-                // file's name.
-                compressedImageFile = new Compressor(getActivity()).compressToFile(selectedFile);
+                // A picture's compressed copy is what gets uploaded, but the part keeps the
+                // original file's name. A PDF or text document is uploaded as it is.
+                String fileType = URLConnection.guessContentTypeFromName(selectedFile.getName());
+                compressedImageFile = fileType != null && fileType.startsWith("image/") ? new Compressor(getActivity()).compressToFile(selectedFile) : selectedFile;
                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), compressedImageFile);
                 MultipartBody.Part body = MultipartBody.Part.createFormData("Patientprescription", selectedFile.getName(), requestFile);
 
@@ -464,9 +468,13 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
 
                         try {
 
-                            Toast.makeText(getActivity(), "Prescription Uploaded Successfully", Toast.LENGTH_SHORT).show();
                             Log.d(TAG, "onResponse: "+response.isSuccessful());
-                            getActivity().onBackPressed();
+                            if (response.isSuccessful()) {
+                                Toast.makeText(getActivity(), "Prescription Uploaded Successfully", Toast.LENGTH_SHORT).show();
+                                getActivity().onBackPressed();
+                            } else {
+                                Toast.makeText(getActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                            }
 
 
 
@@ -479,7 +487,9 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         Log.d("ppp", "onFailure: "+t.getLocalizedMessage());
-                        Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                        }
 
                     }
                 });
@@ -561,6 +571,7 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
                 // from pictureFilePath and the returned intent is not used.
                 File imgFile = new File(pictureFilePath);
                     if (imgFile.exists()) {
+                    selectedFile = imgFile;
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                     Uri imageUri = Uri.fromFile(imgFile);
                     try {
@@ -651,14 +662,14 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
         if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
 
             // file to save the picture
-            selectedFile = null;
+            File pictureFile = null;
 
             // create the file where the photo should go
             try {
-                // selectedFile is cleared just before this. If the file can't be created, no
-                // earlier selection remains and Submit sends nothing.
-                selectedFile = getPictureFile();
-                if (selectedFile == null) {
+                // The earlier selection stays until the camera returns a picture, so a failure
+                // here or a cancelled capture keeps it for Submit.
+                pictureFile = getPictureFile();
+                if (pictureFile == null) {
                     return;
                 }
             } catch (IOException e) {
@@ -670,7 +681,7 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
             // getUriForFile throws.
             Uri photoUri = FileProvider.getUriForFile(getActivity(),
                     "com.quameza.sebaghor.fileprovider",
-                    selectedFile);
+                    pictureFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(takePictureIntent, REQUEST_PICTURE_CAPTURE);
         }

@@ -1,6 +1,7 @@
 package com.quameza.sebaghor.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,11 +36,18 @@ import com.quameza.sebaghor.sqliteDatabase.DatabaseHelper;
 import com.quameza.sebaghor.sqliteDatabase.MedicineReminder;
 import com.quameza.sebaghor.utils.SharedPref;
 
+import stubserver.StubServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +56,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +131,23 @@ public class PrescriptionTest extends AppTestSupport {
         // Advice2 is empty: that section is hidden
         assertEquals(View.GONE, screen.findViewById(R.id.adviceRecyclerView).getVisibility());
 
+        // a picture of the page that fails to load leaves the page shown (and printed)
+        WebView page = screen.findViewById(R.id.prescriptionWebView);
+        String pageUrl = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().onReceivedError(page, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(pageUrl + "/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        assertEquals(pageUrl, shadowOf(page).getLastLoadedUrl());
+        assertNull(shadowOf(page).getLastLoadDataWithBaseURL());
+
         shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.findViewById(R.id.prescriptionDownload).performClick();
         idle();
@@ -176,8 +207,36 @@ public class PrescriptionTest extends AppTestSupport {
     }
 
     @Test
+    public void prescriptionListLeftBeforeItsRequestFailsStaysQuiet() throws Exception {
+        signedIn();
+        server.stop();
+        server = null;
+        // the backend takes the request and drops it only after the patient has left the list
+        try (ServerSocket backend = new ServerSocket(StubServer.HTTP_PORT, 50, InetAddress.getLoopbackAddress())) {
+            backend.setSoTimeout(20_000);
+            ActivityController<PrescriptionListActivity> list = Robolectric.buildActivity(PrescriptionListActivity.class).setup();
+            Socket request = backend.accept();
+            list.pause().stop().destroy();
+            request.close();
+        }
+        waitFor("the failure", () -> ShadowLog.getLogsForTag("ppp").stream().anyMatch(log -> log.msg.startsWith("onFailure")));
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void uploadedPrescriptionWithItsFileIsStoredAndListedAfterwards() throws Exception {
         signedIn();
+        // an earlier visit left after adding a medicine, without Done
+        MyDocumentsActivity earlier = Robolectric.buildActivity(MyDocumentsActivity.class).setup().visible().get();
+        ((TabLayout) earlier.findViewById(R.id.documentsTabLayout)).getTabAt(1).select();
+        idle();
+        earlier.findViewById(R.id.doneBtnId).performClick();
+        type(earlier, R.id.medicineNameId, "Napa");
+        type(earlier, R.id.medicineDogeId, "1+0+1");
+        type(earlier, R.id.medicineDayId, "3");
+        earlier.findViewById(R.id.medicineNextBtnId).performClick();
+        earlier.finish();
+
         MyDocumentsActivity documents = Robolectric.buildActivity(MyDocumentsActivity.class).setup().visible().get();
         TabLayout tabs = documents.findViewById(R.id.documentsTabLayout);
         tabs.getTabAt(1).select();
@@ -216,6 +275,7 @@ public class PrescriptionTest extends AppTestSupport {
         waitFor("the upload", () -> "Prescription Uploaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(uploadsBefore + 1, server.patient("1001").prescriptions.size());
         JsonObject stored = server.patient("1001").prescriptions.get(uploadsBefore).getAsJsonObject();
+        assertEquals(1, stored.getAsJsonArray("medicine").size());
         assertEquals("Ecosprin", stored.getAsJsonArray("medicine").get(0).getAsJsonObject().get("Name").getAsString());
         assertEquals("ECG", stored.getAsJsonArray("Investigation").get(0).getAsJsonObject().get("test_name").getAsString());
         String file = stored.get("Patientprescription").getAsString();
@@ -228,15 +288,17 @@ public class PrescriptionTest extends AppTestSupport {
         assertEquals(List.of("Dr. Ayesha Rahman", "Dr. Kamal Hossain"), texts(rows, R.id.doctorName_id));
     }
 
-    @Test
-    public void cameraPictureGoesThroughTheFileProviderAndIsUploaded() throws Exception {
-        signedIn();
-        // the device has a camera app
+    /** The device has a camera app. */
+    private static void cameraApp() {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "Camera";
         shadowOf(context().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** The upload form, past its doctor, medicine and report steps. */
+    private static MyDocumentsActivity uploadForm() {
         MyDocumentsActivity documents = Robolectric.buildActivity(MyDocumentsActivity.class).setup().visible().get();
         ((TabLayout) documents.findViewById(R.id.documentsTabLayout)).getTabAt(1).select();
         idle();
@@ -244,6 +306,64 @@ public class PrescriptionTest extends AppTestSupport {
         documents.findViewById(R.id.doneBtnId).performClick();
         documents.findViewById(R.id.medicineDoneBtnId).performClick();
         documents.findViewById(R.id.reportDoneBtnId).performClick();
+        return documents;
+    }
+
+    /** Picks the file through "select document from memory card". */
+    private static void pick(MyDocumentsActivity documents, File file) {
+        documents.findViewById(R.id.imageSelectId).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        idle();
+        Intent picker = shadowOf(documents).getNextStartedActivityForResult().intent;
+        shadowOf(documents).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
+
+    @Test
+    public void pdfKeptThroughACancelledCaptureIsUploadedAsItIs() throws Exception {
+        signedIn();
+        cameraApp();
+        MyDocumentsActivity documents = uploadForm();
+        File pdf = new File(context().getCacheDir(), "report.pdf");
+        byte[] pdfBytes = "%PDF-1.4\n1 0 obj << >> endobj\ntrailer << >>\n%%EOF\n".getBytes(StandardCharsets.US_ASCII);
+        Files.write(pdf.toPath(), pdfBytes);
+        pick(documents, pdf);
+
+        documents.findViewById(R.id.imageSelectId).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        idle();
+        shadowOf(documents).receiveResult(shadowOf(documents).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+
+        int before = server.patient("1001").prescriptions.size();
+        documents.findViewById(R.id.submitBtnId).performClick();
+        waitFor("the upload", () -> server.patient("1001").prescriptions.size() == before + 1);
+        String file = server.patient("1001").prescriptions.get(before).getAsJsonObject().get("Patientprescription").getAsString();
+        assertTrue(file.endsWith(".pdf"));
+        try (java.io.InputStream stored = new URL(file).openStream()) {
+            assertTrue(java.util.Arrays.equals(pdfBytes, stored.readAllBytes()));
+        }
+    }
+
+    @Test
+    public void uploadTheBackendRefusesKeepsTheForm() throws Exception {
+        signedIn();
+        // no name stored: the backend knows no such patient and refuses the upload
+        SharedPref.write("NAME", "");
+        MyDocumentsActivity documents = uploadForm();
+        File picture = new File(context().getCacheDir(), "prescription.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        pick(documents, picture);
+        documents.findViewById(R.id.submitBtnId).performClick();
+        waitFor("the refusal", () -> documents.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ((TabLayout) documents.findViewById(R.id.documentsTabLayout)).getSelectedTabPosition());
+    }
+
+    @Test
+    public void cameraPictureGoesThroughTheFileProviderAndIsUploaded() throws Exception {
+        signedIn();
+        cameraApp();
+        MyDocumentsActivity documents = uploadForm();
         type(documents, R.id.FollowUpId, "After 2 weeks");
 
         documents.findViewById(R.id.imageSelectId).performClick();
