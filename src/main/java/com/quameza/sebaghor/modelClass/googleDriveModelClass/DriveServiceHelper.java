@@ -155,42 +155,48 @@ public class DriveServiceHelper {
                 }
                 // Escape the id so it cannot break out of the quoted query value
                 String escapedFolderId = folderId.replace("\\", "\\\\").replace("'", "\\'");
-                FileList result = mDriveService.files().list()
-                        .setQ("'" + escapedFolderId + "' in parents")
-                        .setFields("files(id,name,description,thumbnailLink,size,createdTime,modifiedTime,starred,mimeType)")
-                        .setSpaces("drive")
-                        .execute();
+                String pageToken = null;
+                do {
+                    FileList result = mDriveService.files().list()
+                            .setQ("'" + escapedFolderId + "' in parents")
+                            .setFields("nextPageToken,files(id,name,description,thumbnailLink,size,createdTime,modifiedTime,starred,mimeType)")
+                            .setSpaces("drive")
+                            .setPageToken(pageToken)
+                            .execute();
 
-                // Returns an empty list when the folder has no children.
-                for (int i = 0; i < result.getFiles().size(); i++) {
-                    GoogleDriveFileHolder googleDriveFileHolder = new GoogleDriveFileHolder();
-                    googleDriveFileHolder.setId(result.getFiles().get(i).getId());
-                    googleDriveFileHolder.setName(result.getFiles().get(i).getName());
-                    googleDriveFileHolder.setThumbnail(result.getFiles().get(i).getThumbnailLink());
-                    // These checks leave the holder's defaults in place when Drive omits a field.
-                    if (result.getFiles().get(i).getDescription() != null) {
-                        googleDriveFileHolder.setDescription(result.getFiles().get(i).getDescription());
-                    }
-                    if (result.getFiles().get(i).getThumbnailLink()!=null){
+                    // Each page's files are added until Drive gives no next page. Returns an
+                    // empty list when the folder has no children.
+                    for (int i = 0; i < result.getFiles().size(); i++) {
+                        GoogleDriveFileHolder googleDriveFileHolder = new GoogleDriveFileHolder();
+                        googleDriveFileHolder.setId(result.getFiles().get(i).getId());
+                        googleDriveFileHolder.setName(result.getFiles().get(i).getName());
                         googleDriveFileHolder.setThumbnail(result.getFiles().get(i).getThumbnailLink());
+                        // These checks leave the holder's defaults in place when Drive omits a field.
+                        if (result.getFiles().get(i).getDescription() != null) {
+                            googleDriveFileHolder.setDescription(result.getFiles().get(i).getDescription());
+                        }
+                        if (result.getFiles().get(i).getThumbnailLink()!=null){
+                            googleDriveFileHolder.setThumbnail(result.getFiles().get(i).getThumbnailLink());
+                        }
+                        if (result.getFiles().get(i).getSize() != null) {
+                            googleDriveFileHolder.setSize(result.getFiles().get(i).getSize());
+                        }
+                        if (result.getFiles().get(i).getModifiedTime() != null) {
+                            googleDriveFileHolder.setModifiedTime(result.getFiles().get(i).getModifiedTime());
+                        }
+                        if (result.getFiles().get(i).getCreatedTime() != null) {
+                            googleDriveFileHolder.setCreatedTime(result.getFiles().get(i).getCreatedTime());
+                        }
+                        if (result.getFiles().get(i).getStarred() != null) {
+                            googleDriveFileHolder.setStarred(result.getFiles().get(i).getStarred());
+                        }
+                        if (result.getFiles().get(i).getMimeType() != null) {
+                            googleDriveFileHolder.setMimeType(result.getFiles().get(i).getMimeType());
+                        }
+                        googleDriveFileHolderList.add(googleDriveFileHolder);
                     }
-                    if (result.getFiles().get(i).getSize() != null) {
-                        googleDriveFileHolder.setSize(result.getFiles().get(i).getSize());
-                    }
-                    if (result.getFiles().get(i).getModifiedTime() != null) {
-                        googleDriveFileHolder.setModifiedTime(result.getFiles().get(i).getModifiedTime());
-                    }
-                    if (result.getFiles().get(i).getCreatedTime() != null) {
-                        googleDriveFileHolder.setCreatedTime(result.getFiles().get(i).getCreatedTime());
-                    }
-                    if (result.getFiles().get(i).getStarred() != null) {
-                        googleDriveFileHolder.setStarred(result.getFiles().get(i).getStarred());
-                    }
-                    if (result.getFiles().get(i).getMimeType() != null) {
-                        googleDriveFileHolder.setMimeType(result.getFiles().get(i).getMimeType());
-                    }
-                    googleDriveFileHolderList.add(googleDriveFileHolder);
-                }
+                    pageToken = result.getNextPageToken();
+                } while (pageToken != null);
 
                 return googleDriveFileHolderList;
             }
