@@ -149,7 +149,9 @@ public class Medicine extends Fragment {
                         int id = remindList.get(position).getRemind_id()-1;
                         int day = 0;
                         try {
-                            day = Integer.parseInt(remindList.get(position).getRemind_days());
+                            // The stored day count: an edit since this list was shown may have
+                            // changed it, and its alarms follow the stored one.
+                            day = Integer.parseInt(db.getRemind(remindList.get(position).getRemind_id()).getRemind_days());
                         }catch (Exception e){
                             // no valid day count: no alarms to cancel
                         }

@@ -344,7 +344,13 @@ public class PillReminderTest extends AppTestSupport {
         shorter.findViewById(R.id.submitId).performClick();
         assertEquals(Map.of(at(start, 0, 9, 0), "1"), alarmSlots());
 
+        // Edited to two days, then deleted from the list still shown from before the edit.
         openDrawerItem(home, R.id.nav_medicine);
+        reminderList(home).getChildAt(0).findViewById(R.id.edit_id).performClick();
+        CreatePillActivity longer = Robolectric.buildActivity(CreatePillActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        type(longer, R.id.daysId, "2");
+        longer.findViewById(R.id.submitId).performClick();
+        assertEquals(2, alarmSlots().size());
         reminderList(home).getChildAt(0).findViewById(R.id.delete_id).performClick();
         idle();
         assertEquals(0, new DatabaseHelper(context()).getAllRemind().size());
