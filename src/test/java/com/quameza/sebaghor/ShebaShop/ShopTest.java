@@ -192,12 +192,15 @@ public class ShopTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(32, count(grid(shop)));
 
-        // Back from another screen: the grid starts again at page 1 and pages on scroll.
+        // Back from another screen: the grid starts again at page 1 and pages on scroll (the
+        // scroll position kept from before may already have asked for page 2).
+        RecyclerView.Adapter<?> before = grid(shop).getAdapter();
         shop.findViewById(R.id.categoryAll).performClick();
         waitForScreen(shop, AllCategoryFragment.class);
         shop.onBackPressed();
         waitForScreen(shop, HomeFragment.class);
-        waitFor("page 1 again", () -> count(grid(shop)) == 30);
+        waitFor("page 1 again", () -> grid(shop).getAdapter() != null && grid(shop).getAdapter() != before);
+        assertEquals("Napa 500 mg, 10 tablets", text(row(grid(shop), 0), R.id.productTitle));
         NestedScrollView again = shop.findViewById(R.id.nestedScrollView);
         again.scrollTo(0, again.getChildAt(0).getHeight());
         waitFor("the second page again", () -> count(grid(shop)) == 32);

@@ -69,7 +69,9 @@ public class EmergencyDoctorTest extends AppTestSupport {
         // the first tab (all departments) is chosen as the tabs appear; its list comes first
         waitFor("every department's doctors", () -> list.getAdapter() != null);
         tabs.getTabAt(1).select();
-        waitFor("the Medicine doctors", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == doctors);
+        // the loader goes once Medicine's own answer has come (the former list may count the same)
+        waitFor("the Medicine doctors", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(doctors, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return screen;
