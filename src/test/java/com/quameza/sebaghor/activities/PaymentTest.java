@@ -334,8 +334,11 @@ public class PaymentTest extends AppTestSupport {
         assertEquals(before, balance());
 
         PackageActivity mine = start(PackageActivity.class, new Intent());
-        TabPagerAdapter tabs = (TabPagerAdapter) ((ViewPager) mine.findViewById(R.id.viewpager)).getAdapter();
-        ((ViewPager) mine.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ViewPager pager = mine.findViewById(R.id.viewpager);
+        // the tabs come with the patient's packages
+        waitFor("the package tabs", () -> pager.getAdapter() != null);
+        TabPagerAdapter tabs = (TabPagerAdapter) pager.getAdapter();
+        pager.setCurrentItem(1);
         waitFor("the doctor package", () -> {
             View page = tabs.fragmentList.get(1).getView();
             RecyclerView list = page == null ? null : page.findViewById(R.id.packageRecyclerView);
