@@ -9,6 +9,9 @@ import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketConfig;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
+import com.corundumstudio.socketio.protocol.Packet;
+import com.corundumstudio.socketio.protocol.PacketType;
 
 import io.netty.channel.EventLoopGroup;
 
@@ -22,6 +25,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -44,6 +49,14 @@ final class ChatSocket {
     // user id → when (Unix seconds) the user's last connection closed, until the user connects
     // again or an app reports the user expired (expire_doctor)
     private final Map<String, Long> offlineSince = new ConcurrentHashMap<>();
+    // netty-socketio answers a client's websocket probe with one noop on its open poll; a poll sent
+    // just after that one stays open, and the client holds its messages until it ends. A noop each
+    // half second to each client still on polling ends such a poll.
+    private final ScheduledExecutorService upgradeNudges = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "stub-socket-upgrade");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     ChatSocket(int port, Store store) {
         this.store = store;
@@ -68,6 +81,13 @@ final class ChatSocket {
 
     void start() {
         server.start();
+        upgradeNudges.scheduleWithFixedDelay(() -> {
+            for (SocketIOClient client : server.getAllClients()) {
+                if (client.getTransport() == Transport.POLLING) {
+                    client.send(new Packet(PacketType.NOOP));
+                }
+            }
+        }, 500, 500, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -75,6 +95,7 @@ final class ChatSocket {
      * groups; ending the groups with no quiet period first makes a stop take well under a second.
      */
     void stop() {
+        upgradeNudges.shutdownNow();
         for (String group : new String[]{"bossGroup", "workerGroup"}) {
             try {
                 Field field = SocketIOServer.class.getDeclaredField(group);
