@@ -257,7 +257,7 @@ public class PrescriptionViewActivity extends AppCompatActivity {
      * info or venue address throws out to the caller.
      */
     private void getData() {
-        date.setText("Date: " + prescriptioninfoItem.getPrescription_Date());
+        date.setText("Date: " + prescriptioninfoItem.getPrescriptionDate());
         Log.d("asfdgf", "getData: "+createPatientResponse.getData().getPatientid());
         patientId.setText("Patient Id: " + createPatientResponse.getData().getPatientid());
         doctorName.setText(prescriptioninfoItem.getDoctorinfo().getDroctorName());

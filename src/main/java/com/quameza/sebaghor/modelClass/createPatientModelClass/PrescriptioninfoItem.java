@@ -83,11 +83,8 @@ public class PrescriptioninfoItem{
 	@SerializedName("ProvisionalDiagnosis")
 	private String provisionalDiagnosis;
 
-	/**
-	 * The capitalised field name has no effect on mapping, because Gson reads the annotation.
-	 */
 	@SerializedName("Prescription_Date")
-	private String Prescription_Date;
+	private String prescriptionDate;
 
 	public void setAppointDate(String appointDate){
 		this.appointDate = appointDate;
@@ -97,16 +94,12 @@ public class PrescriptioninfoItem{
 		return appointDate;
 	}
 
-	public String getPrescription_Date() {
-		return Prescription_Date;
+	public String getPrescriptionDate() {
+		return prescriptionDate;
 	}
 
-	/**
-	 * The parameter differs from the field only in case, so this assignment writes the field
-	 * without needing "this".
-	 */
-	public void setPrescription_Date(String prescription_Date) {
-		Prescription_Date = prescription_Date;
+	public void setPrescriptionDate(String prescriptionDate) {
+		this.prescriptionDate = prescriptionDate;
 	}
 
 	public void setOex(String oex){

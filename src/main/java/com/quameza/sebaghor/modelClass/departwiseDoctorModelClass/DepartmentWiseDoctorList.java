@@ -22,7 +22,7 @@ public class DepartmentWiseDoctorList {
     @SerializedName("doctor_id")
     private String doctorId;
     @SerializedName("Academicinfo")
-    private String Academicinfo;
+    private String academicinfo;
     @SerializedName("BMDC_NO")
     private String BMDC_NO;
     @Expose
@@ -84,14 +84,11 @@ public class DepartmentWiseDoctorList {
     }
 
     public String getAcademicinfo() {
-        return Academicinfo;
+        return academicinfo;
     }
 
-    /**
-     * The parameter differs from the field only in case, so the assignment needs no "this.".
-     */
     public void setAcademicinfo(String academicinfo) {
-        Academicinfo = academicinfo;
+        this.academicinfo = academicinfo;
     }
 
     public String getWork_experience() {

@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 public class DataItem{
 
 	@SerializedName("Academicinfo")
-	private String Academicinfo;
+	private String academicinfo;
 
 	@SerializedName("BMDC_NO")
 	private String BMDC_NO;
@@ -87,14 +87,11 @@ public class DataItem{
 	}
 
 	public String getAcademicinfo() {
-		return Academicinfo;
+		return academicinfo;
 	}
 
-	/**
-	 * The parameter differs from the field only in case, so the assignment needs no "this.".
-	 */
 	public void setAcademicinfo(String academicinfo) {
-		Academicinfo = academicinfo;
+		this.academicinfo = academicinfo;
 	}
 
 	public String getWork_experience() {
