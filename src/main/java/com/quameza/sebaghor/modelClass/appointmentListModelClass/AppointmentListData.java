@@ -23,12 +23,8 @@ public class AppointmentListData {
     @SerializedName("doctortoken")
     @Expose
     private String doctorToken;
-    /**
-     * The blank line below does not detach these annotations; they still apply to doctorid.
-     */
     @SerializedName("doctorid")
     @Expose
-
     private String doctorid;
     @SerializedName("doctorname")
     @Expose
