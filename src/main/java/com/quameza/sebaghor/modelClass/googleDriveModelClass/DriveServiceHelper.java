@@ -81,7 +81,7 @@ public class DriveServiceHelper {
                 root = Collections.singletonList(folderId);
             }
             // A null folderId means the user's root folder.
-            com.google.api.services.drive.model.File metadata = new File()
+            File metadata = new File()
                     .setDescription(fileDescription)
                     .setName(fileName)
                     .setParents(root);
