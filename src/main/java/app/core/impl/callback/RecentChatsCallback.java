@@ -21,10 +21,10 @@ import retrofit2.Response;
  */
 public class RecentChatsCallback implements Callback<RecentsData> {
 
-    private final AppointmentListActivity view;
+    private final AppointmentListActivity activity;
 
-    public RecentChatsCallback(AppointmentListActivity view) {
-        this.view = view;
+    public RecentChatsCallback(AppointmentListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class RecentChatsCallback implements Callback<RecentsData> {
                 for (int i = 0; i < data.size(); i++) {
                     MessagesData messagesData = data.get(i);
                     if (messagesData.user_id != null) {
-                        view.databaseHelper.addMessageDatas(patientId + messagesData.user_id, messagesData.message_id, messagesData.user_id, "", messagesData.message_type, messagesData.message, messagesData.attachment, messagesData.lat, messagesData.lon, messagesData.contact_name, messagesData.contact_phone_no, messagesData.contact_country_code, messagesData.chat_time, patientId, messagesData.user_id, "sent", messagesData.thumbnail, messagesData.statusData);
+                        activity.databaseHelper.addMessageDatas(patientId + messagesData.user_id, messagesData.message_id, messagesData.user_id, "", messagesData.message_type, messagesData.message, messagesData.attachment, messagesData.lat, messagesData.lon, messagesData.contact_name, messagesData.contact_phone_no, messagesData.contact_country_code, messagesData.chat_time, patientId, messagesData.user_id, "sent", messagesData.thumbnail, messagesData.statusData);
                     }
                 }
             }

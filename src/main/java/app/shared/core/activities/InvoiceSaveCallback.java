@@ -17,21 +17,21 @@ import es.dmoral.toasty.Toasty;
  */
 public class InvoiceSaveCallback implements ViewImageSaver.Callback {
 
-    private final InvoicePreviewActivity view;
+    private final InvoicePreviewActivity activity;
 
-    public InvoiceSaveCallback(InvoicePreviewActivity view) {
-        this.view = view;
+    public InvoiceSaveCallback(InvoicePreviewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSaved(File file) {
         ProgressLoader.dismiss();
-        Toasty.success(view, view.getString(R.string.invoice_saved) + " " + file.getAbsolutePath(), Toast.LENGTH_SHORT, true).show();
+        Toasty.success(activity, activity.getString(R.string.invoice_saved) + " " + file.getAbsolutePath(), Toast.LENGTH_SHORT, true).show();
     }
 
     @Override
     public void onFailed(Exception e) {
         ProgressLoader.dismiss();
-        Toasty.error(view, view.getString(R.string.invoice_not_saved), Toast.LENGTH_SHORT, true).show();
+        Toasty.error(activity, activity.getString(R.string.invoice_not_saved), Toast.LENGTH_SHORT, true).show();
     }
 }
