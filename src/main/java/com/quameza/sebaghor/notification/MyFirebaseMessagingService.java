@@ -44,7 +44,6 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,13 +64,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private Context mContext;
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // SharedPref.init must run before storeToken writes to it.
         this.apiInterface = AppConfig.getSocketRetrofit().create(SebaghorService.class);
         SharedPref.init(this.getApplicationContext());
-        Log.d(TAG, "onNewToken: " + s);
-        storeToken(s);
+        Log.d(TAG, "onNewToken: " + token);
+        storeToken(token);
     }
 
     private void storeToken(final String token) {
@@ -105,8 +104,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 JSONObject json = new JSONObject(payload);
                 Log.e(TAG, "Data Payload: " + "jsonObject: " + json);
                 final JSONObject chat = json.getJSONObject("message_data");
-                final String message_type = chat.optString(Constants.TAG_CHAT_TYPE, "");
-                if (message_type.equals(Constants.TAG_SINGLE)) {
+                final String chat_type = chat.optString(Constants.TAG_CHAT_TYPE, "");
+                if (chat_type.equals(Constants.TAG_SINGLE)) {
                     // Storing, the receipt call and the notification all happen only while the app
                     // is backgrounded. In the foreground this service records nothing for single
                     // chats.
@@ -129,7 +128,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             this.showOldNotify(chatIntent, messagesData.user_name, ApplicationClass.decryptMessage(messagesData.message));
                         }
                     }
-                } else if (message_type.equals(Constants.TAG_CALL)) {
+                } else if (chat_type.equals(Constants.TAG_CALL)) {
                     onCallReceive(chat, timeStamp);
                 }
             } catch (JSONException e) {
@@ -231,12 +230,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String call_type = callMessage.optString("call_type", "");
         String room_id = callMessage.optString("room_id", "");
         String platform = callMessage.optString("platform", "");
-        String user_type = callMessage.optString(Constants.TAG_USER_DEVICE_TOKEN, "");
+        String user_device_token = callMessage.optString(Constants.TAG_USER_DEVICE_TOKEN, "");
         long callRequestUTC = System.currentTimeMillis();
         // Delay in whole seconds between the server send time and now. For example, a message sent
         // 12,400 ms ago gives 12, which still passes the 30-second check in
         // sendCallingNotification.
-        long dateCr = (callRequestUTC - timeStamp) / 1000;
+        long delaySeconds = (callRequestUTC - timeStamp) / 1000;
         final TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         final int callState = tm.getCallState();
         // "created" and "ended" are matched case-insensitively, but "missed" must match exactly.
@@ -245,7 +244,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // call_id is passed twice: once into the roomId parameter, which is what
                 // connectToRoom receives, and once as call_id. room_id travels separately as an
                 // extra.
-                sendCallingNotification(dateCr, callState, call_id, caller_name, tag_type, caller_pic, user_type, call_id, room_id, platform);
+                sendCallingNotification(delaySeconds, callState, call_id, caller_name, tag_type, caller_pic, user_device_token, call_id, room_id, platform);
             }
         } else if (call_type.equalsIgnoreCase("ended")) {
             CallActivity activity = CallActivity.callActivity;
@@ -292,7 +291,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
-    private void sendCallingNotification(long dateCr, int CALL_STATE, String roomId, String caller_name, String tag_type, String caller_pic, String user_type, String call_id, String room_id, String platform) {
+    private void sendCallingNotification(long delaySeconds, int callState, String roomId, String caller_name, String tag_type, String caller_pic, String user_device_token, String call_id, String room_id, String platform) {
         AppRTCUtils appRTCUtils;
         Intent activityIntent;
         Intent decIntent;
@@ -307,16 +306,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             manager.createNotificationChannel(mChannel);
         }
         // Only ring for calls that arrived within the last 30 seconds
-        if (dateCr < 30) {
-            AppRTCUtils appRtcUtil = appRTCUtils = new AppRTCUtils(this.getApplicationContext());
-            activityIntent = appRtcUtil.connectToRoom(roomId, "receive", tag_type, caller_name, caller_pic, user_type, "no");
+        if (delaySeconds < 30) {
+            appRTCUtils = new AppRTCUtils(this.getApplicationContext());
+            activityIntent = appRTCUtils.connectToRoom(roomId, "receive", tag_type, caller_name, caller_pic, user_device_token, "no");
             PendingIntent fullScreenIntent;
             activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activityIntent.putExtra("call_id", call_id);
             activityIntent.putExtra("room_id", room_id);
             activityIntent.putExtra("caller_name", caller_name);
             activityIntent.putExtra("caller_pic", caller_pic);
-            activityIntent.putExtra(Constants.TAG_USER_DEVICE_TOKEN, user_type);
+            activityIntent.putExtra(Constants.TAG_USER_DEVICE_TOKEN, user_device_token);
             activityIntent.putExtra("platform", platform);
             // Request codes 10, 110 and 1110 keep the full-screen, accept and decline
             // PendingIntents distinct. Otherwise FLAG_UPDATE_CURRENT could merge the first two,
@@ -328,20 +327,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             remoteViews.setTextViewText(R.id.call_type, tag_type.equals("audio") ? getString(R.string.incoming_audio_calling) : getString(R.string.incoming_video_calling));
             // Reuses the AppRTCUtils instance created above. It builds the accept-button intent,
             // which differs from the full-screen one only by the final "yes" argument.
-            activityIntent = appRTCUtils.connectToRoom(roomId, "receive", tag_type, caller_name, caller_pic, user_type, "yes");
+            activityIntent = appRTCUtils.connectToRoom(roomId, "receive", tag_type, caller_name, caller_pic, user_device_token, "yes");
             activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activityIntent.putExtra("call_id", call_id);
             activityIntent.putExtra("room_id", room_id);
             activityIntent.putExtra("caller_name", caller_name);
             activityIntent.putExtra("caller_pic", caller_pic);
-            activityIntent.putExtra(Constants.TAG_USER_DEVICE_TOKEN, user_type);
+            activityIntent.putExtra(Constants.TAG_USER_DEVICE_TOKEN, user_device_token);
             activityIntent.putExtra("platform", platform);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 110, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.btnAccept, pendingIntent);
             decIntent = new Intent(this, CancelCallReceiver.class);
             decIntent.putExtra("callerId", roomId);
             decIntent.putExtra("callId", call_id);
-            decIntent.putExtra("userToken", user_type);
+            decIntent.putExtra("userToken", user_device_token);
             decIntent.putExtra("type", tag_type);
             decIntent.putExtra("room_id", room_id);
             PendingIntent disPendingIntent = PendingIntent.getBroadcast(this, 1110, decIntent, 0);
@@ -370,18 +369,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void showOldNotify(Intent intent, String title, String message) {
         String appname = this.getString(R.string.app_name);
-        Random random = new Random();
-        int m = random.nextInt(8999);
         // The request code comes from the low 28 bits of the clock, so it is never negative and
         // changes every millisecond. Each chat notification therefore gets its own PendingIntent,
         // and FLAG_UPDATE_CURRENT does not overwrite the extras of an earlier one.
-        int m1 = (int) ((System.currentTimeMillis() & 0xfffffff));
+        int requestCode = (int) (System.currentTimeMillis() & 0xfffffff);
         long when = System.currentTimeMillis();
         final String CHANNEL_ID = this.getString(R.string.notification_channel_id);
-        final String NOTIFICATION_CHANNEL_ID = this.getString(R.string.app_name);
+        final String CHANNEL_NAME = this.getString(R.string.app_name);
 
         intent.putExtra("notification", "true");
-        PendingIntent contentIntent = PendingIntent.getActivity(this, m1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager notificationManager =
                 (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -389,7 +386,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             //Channel Make
             NotificationChannel notificationChannel = new NotificationChannel(
                     CHANNEL_ID,
-                    NOTIFICATION_CHANNEL_ID,
+                    CHANNEL_NAME,
                     NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
         }
@@ -429,9 +426,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            NotificationManager manager1 = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (manager1 != null) {
-                manager1.cancelAll();
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (manager != null) {
+                manager.cancelAll();
             }
             context.stopService(new Intent(context, CallSoundService.class));
             try {
