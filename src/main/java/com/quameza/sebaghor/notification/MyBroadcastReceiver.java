@@ -83,15 +83,15 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             manager.createNotificationChannel(channel);
         }
 
-        androidx.core.app.NotificationCompat.Builder builder ;
+        NotificationCompat.Builder builder ;
 
         if (requestCode ==null){
-            builder=new androidx.core.app.NotificationCompat.Builder(context,"channel-01")
+            builder=new NotificationCompat.Builder(context,"channel-01")
                     .setSmallIcon(R.drawable.logo)
                     .setContentTitle("Appointment")
                     .setContentText("You have an appointment after 10 minutes later");
         }else {
-            builder=new androidx.core.app.NotificationCompat.Builder(context,"channel-01")
+            builder=new NotificationCompat.Builder(context,"channel-01")
                     .setSmallIcon(R.drawable.logo)
                     .setContentTitle("Medicine")
                     .setContentText("Take your medicine now");
