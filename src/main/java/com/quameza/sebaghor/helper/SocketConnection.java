@@ -372,7 +372,6 @@ public class SocketConnection extends Thread {
             Log.i(TAG, "callCreated: " + args[0]);
             try {
                 JSONObject chat = (JSONObject) args[0];
-                String callerID = chat.optString("caller_id", "");
                 onCallReceive(chat);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -444,7 +443,7 @@ public class SocketConnection extends Thread {
 
 
     public interface ChatCallbackListener {
-        public void onReceiveChat(MessagesData obj);
+        public void onReceiveChat(MessagesData messagesData);
         public void onEndChat(String message_id, String sender_id, String receiver_id);
         public void onViewChat(String chat_id, String sender_id, String receiver_id);
         public void onUploadListen(String type, String caseId, String imageURl);
