@@ -24,11 +24,11 @@ public class AppConfig {
                 .readTimeout(30,TimeUnit.SECONDS)
                 .writeTimeout(30,TimeUnit.SECONDS);
 
-        Retrofit.Builder builder1 = new Retrofit.Builder().baseUrl(context.getString(R.string.api_base_url))
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(context.getString(R.string.api_base_url))
                 .addConverterFactory(GsonConverterFactory.create());
 
-        builder1.client(builder.build());
-        return builder1.build();
+        retrofitBuilder.client(builder.build());
+        return retrofitBuilder.build();
     }
 
     public static Retrofit getSocketRetrofit() {
@@ -42,10 +42,10 @@ public class AppConfig {
                 .readTimeout(30,TimeUnit.SECONDS)
                 .writeTimeout(30,TimeUnit.SECONDS);
 
-        Retrofit.Builder builder1 = new Retrofit.Builder().baseUrl(context.getString(R.string.socket_base_url))
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(context.getString(R.string.socket_base_url))
                 .addConverterFactory(GsonConverterFactory.create());
 
-        builder1.client(builder.build());
-        return builder1.build();
+        retrofitBuilder.client(builder.build());
+        return retrofitBuilder.build();
     }
 }
