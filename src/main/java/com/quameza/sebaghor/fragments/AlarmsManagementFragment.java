@@ -57,7 +57,7 @@ public class AlarmsManagementFragment extends Fragment implements View.OnClickLi
     String session = "1";
     /**
      * Kept in dd/MM/yyyy form. Both the session buttons and the calendar pass it to
-     * getAllRemindDemo.
+     * getSlotRemindsOnDate.
      */
     String dates;
 
@@ -79,7 +79,7 @@ public class AlarmsManagementFragment extends Fragment implements View.OnClickLi
         SimpleDateFormat simpleDate = new SimpleDateFormat("dd/MM/yyyy");
         dates = simpleDate.format(d);
         pillList.clear();
-        pillList.addAll(db.getAllRemindDemo(session, dates));
+        pillList.addAll(db.getSlotRemindsOnDate(session, dates));
         pillAdapterMorning.notifyDataSetChanged();
 
         collapsibleCalendar.setCalendarListener(new CollapsibleCalendar.CalendarListener() {
@@ -94,7 +94,7 @@ public class AlarmsManagementFragment extends Fragment implements View.OnClickLi
                     Date date1 = simpleDate.parse(date);
                     dates = simpleDate.format(date1);
                     pillList.clear();
-                    pillList.addAll(db.getAllRemindDemo(session, dates));
+                    pillList.addAll(db.getSlotRemindsOnDate(session, dates));
                     // Keeps the current session when the date changes, and attaches a fresh
                     // adapter of that session's type over pillList.
                     if (session.equals("1")) {
@@ -173,7 +173,7 @@ public class AlarmsManagementFragment extends Fragment implements View.OnClickLi
                 evening.setTextColor(Color.parseColor("#000000"));
                 session = "1";
                 pillList.clear();
-                pillList.addAll(db.getAllRemindDemo(session, dates));
+                pillList.addAll(db.getSlotRemindsOnDate(session, dates));
                 recyclerView.setAdapter(new PillAdapterMorning(getActivity(), pillList));
                 pillAdapterMorning.notifyDataSetChanged();
 
@@ -188,7 +188,7 @@ public class AlarmsManagementFragment extends Fragment implements View.OnClickLi
                 evening.setTextColor(Color.parseColor("#000000"));
                 session = "2";
                 pillList.clear();
-                pillList.addAll(db.getAllRemindDemo(session, dates));
+                pillList.addAll(db.getSlotRemindsOnDate(session, dates));
                 recyclerView.setAdapter(new PillAdapterLunch(getActivity(), pillList));
                 pillAdapterLunch.notifyDataSetChanged();
 
@@ -202,7 +202,7 @@ public class AlarmsManagementFragment extends Fragment implements View.OnClickLi
                 morning.setTextColor(Color.parseColor("#000000"));
                 session = "3";
                 pillList.clear();
-                pillList.addAll(db.getAllRemindDemo(session, dates));
+                pillList.addAll(db.getSlotRemindsOnDate(session, dates));
                 recyclerView.setAdapter(new PillAdapterNight(getActivity(), pillList));
                 pillAdapterNight.notifyDataSetChanged();
 

@@ -61,7 +61,7 @@ public class Medicine extends Fragment {
         remindList.addAll(db.getAllRemind());
         Log.d("poii", "onCreateView: "+new Gson().toJson(remindList));
 
-        Log.d("poi", "onCreateView: "+new Gson().toJson(db.getAllRemindDemo()));
+        Log.d("poi", "onCreateView: "+new Gson().toJson(db.getLunchReminds()));
 
         // The empty state is chosen only here, when the view is created.
         if (mAdapter.getItemCount() == 0) {

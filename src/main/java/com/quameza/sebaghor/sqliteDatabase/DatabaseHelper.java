@@ -57,7 +57,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return sInstance;
     }
 
-    private static final String CREATE_TABLE =
+    private static final String CREATE_TABLE_NOTES =
             "CREATE TABLE " + "notes" + "("
                     + "id" + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + "medicine" + " TEXT,"
@@ -69,7 +69,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "time" + " TEXT ,"
                     + "medicine_id" + " TEXT )";
 
-    private static final String CREATE_TABLE2 =
+    private static final String CREATE_TABLE_PILL =
             "CREATE TABLE " + "pill" + "("
                     + "id" + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + "medicine_id" + " TEXT,"
@@ -78,7 +78,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "total_medicine_no" + " INTEGER,"
                     + "missed" + " INTEGER)";
 
-    private static final String CREATE_TABLE3 =
+    private static final String CREATE_TABLE_REMIND_LIST =
             "CREATE TABLE " + "remind_list" + "("
                     + "remind_id" + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                     + "remind_medicine" + " TEXT,"
@@ -93,7 +93,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     + "remind_medicine_id" + " TEXT )";
 
     //messages table
-    private static final String CREATE_TABLE5 =
+    private static final String CREATE_TABLE_MESSAGES =
             "CREATE TABLE " + TABLE_MESSAGES + "("
                     + Constants.TAG_CHAT_ID + " TEXT,"
                     + Constants.TAG_MESSAGE_ID + " TEXT PRIMARY KEY,"
@@ -121,15 +121,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // These statements create only notes, pill, remind_list and messages. Any other table name
         // used in this class is not created here.
-        db.execSQL(CREATE_TABLE);
-        db.execSQL(CREATE_TABLE2);
-        db.execSQL(CREATE_TABLE3);
-        db.execSQL(CREATE_TABLE5);
+        db.execSQL(CREATE_TABLE_NOTES);
+        db.execSQL(CREATE_TABLE_PILL);
+        db.execSQL(CREATE_TABLE_REMIND_LIST);
+        db.execSQL(CREATE_TABLE_MESSAGES);
 
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         // Every version change drops all four tables and recreates them, so raising
         // DATABASE_VERSION discards all stored notes, pills, reminders and messages. The drops
@@ -354,7 +354,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // getting all reminders of a time slot that fall on the given date
-    public List<MedicineReminder> getAllRemindDemo(String time, String date) {
+    public List<MedicineReminder> getSlotRemindsOnDate(String time, String date) {
         List<MedicineReminder> reminds = new ArrayList<>();
 
         // Select All Query
@@ -421,7 +421,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                         Log.d("poi", "onDaySelect: " + dateAL);
                     } catch (ParseException e) {
-                        Log.d("poi", "getAllRemindDemo: "+ e.getLocalizedMessage());
+                        Log.d("poi", "getSlotRemindsOnDate: "+ e.getLocalizedMessage());
                     }
 
                 }
@@ -434,7 +434,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     // getting all remind
-    public List<MedicineReminder> getAllRemindDemo() {
+    public List<MedicineReminder> getLunchReminds() {
         List<MedicineReminder> reminds = new ArrayList<>();
 
         // Select All Query
@@ -564,12 +564,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         // Delivery becomes "sent" only for a message already stored. An unknown id is skipped.
-        boolean x = isMessageIdExist(db, messageId);
+        boolean exists = isMessageIdExist(db, messageId);
         ContentValues values = new ContentValues();
         values.put(Constants.TAG_DELIVERY_STATUS, "sent");
 //      updating row
 
-        if (x)
+        if (exists)
             db.update("messages", values, Constants.TAG_MESSAGE_ID + " =? ", new String[]{messageId});
     }
 
@@ -577,12 +577,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
         // The update is skipped entirely when the chat has no stored messages.
-        boolean x = isChatIdExist(db, chatId);
+        boolean exists = isChatIdExist(db, chatId);
         ContentValues values = new ContentValues();
         values.put(Constants.TAG_DELIVERY_STATUS, "read");
 //      updating row
 
-        if (x)
+        if (exists)
             db.update("messages", values, Constants.TAG_CHAT_ID + " =? AND " + Constants.TAG_DELIVERY_STATUS + " =? AND "
                     + Constants.TAG_RECEIVER_ID + " =? ", new String[]{chatId, "sent", receiverId});
     }
@@ -590,14 +590,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void updateMessageData(String messageId, String columnName, String data) {
         SQLiteDatabase db = this.getWritableDatabase();
 
-        boolean x = isMessageIdExist(db, messageId);
+        boolean exists = isMessageIdExist(db, messageId);
         ContentValues values = new ContentValues();
         // columnName is used directly as a column key, so it must name a column of the messages
         // table.
         values.put(columnName, data);
 //      updating row
 
-        if (x) {
+        if (exists) {
             if (columnName.equals(Constants.TAG_ATTACHMENT))
                 data.equals(ApplicationClass.decryptMessage(""));
             db.update("messages", values, Constants.TAG_MESSAGE_ID + " =? ", new String[]{messageId});

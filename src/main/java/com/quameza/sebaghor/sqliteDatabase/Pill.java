@@ -1,6 +1,6 @@
 package com.quameza.sebaghor.sqliteDatabase;
 
-// One row of the "notes" table of pill_db (see DatabaseHelper.CREATE_TABLE).
+// One row of the "notes" table of pill_db (see DatabaseHelper.CREATE_TABLE_NOTES).
 public class Pill {
     private int id;
     private String medicine;
