@@ -213,7 +213,7 @@ public class PillAdapterLunch extends RecyclerView.Adapter<PillAdapterLunch.MyVi
         pillTakenMissed.setTotal_medicine_no(b);
 
         // updating note in db
-        db.updateNote(pillTakenMissed);
+        db.updatePillTakeMiss(pillTakenMissed);
         Log.d("poi", "createPillTakeMiss: " + new Gson().toJson(pillTakenMissed));
 
     }

@@ -213,7 +213,7 @@ public class PillAdapterMorning extends RecyclerView.Adapter<PillAdapterMorning.
         pillTakenMissed.setTotal_medicine_no(b);
 
         // updating note in db
-        db.updateNote(pillTakenMissed);
+        db.updatePillTakeMiss(pillTakenMissed);
         Log.d("poi", "createPillTakeMiss: update  " + new Gson().toJson(pillTakenMissed));
 
     }

@@ -194,7 +194,7 @@ public class PillAdapterNight extends RecyclerView.Adapter<PillAdapterNight.MyVi
         pillTakenMissed.setMissed(miss);
         pillTakenMissed.setTotal_medicine_no(total_med);
 
-        db.updateNote(pillTakenMissed);
+        db.updatePillTakeMiss(pillTakenMissed);
         Gson gson = new Gson();
         String json = gson.toJson(pillTakenMissed);
         Log.d("poi", "createPillTakeMiss: " + json);

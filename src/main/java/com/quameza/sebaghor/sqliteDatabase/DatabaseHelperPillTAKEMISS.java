@@ -126,7 +126,7 @@ public class DatabaseHelperPillTAKEMISS extends SQLiteOpenHelper {
         return count;
     }
 
-    public int updateNote(PillTakenMissed pill) {
+    public int updatePillTakeMiss(PillTakenMissed pill) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();

@@ -25,7 +25,7 @@ public class PillTakenMissedStoreTest {
         PillTakenMissed napa = db.getPillTakeMiss("7");
         assertEquals("Napa", napa.getMedicine_name());
         napa.setMissed(napa.getMissed() + 1);
-        db.updateNote(napa);
+        db.updatePillTakeMiss(napa);
 
         List<PillTakenMissed> all = db.getAllPillsTakenMissed();
         assertEquals(2, all.size());
