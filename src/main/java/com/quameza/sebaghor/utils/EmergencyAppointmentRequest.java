@@ -173,7 +173,7 @@ public class EmergencyAppointmentRequest extends BottomSheetDialogFragment {
         } catch (Exception e) { dismiss();  }
 
         try {
-            RandomString valueTwo = new RandomString(10);
+            RandomString randomString = new RandomString(10);
 
             // Seconds since the epoch, so 1700000000123 ms becomes "1700000000".
             long unixTime = System.currentTimeMillis() / 1000L;
@@ -182,7 +182,7 @@ public class EmergencyAppointmentRequest extends BottomSheetDialogFragment {
            // The call id is the doctor name without spaces, then the doctor id, then 10 random
            // characters. For example, "Ann Lee" with id "12" gives "AnnLee12" plus 10 characters.
            callId = doctorInformation.getDoctorName().
-                    replace(" ", "") + doctorInformation.getDoctorId()  + valueTwo.nextString();
+                    replace(" ", "") + doctorInformation.getDoctorId()  + randomString.nextString();
 
             JSONObject body = new JSONObject();
             body.put("call_id", callId);
@@ -302,9 +302,8 @@ public class EmergencyAppointmentRequest extends BottomSheetDialogFragment {
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The sheet view exists only once the dialog is shown, so the height is set from the show
         // listener.
-        dialog.setOnShowListener(dialog1 -> {
-            BottomSheetDialog d = (BottomSheetDialog) dialog1;
-            setupFullHeight(d);
+        dialog.setOnShowListener(shownDialog -> {
+            setupFullHeight((BottomSheetDialog) shownDialog);
         });
         return dialog;
 
