@@ -2,7 +2,8 @@ package com.quameza.sebaghor.interfaces;
 
 public interface AlarmStop {
     /**
-     * Takes the appointment id, alarm id and a position, all as ints.
+     * Takes a reminder's remind_id less one (the prefix of its alarms' request codes), its day
+     * count and its list position.
      */
-    void stop(int appointmentId, int alarmId, int position);
+    void stop(int alarmIdPrefix, int days, int position);
 }

@@ -2,7 +2,8 @@ package com.quameza.sebaghor.interfaces;
 
 public interface MedicineClick {
     /**
-     * Only the name is passed, so implementers look up other details by it.
+     * A medicine picked from the list comes as its MedicineItem in JSON; the dashboard passes the
+     * title of the screen it opens.
      */
-    public void onClick(String medicineName);
+    public void onClick(String text);
 }

@@ -3,7 +3,7 @@ package com.quameza.sebaghor.interfaces;
 public interface OnDayClick {
     void onClick(String day);
     /**
-     * Unlike onClick, the day comes as an int index and the count as a String.
+     * A serial picked: its number, the id of its schedule and the appointment time shown for it.
      */
-    void onSerialClick(int whichDay, String dayCount, String medicineName);
+    void onSerialClick(int serial, String scheduleId, String time);
 }
