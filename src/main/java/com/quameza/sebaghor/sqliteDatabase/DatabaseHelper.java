@@ -598,8 +598,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 //      updating row
 
         if (exists) {
-            if (columnName.equals(Constants.TAG_ATTACHMENT))
-                data.equals(ApplicationClass.decryptMessage(""));
             db.update("messages", values, Constants.TAG_MESSAGE_ID + " =? ", new String[]{messageId});
         }
     }
