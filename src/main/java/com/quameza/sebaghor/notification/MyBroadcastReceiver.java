@@ -25,13 +25,13 @@ import com.quameza.sebaghor.activities.HomeActivity;
  * extra is treated as a medicine reminder.
  */
 public class MyBroadcastReceiver extends BroadcastReceiver {
-    String requestCode;
+    String slot;
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        requestCode= intent.getStringExtra("test");
+        slot= intent.getStringExtra("test");
 
-        if (requestCode==null){
+        if (slot==null){
             // The appointment path plays the bundled voice clip instead of vibrating. The player is
             // released once the clip has played.
             MediaPlayer player = MediaPlayer.create(context, R.raw.voice);
@@ -67,14 +67,14 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 }
             }, 10000);
 
-            Log.d("ppp", "onReceive: "+requestCode);
+            Log.d("ppp", "onReceive: "+slot);
         }
 
-        // Both paths post a notification, and requestCode picks its text.
-        addNotification(context,requestCode);
+        // Both paths post a notification, and slot picks its text.
+        addNotification(context,slot);
     }
 
-    private void addNotification(Context context, String requestCode) {
+    private void addNotification(Context context, String slot) {
         NotificationManager manager= (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from Android O on. Creating the same id again keeps the existing
         // channel.
@@ -85,7 +85,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
         NotificationCompat.Builder builder ;
 
-        if (requestCode ==null){
+        if (slot ==null){
             builder=new NotificationCompat.Builder(context,"channel-01")
                     .setSmallIcon(R.drawable.logo)
                     .setContentTitle("Appointment")
@@ -103,7 +103,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         // Carries the extra into HomeActivity: null for appointment reminders (dashboard), else
         // the medicine slot. HomeActivity reads "2" as the family screen, so the lunch slot goes
         // as the other slots' value and opens the pill reminder like them.
-        intent.putExtra("extra", "2".equals(requestCode) ? "1" : requestCode);
+        intent.putExtra("extra", "2".equals(slot) ? "1" : slot);
 
         TaskStackBuilder taskStackBuilder=TaskStackBuilder.create(context);
         taskStackBuilder.addNextIntent(intent);
