@@ -9,10 +9,7 @@ import com.quameza.sebaghor.R;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,9 +23,8 @@ public final class OrdersActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Pops the fragment back stack while more than one entry remains.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
             // With a single entry or none left, the default back handling runs instead.
-            supportFragmentManager.popBackStack();
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -37,7 +33,7 @@ public final class OrdersActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_orders);
+        setContentView(R.layout.activity_orders);
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
@@ -46,9 +42,8 @@ public final class OrdersActivity extends AppCompatActivity {
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ActionBar supportActionBar1 = getSupportActionBar();
-        if (supportActionBar1 != null) {
-            supportActionBar1.setTitle(getResources().getString(R.string.my_orders));
+        if (supportActionBar != null) {
+            supportActionBar.setTitle(getResources().getString(R.string.my_orders));
         }
 
         // A recreated activity keeps the order list that the fragment manager restores.
@@ -56,24 +51,18 @@ public final class OrdersActivity extends AppCompatActivity {
             return;
         }
         OrderListFragment orderListFragment = new OrderListFragment();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        if (supportFragmentManager != null) {
-            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            // This runs on the first onCreate only, so the container gets one OrderListFragment.
-            transaction.replace(R.id.orderListFrameLayout, orderListFragment, "OrderListFragment");
-            transaction.commit();
-        } else {
-            throw null;
-        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        // This runs on the first onCreate only, so the container gets one OrderListFragment.
+        transaction.replace(R.id.orderListFrameLayout, orderListFragment, "OrderListFragment");
+        transaction.commit();
     }
 
     @Override
     public boolean onOptionsItemSelected(@NotNull MenuItem item) {
-        Intrinsics.checkNotNullParameter(item, "item");
         // Matching items go through onBackPressed, so the back-stack rule above applies. super
         // still runs for every item.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
