@@ -1,7 +1,6 @@
 package com.quameza.sebaghor.ShebaShop.Fragments;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
@@ -22,7 +21,7 @@ import com.quameza.sebaghor.ShebaShop.ModelClass.Category.CategoryBaseModel;
 import com.quameza.sebaghor.ShebaShop.Retrofit.ApiClient;
 import com.quameza.sebaghor.ShebaShop.Retrofit.DataRequestInterface;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -44,60 +43,43 @@ public final class AllCategoryFragment extends Fragment {
     @Override
     @NotNull
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_all_category, container, false);
 
-        View view2 = inflater.inflate(R.layout.fragment_all_category, container, false);
-        Intrinsics.checkNotNullExpressionValue(view2, "inflater.inflate(R.layou…tegory, container, false)");
-
-        ApiClient.Companion companion = ApiClient.Companion;
-        Context requireContext = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        this.dataRequestInterface = companion.getRetrofit(requireContext).create(DataRequestInterface.class);
+        this.dataRequestInterface = ApiClient.Companion.getRetrofit(requireContext()).create(DataRequestInterface.class);
 
         // The title view belongs to the activity's layout, not this fragment's view, so the host
-        // activity must contain shopTitleTV or the cast below fails.
-        View findViewById = requireActivity().findViewById(R.id.shopTitleTV);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "requireActivity().findViewById(R.id.shopTitleTV)");
-        this.titleText = (TextView) findViewById;
+        // activity must contain shopTitleTV.
+        this.titleText = requireActivity().findViewById(R.id.shopTitleTV);
 
-        TextView textView = this.titleText;
-        if (textView != null) {
-            textView.setText("All Categories");
-            View findViewById2 = view2.findViewById(R.id.recyclerView);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.recyclerView)");
-            this.recyclerView = (RecyclerView) findViewById2;
+        this.titleText.setText("All Categories");
+        this.recyclerView = view.findViewById(R.id.recyclerView);
 
-            try {
-                DataRequestInterface dataRequestInterface2 = this.dataRequestInterface;
-                Call<CategoryBaseModel> categoryList = null;
-                if (dataRequestInterface2 != null) {
-                    String key = null;
-                    Activity activity = getActivity();
-                    if (activity != null) {
-                        Resources resources = activity.getResources();
-                        if (resources != null) {
-                            key = resources.getString(R.string.key);
-                        }
+        try {
+            Call<CategoryBaseModel> categoryList = null;
+            if (this.dataRequestInterface != null) {
+                String key = null;
+                Activity activity = getActivity();
+                if (activity != null) {
+                    Resources resources = activity.getResources();
+                    if (resources != null) {
+                        key = resources.getString(R.string.key);
                     }
-                    // Throws if the activity or its resources are unavailable. The catch below
-                    // then logs it, and no request is sent.
-                    Intrinsics.checkNotNull(key);
-                    Intrinsics.checkNotNullExpressionValue(key, "activity?.resources?.getString(R.string.key)!!");
-                    categoryList = dataRequestInterface2.getCategoryList("", key, "");
                 }
-                if (categoryList != null) {
-                    // The response arrives asynchronously in CategoryListCallback. This method
-                    // returns the view before any data is present.
-                    categoryList.enqueue(new CategoryListCallback(this));
-                }
-            } catch (Exception e2) {
-                // Failures are only logged, and the fragment shows its view without data.
-                Log.wtf("AllCategoryFragment BestCategory", e2.getMessage());
+                // Throws if the activity or its resources are unavailable. The catch below
+                // then logs it, and no request is sent.
+                Objects.requireNonNull(key);
+                categoryList = this.dataRequestInterface.getCategoryList("", key, "");
             }
-            return view2;
+            if (categoryList != null) {
+                // The response arrives asynchronously in CategoryListCallback. This method
+                // returns the view before any data is present.
+                categoryList.enqueue(new CategoryListCallback(this));
+            }
+        } catch (Exception e) {
+            // Failures are only logged, and the fragment shows its view without data.
+            Log.wtf("AllCategoryFragment BestCategory", e.getMessage());
         }
-        Intrinsics.throwUninitializedPropertyAccessException("titleText");
-        throw null;
+        return view;
     }
 
     /**
@@ -107,12 +89,6 @@ public final class AllCategoryFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        TextView textView = this.titleText;
-        if (textView != null) {
-            textView.setText("Marketly");
-        } else {
-            Intrinsics.throwUninitializedPropertyAccessException("titleText");
-            throw null;
-        }
+        this.titleText.setText("Marketly");
     }
 }
