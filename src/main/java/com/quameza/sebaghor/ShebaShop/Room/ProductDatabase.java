@@ -2,10 +2,8 @@ package com.quameza.sebaghor.ShebaShop.Room;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
-
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -17,25 +15,20 @@ import org.jetbrains.annotations.Nullable;
 public abstract class ProductDatabase extends RoomDatabase {
 
     @Nullable
-    public static volatile com.quameza.sebaghor.ShebaShop.Room.ProductDatabase INSTANCE;
+    public static volatile ProductDatabase INSTANCE;
 
     @NotNull
-    public static final com.quameza.sebaghor.ShebaShop.Room.ProductDatabase.Companion Companion = new com.quameza.sebaghor.ShebaShop.Room.ProductDatabase.Companion(null);
+    public static final ProductDatabase.Companion Companion = new ProductDatabase.Companion();
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         @NotNull
-        public final com.quameza.sebaghor.ShebaShop.Room.ProductDatabase getDatabase(@NotNull Context context) {
-            Intrinsics.checkNotNullParameter(context, "context");
+        public final ProductDatabase getDatabase(@NotNull Context context) {
             // This fast path takes no lock. INSTANCE is volatile, so a published instance is seen
             // fully constructed.
-            com.quameza.sebaghor.ShebaShop.Room.ProductDatabase tempInstance = INSTANCE;
+            ProductDatabase tempInstance = INSTANCE;
             if (tempInstance != null) {
                 return tempInstance;
             }
@@ -48,10 +41,8 @@ public abstract class ProductDatabase extends RoomDatabase {
                 // The application context is used so the singleton holds no reference to an
                 // activity or other short-lived context.
                 Context applicationContext = context.getApplicationContext();
-                RoomDatabase database = new RoomDatabase.Builder<>(applicationContext, com.quameza.sebaghor.ShebaShop.Room.ProductDatabase.class, "product_database").build();
-                Intrinsics.checkNotNullExpressionValue(database, "databaseBuilder(context.\u2026roduct_database\").build()");
-                com.quameza.sebaghor.ShebaShop.Room.ProductDatabase instance = (com.quameza.sebaghor.ShebaShop.Room.ProductDatabase) database;
-                com.quameza.sebaghor.ShebaShop.Room.ProductDatabase.INSTANCE = instance;
+                ProductDatabase instance = Room.databaseBuilder(applicationContext, ProductDatabase.class, "product_database").build();
+                ProductDatabase.INSTANCE = instance;
                 return instance;
             }
         }
