@@ -87,7 +87,7 @@ public final class ShoppingCartFragment extends Fragment {
             for (int i = 0; i <= product.size() - 1; i++) {
                 totalPrice += Double.parseDouble(String.valueOf(product.get(i).getTotal_price()));
             }
-            totalAmount.setText("Total : " + totalPrice + "\u0020Tk");
+            totalAmount.setText("Total : " + totalPrice + " Tk");
             // Reset after display so the next emission sums from zero instead of adding onto the
             // previous total.
             totalPrice = 0.0;

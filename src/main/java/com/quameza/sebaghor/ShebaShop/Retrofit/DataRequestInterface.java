@@ -208,7 +208,7 @@ public interface DataRequestInterface {
         @Field("per_page")
         @NotNull String perPage,
         @Field("page")
-        @NotNull String perPage1
+        @NotNull String page
     );
 
     @FormUrlEncoded
