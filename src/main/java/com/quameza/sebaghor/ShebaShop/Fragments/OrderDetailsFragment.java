@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,59 +88,23 @@ public final class OrderDetailsFragment extends Fragment {
      * from scratch on every emission, so nothing from an earlier emission carries over.
      */
     public static final void onProductsChanged(CheckOutAdapter checkOutAdapter, OrderDetailsFragment orderDetailsFragment, List list) {
-        int size;
-        Intrinsics.checkNotNullParameter(checkOutAdapter, "$checkOutAdapter");
-        Intrinsics.checkNotNullParameter(orderDetailsFragment, "this$0");
-        Intrinsics.checkNotNullExpressionValue(list, "product");
-        Intrinsics.checkNotNullParameter(list, "product");
         checkOutAdapter.products = list;
         checkOutAdapter.notifyDataSetChanged();
         // Recompute the subtotal from the current cart contents
         orderDetailsFragment.subTotalAmount = 0.0d;
-        // An empty cart gives size2 = -1. The loop is skipped and the subtotal stays 0.0.
-        int size2 = list.size() - 1;
-        if (size2 >= 0) {
-            int i = 0;
-            while (true) {
-                size = i + 1;
-                double d2 = orderDetailsFragment.subTotalAmount;
-                // getTotal_price() goes through its string form and back to double, so any type
-                // whose text is a plain number is accepted. Text that is not a number throws
-                // NumberFormatException here. Example: prices 120.0 and 80.5 give a subtotal of
-                // 200.5.
-                orderDetailsFragment.subTotalAmount = d2 + Double.parseDouble(String.valueOf(((Product) list.get(i)).getTotal_price()));
-                if (size > size2) {
-                    break;
-                }
-                i = size;
-            }
+        // An empty cart skips the loop and the subtotal stays 0.0.
+        for (int i = 0; i < list.size(); i++) {
+            // getTotal_price() goes through its string form and back to double, so any type
+            // whose text is a plain number is accepted. Text that is not a number throws
+            // NumberFormatException here. Example: prices 120.0 and 80.5 give a subtotal of
+            // 200.5.
+            orderDetailsFragment.subTotalAmount += Double.parseDouble(String.valueOf(((Product) list.get(i)).getTotal_price()));
         }
         // The subtotal label shows the subtotal alone; total and insideTotal add the delivery
         // charge of the region chosen (0.0 while none is), as the two region handlers do.
-        TextView textView = orderDetailsFragment.subTotal;
-        if (textView != null) {
-            textView.setText(String.valueOf(orderDetailsFragment.subTotalAmount));
-            TextView textView2 = orderDetailsFragment.total;
-            if (textView2 != null) {
-                textView2.setText(String.valueOf(orderDetailsFragment.subTotalAmount + orderDetailsFragment.deliveryChargeAmount));
-                TextView textView3 = orderDetailsFragment.insideTotal;
-                if (textView3 != null) {
-                    textView3.setText(String.valueOf(orderDetailsFragment.subTotalAmount + orderDetailsFragment.deliveryChargeAmount));
-                    return;
-                } else {
-                    // throwUninitializedPropertyAccessException always throws, so the throw null
-                    // after it is never reached.
-                    Intrinsics.throwUninitializedPropertyAccessException("insideTotal");
-                    throw null;
-                }
-            } else {
-                Intrinsics.throwUninitializedPropertyAccessException("total");
-                throw null;
-            }
-        } else {
-            Intrinsics.throwUninitializedPropertyAccessException("subTotal");
-            throw null;
-        }
+        orderDetailsFragment.subTotal.setText(String.valueOf(orderDetailsFragment.subTotalAmount));
+        orderDetailsFragment.total.setText(String.valueOf(orderDetailsFragment.subTotalAmount + orderDetailsFragment.deliveryChargeAmount));
+        orderDetailsFragment.insideTotal.setText(String.valueOf(orderDetailsFragment.subTotalAmount + orderDetailsFragment.deliveryChargeAmount));
     }
 
     /**
@@ -149,7 +113,6 @@ public final class OrderDetailsFragment extends Fragment {
      * exactly one selected.
      */
     public static final void onInsideDhakaClicked(OrderDetailsFragment orderDetailsFragment, View view) {
-        Intrinsics.checkNotNullParameter(orderDetailsFragment, "this$0");
         RadioButton radioButton = orderDetailsFragment.dhakaRadioBtn;
         if (radioButton != null) {
             radioButton.setChecked(true);
@@ -200,7 +163,6 @@ public final class OrderDetailsFragment extends Fragment {
      * "OutsideDhaka" key.
      */
     public static final void onOutsideDhakaClicked(OrderDetailsFragment orderDetailsFragment, View view) {
-        Intrinsics.checkNotNullParameter(orderDetailsFragment, "this$0");
         RadioButton radioButton = orderDetailsFragment.dhakaRadioBtn;
         if (radioButton != null) {
             radioButton.setChecked(false);
@@ -248,34 +210,30 @@ public final class OrderDetailsFragment extends Fragment {
      * PlaceOrderDialog. Otherwise it reports one problem and returns.
      */
     public static final void onPlaceOrderClicked(OrderDetailsFragment orderDetailsFragment, View view) {
-        Intrinsics.checkNotNullParameter(orderDetailsFragment, "this$0");
         // The user id defaults to "" when no login is stored. An empty id places no order; the
         // failure path further down asks for a login.
-        String read = SharedPref.read("PATIENT_ID", "");
+        String uid = SharedPref.read("PATIENT_ID", "");
         EditText editText = orderDetailsFragment.infoEditName;
         if (editText != null) {
-            Editable text = editText.getText();
+            Editable name = editText.getText();
             EditText editText2 = orderDetailsFragment.infoEditNumber;
             if (editText2 != null) {
-                Editable text2 = editText2.getText();
+                Editable number = editText2.getText();
                 EditText editText3 = orderDetailsFragment.infoEditAddress;
                 if (editText3 != null) {
-                    Editable text3 = editText3.getText();
-                    Intrinsics.checkNotNullExpressionValue(text, "tempName");
+                    Editable address = editText3.getText();
                     // The order is placed only when all fields are filled and a delivery region is chosen
                     boolean missingDeliveryRegion = false;
-                    if (text.length() > 0) {
-                        Intrinsics.checkNotNullExpressionValue(text2, "tempNum");
-                        if (text2.length() > 0) {
-                            Intrinsics.checkNotNullExpressionValue(text3, "tempAddress");
-                            if (text3.length() > 0) {
+                    if (name.length() > 0) {
+                        if (number.length() > 0) {
+                            if (address.length() > 0) {
                                 // A charge of exactly 0.0 is treated as no region chosen. A region
                                 // whose stored amount is "0", or is missing from SharedPref,
                                 // therefore never lets the order through.
                                 if (orderDetailsFragment.deliveryChargeAmount == 0.0d) {
                                     missingDeliveryRegion = true;
                                 }
-                                if (!missingDeliveryRegion && read.length() > 0) {
+                                if (!missingDeliveryRegion && uid.length() > 0) {
                                     // orderBundle is a single final instance. Every click
                                     // overwrites the same keys and hands that same Bundle to each
                                     // new dialog as its arguments.
@@ -299,10 +257,10 @@ public final class OrderDetailsFragment extends Fragment {
                                             // displayed. Example: subtotal 500.0 plus a stored
                                             // "60" shows "560.0", and 560.0 is sent.
                                             bundle2.putDouble("total", Double.parseDouble(textView2.getText().toString()));
-                                            orderDetailsFragment.orderBundle.putString("name", text.toString());
-                                            orderDetailsFragment.orderBundle.putString("number", text2.toString());
-                                            orderDetailsFragment.orderBundle.putString("address", text3.toString());
-                                            orderDetailsFragment.orderBundle.putString("uid", read);
+                                            orderDetailsFragment.orderBundle.putString("name", name.toString());
+                                            orderDetailsFragment.orderBundle.putString("number", number.toString());
+                                            orderDetailsFragment.orderBundle.putString("address", address.toString());
+                                            orderDetailsFragment.orderBundle.putString("uid", uid);
                                             PlaceOrderDialog placeOrderDialog = new PlaceOrderDialog();
                                             placeOrderDialog.setArguments(orderDetailsFragment.orderBundle);
                                             placeOrderDialog.show(orderDetailsFragment.getChildFragmentManager(), placeOrderDialog.getTag());
@@ -320,12 +278,11 @@ public final class OrderDetailsFragment extends Fragment {
                     // Reached only when an order was not placed. Only the first failing check is
                     // reported, in this order: no stored user id (login dialog), empty name, empty
                     // number, empty address, then region not chosen.
-                    Intrinsics.checkNotNullExpressionValue(read, "uid");
                     // The login check comes first, so a user with no stored id sees the login
                     // dialog even when the form fields are also empty.
-                    if (read.length() == 0) {
+                    if (uid.length() == 0) {
                         ApplicationClass.showLoginDialog(orderDetailsFragment.requireContext());
-                    } else if (text.length() == 0) {
+                    } else if (name.length() == 0) {
                         EditText editText4 = orderDetailsFragment.infoEditName;
                         if (editText4 != null) {
                             editText4.requestFocus();
@@ -340,7 +297,7 @@ public final class OrderDetailsFragment extends Fragment {
                             Intrinsics.throwUninitializedPropertyAccessException("infoEditName");
                             throw null;
                         }
-                    } else if (text2.length() == 0) {
+                    } else if (number.length() == 0) {
                         EditText editText6 = orderDetailsFragment.infoEditNumber;
                         if (editText6 != null) {
                             editText6.requestFocus();
@@ -356,8 +313,7 @@ public final class OrderDetailsFragment extends Fragment {
                             throw null;
                         }
                     } else {
-                        Intrinsics.checkNotNullExpressionValue(text3, "tempAddress");
-                        if (text3.length() == 0) {
+                        if (address.length() == 0) {
                             EditText editText8 = orderDetailsFragment.infoEditAddress;
                             if (editText8 != null) {
                                 editText8.requestFocus();
@@ -373,7 +329,7 @@ public final class OrderDetailsFragment extends Fragment {
                                 throw null;
                             }
                         } else if (Double.valueOf(orderDetailsFragment.deliveryChargeAmount).equals(Double.valueOf(0.0d))) {
-                            Toasty.error(orderDetailsFragment.requireContext(), "Select Delivery Region", 0).show();
+                            Toasty.error(orderDetailsFragment.requireContext(), "Select Delivery Region", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
@@ -396,16 +352,11 @@ public final class OrderDetailsFragment extends Fragment {
      */
     @Override // androidx.fragment.app.Fragment
     @NotNull
-    public View onCreateView(@NotNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.fragment_order_details, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026etails, container, false)");
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.fragment_order_details, container, false);
         // ViewModelProvider(this) scopes the ViewModel to this fragment, so this instance is not
         // shared with the hosting activity.
-        ViewModel viewModel = new ViewModelProvider(this).get(ProductViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026uctViewModel::class.java)");
-        ProductViewModel productViewModel = (ProductViewModel) viewModel;
-        this.productViewModel = productViewModel;
+        this.productViewModel = new ViewModelProvider(this).get(ProductViewModel.class);
         // init must run before the first SharedPref.read below.
         SharedPref.init(requireContext());
         View findViewById = inflate.findViewById(R.id.order_details_recycler);
@@ -509,9 +460,7 @@ public final class OrderDetailsFragment extends Fragment {
                                             ProductViewModel productViewModel2 = this.productViewModel;
                                             if (productViewModel2 != null) {
                                                 CheckOutAdapter checkOutAdapter = new CheckOutAdapter(productViewModel2, requireActivity());
-                                                // Orientation 1 is RecyclerView.VERTICAL, and false
-                                                // means the list is not reversed.
-                                                this.layoutManager = new LinearLayoutManager(getActivity(), 1, false);
+                                                this.layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
                                                 RecyclerView recyclerView = this.recycler;
                                                 if (recyclerView != null) {
                                                     LinearLayoutManager linearLayoutManager = this.layoutManager;
