@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -478,40 +477,20 @@ public final class OrderDetailsFragment extends Fragment {
                                                                 // the observer when the view is destroyed.
                                                                 // Recreating the view therefore does not stack
                                                                 // duplicate observers on the same LiveData.
-                                                                productViewModel3.getReadAllData().observe(getViewLifecycleOwner(), new Observer() {
-                                                                    @Override
-                                                                    public final void onChanged(Object obj) {
-                                                                        OrderDetailsFragment.onProductsChanged(checkOutAdapter, OrderDetailsFragment.this, (List) obj);
-                                                                    }
-                                                                });
+                                                                productViewModel3.getReadAllData().observe(getViewLifecycleOwner(), list -> onProductsChanged(checkOutAdapter, this, list));
                                                                 LinearLayout linearLayout = this.dhakaLayout;
                                                                 if (linearLayout != null) {
                                                                     // The listener is on the whole row layout, not on
                                                                     // the radio button.
-                                                                    linearLayout.setOnClickListener(new View.OnClickListener() {
-                                                                        @Override // android.view.View.OnClickListener
-                                                                        public final void onClick(View view) {
-                                                                            OrderDetailsFragment.onInsideDhakaClicked(OrderDetailsFragment.this, view);
-                                                                        }
-                                                                    });
+                                                                    linearLayout.setOnClickListener(view -> onInsideDhakaClicked(this, view));
                                                                     LinearLayout linearLayout2 = this.outDhakaLayout;
                                                                     if (linearLayout2 != null) {
-                                                                        linearLayout2.setOnClickListener(new View.OnClickListener() {
-                                                                            @Override // android.view.View.OnClickListener
-                                                                            public final void onClick(View view) {
-                                                                                OrderDetailsFragment.onOutsideDhakaClicked(OrderDetailsFragment.this, view);
-                                                                            }
-                                                                        });
+                                                                        linearLayout2.setOnClickListener(view -> onOutsideDhakaClicked(this, view));
                                                                         Button button = this.order;
                                                                         if (button != null) {
                                                                             // The order button is wired last, after the other
                                                                             // views and listeners are set up.
-                                                                            button.setOnClickListener(new View.OnClickListener() {
-                                                                                @Override // android.view.View.OnClickListener
-                                                                                public final void onClick(View view) {
-                                                                                    OrderDetailsFragment.onPlaceOrderClicked(OrderDetailsFragment.this, view);
-                                                                                }
-                                                                            });
+                                                                            button.setOnClickListener(view -> onPlaceOrderClicked(this, view));
                                                                             return inflate;
                                                                         }
                                                                         Intrinsics.throwUninitializedPropertyAccessException("order");
