@@ -149,7 +149,6 @@ public class EmergencyDoctorList extends AppCompatActivity implements SocketMana
         searchField = findViewById(R.id.searchView);
         cancelButton = findViewById(R.id.cancelbtn);
         searchLayout = findViewById(R.id.searchLay);
-        RelativeLayout mainLay = findViewById(R.id.mainLay);
         buttonLayout = findViewById(R.id.buttonLayout);
 
 
@@ -352,12 +351,12 @@ public class EmergencyDoctorList extends AppCompatActivity implements SocketMana
      * selectedDoctor, and the balance check uses PATIENT_LOG_ID, not PATIENT_ID. The raw JSON is
      * passed on to PatientBalanceCallback.
      */
-    public void makeRequestForEmergencyAppointment(String mDoctorInfo) {
+    public void makeRequestForEmergencyAppointment(String doctorInfo) {
         String patientId = SharedPref.read("PATIENT_ID", "");
         if (!patientId.isEmpty()) {
 
-            selectedDoctor = new Gson().fromJson(mDoctorInfo, DepartmentWiseDoctorList.class);
-            apiService.getPatientBalanceAccount(SharedPref.read("PATIENT_LOG_ID", ""), SharedPref.getPhoneNumber()).enqueue(new PatientBalanceCallback(this, mDoctorInfo));
+            selectedDoctor = new Gson().fromJson(doctorInfo, DepartmentWiseDoctorList.class);
+            apiService.getPatientBalanceAccount(SharedPref.read("PATIENT_LOG_ID", ""), SharedPref.getPhoneNumber()).enqueue(new PatientBalanceCallback(this, doctorInfo));
 
 
         } else {
@@ -381,15 +380,13 @@ public class EmergencyDoctorList extends AppCompatActivity implements SocketMana
      */
     public void showConfirmationDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(EmergencyDoctorList.this);
-        LayoutInflater inflater = LayoutInflater.from(EmergencyDoctorList.this);
-        View dialogLayout = inflater.inflate(R.layout.appointment_confirmation_dialog, null);
+        View dialogLayout = LayoutInflater.from(EmergencyDoctorList.this).inflate(R.layout.appointment_confirmation_dialog, null);
         builder.setView(dialogLayout);
         AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
 
         Button dismissButton = dialogLayout.findViewById(R.id.dismissBtn);
-        TextView textTitle = dialogLayout.findViewById(R.id.title);
 
         dismissButton.setOnClickListener(v -> {
             alertDialog.dismiss();
