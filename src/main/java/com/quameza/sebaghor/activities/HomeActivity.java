@@ -17,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -114,7 +113,7 @@ public class HomeActivity extends BaseActivity
         firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         dbhelper = DatabaseHelper.getInstance(this);
         socketConnection = SocketConnection.getInstance(this);
-        // Exit() restarts this activity with CLEAR_TOP and this extra. That new instance closes
+        // showExitDialog() restarts this activity with CLEAR_TOP and this extra. That new instance closes
         // itself here before any view, network or socket work runs, which ends the task.
         if (getIntent().getBooleanExtra("Exit me", false)) {
             finish();
@@ -125,13 +124,12 @@ public class HomeActivity extends BaseActivity
         setSupportActionBar(toolbar);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = this.getWindow();
-            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
 
         }
 
-        String platform = SharedPref.read("blogMessage", "");
-        if (platform.isEmpty()) {
+        String blogMessage = SharedPref.read("blogMessage", "");
+        if (blogMessage.isEmpty()) {
             // An empty "blogMessage" value keeps the device subscribed to the topic, and any other
             // value unsubscribes it. The check runs on every start.
             FirebaseMessaging.getInstance().subscribeToTopic("sebaHealthNew")
@@ -173,16 +171,16 @@ public class HomeActivity extends BaseActivity
                         // The new choice is saved before restarting. The new instance reads it in
                         // onCreate and applies the locale before inflating. finishAffinity removes
                         // the old screens, which still show the previous language.
-                        Intent intent = new Intent(HomeActivity.this, HomeActivity.class);
-                        startActivity(intent);
+                        Intent banglaIntent = new Intent(HomeActivity.this, HomeActivity.class);
+                        startActivity(banglaIntent);
                         finishAffinity();
 
                         break;
                     case R.id.eng_language:
                         SharedPref.write("Language", "en");
 
-                        Intent intent2 = new Intent(HomeActivity.this, HomeActivity.class);
-                        startActivity(intent2);
+                        Intent englishIntent = new Intent(HomeActivity.this, HomeActivity.class);
+                        startActivity(englishIntent);
                         finishAffinity();
 
                         break;
@@ -224,8 +222,8 @@ public class HomeActivity extends BaseActivity
         if (receivedExtra != null && receivedExtra.equals("2")) {
             try {
                 toolbarTitle.setText(getResources().getString(R.string.family) + "\t\t\t\t\t");
-                FamilyFragment dashboardFragment = new FamilyFragment();
-                manager.beginTransaction().replace(R.id.content_main, dashboardFragment, dashboardFragment.getTag()).commit();
+                FamilyFragment familyFragment = new FamilyFragment();
+                manager.beginTransaction().replace(R.id.content_main, familyFragment, familyFragment.getTag()).commit();
             }catch(Exception e){
 
             }
@@ -233,8 +231,8 @@ public class HomeActivity extends BaseActivity
         } else if (receivedExtra != null) {
             toolbarTitle.setText(getResources().getString(R.string.my_pill_reminder));
             toolbarTitle.setTextSize(12);
-            AlarmsManagementFragment dashboardFragment = new AlarmsManagementFragment();
-            manager.beginTransaction().replace(R.id.content_main, dashboardFragment, dashboardFragment.getTag()).commit();
+            AlarmsManagementFragment alarmsManagementFragment = new AlarmsManagementFragment();
+            manager.beginTransaction().replace(R.id.content_main, alarmsManagementFragment, alarmsManagementFragment.getTag()).commit();
         } else {
             toolbarTitle.setText(getResources().getString(R.string.sebaghar));
             DashboardFragment dashboardFragment = new DashboardFragment();
@@ -264,8 +262,8 @@ public class HomeActivity extends BaseActivity
 
                     toolbarTitle.setText(getResources().getString(R.string.sebaghar));
                     toolbarTitle.setTextSize(25);
-                    DashboardFragment profileFragment = new DashboardFragment();
-                    manager.beginTransaction().replace(R.id.content_main, profileFragment, "DASHBOARD").commit();
+                    DashboardFragment dashboardFragment = new DashboardFragment();
+                    manager.beginTransaction().replace(R.id.content_main, dashboardFragment, "DASHBOARD").commit();
 
                     break;
                 case R.id.alarmItem:
@@ -284,8 +282,8 @@ try{
 
         toolbarTitle.setTextSize(25);
         toolbarTitle.setText(getResources().getString(R.string.profile));
-        EditProfileFragment profileFragments = new EditProfileFragment();
-        manager.beginTransaction().replace(R.id.content_main, profileFragments, profileFragments.getTag()).commit();
+        EditProfileFragment editProfileFragment = new EditProfileFragment();
+        manager.beginTransaction().replace(R.id.content_main, editProfileFragment, editProfileFragment.getTag()).commit();
 
     }
 
@@ -359,8 +357,8 @@ try{
 
             // Any non-empty stored patient id counts as logged in. On error, the user-only items
             // stay hidden.
-            Boolean status = !SharedPref.read("PATIENTID", "").equals("");
-            if (!status) {
+            boolean loggedIn = !SharedPref.read("PATIENTID", "").equals("");
+            if (!loggedIn) {
                 // not logged in: hide the user-only items of the drawer menu
                 nav_Menu.findItem(R.id.nav_logout).setVisible(false);
                 nav_Menu.findItem(R.id.nav_edit_profile).setVisible(false);
@@ -441,7 +439,7 @@ try{
                     drawer.closeDrawer(GravityCompat.START);
 
                 }
-                Exit();
+                showExitDialog();
                 Log.d("ASSSSS", "onBackPressed: ");
             } else {
 
@@ -452,12 +450,12 @@ try{
 
                 toolbarTitle.setText(getResources().getString(R.string.sebaghar));
                 toolbarTitle.setTextSize(25);
-                DashboardFragment profileFragment = new DashboardFragment();
-                manager.beginTransaction().replace(R.id.content_main, profileFragment, "DASHBOARD").commit();
+                DashboardFragment dashboardFragment = new DashboardFragment();
+                manager.beginTransaction().replace(R.id.content_main, dashboardFragment, "DASHBOARD").commit();
                 Log.d("ASSSSS", "onBackPressed:324 ");
             }
-        } catch (Exception a) {
-            Exit();
+        } catch (Exception e) {
+            showExitDialog();
         }
 
     }
@@ -543,7 +541,7 @@ try{
         socketConnection.startChatBox(SharedPref.read("PATIENTID", ""));
     }
 
-    private void Exit() {
+    private void showExitDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getResources().getString(R.string.exitWarningMsg));
@@ -578,16 +576,16 @@ try{
 
                 toolbarTitle.setText(getResources().getString(R.string.appointment));
                 toolbarTitle.setTextSize(25);
-                AppointmentList profileFragment = new AppointmentList();
-                manager.beginTransaction().replace(R.id.content_main, profileFragment, profileFragment.getTag()).commit();
+                AppointmentList appointmentList = new AppointmentList();
+                manager.beginTransaction().replace(R.id.content_main, appointmentList, appointmentList.getTag()).commit();
                 break;
 
             case R.id.nav_edit_profile:
 
                 toolbarTitle.setText(getResources().getString(R.string.profile));
                 toolbarTitle.setTextSize(25);
-                EditProfileFragment profileFragments = new EditProfileFragment();
-                manager.beginTransaction().replace(R.id.content_main, profileFragments, profileFragments.getTag()).commit();
+                EditProfileFragment editProfileFragment = new EditProfileFragment();
+                manager.beginTransaction().replace(R.id.content_main, editProfileFragment, editProfileFragment.getTag()).commit();
 
                 break;
 
@@ -595,8 +593,8 @@ try{
 
                 toolbarTitle.setText(getResources().getString(R.string.sebaghar));
                 toolbarTitle.setTextSize(25);
-                DashboardFragment dash = new DashboardFragment();
-                manager.beginTransaction().replace(R.id.content_main, dash, "DASHBOARD").commit();
+                DashboardFragment dashboardFragment = new DashboardFragment();
+                manager.beginTransaction().replace(R.id.content_main, dashboardFragment, "DASHBOARD").commit();
                 break;
 
             case R.id.nav_my_documents:
@@ -661,9 +659,9 @@ try{
 
                 toolbarTitle.setText(getResources().getString(R.string.reminder_list));
                 toolbarTitle.setTextSize(20);
-                Medicine family = new Medicine();
+                Medicine medicine = new Medicine();
 
-                manager.beginTransaction().replace(R.id.content_main, family, family.getTag()).commit();
+                manager.beginTransaction().replace(R.id.content_main, medicine, medicine.getTag()).commit();
                 break;
 
 
@@ -671,10 +669,10 @@ try{
 
                 toolbarTitle.setText(getResources().getString(R.string.Settings));
 
-                SettingsFragment setFragment = new SettingsFragment();
+                SettingsFragment settingsFragment = new SettingsFragment();
                 // Settings, support center and terms all use the tag "ovi". None of them uses
                 // "DASHBOARD", so back from any of them returns to the dashboard.
-                manager.beginTransaction().replace(R.id.content_main, setFragment, "ovi").commit();
+                manager.beginTransaction().replace(R.id.content_main, settingsFragment, "ovi").commit();
 
                 break;
             case R.id.support_center:
@@ -743,8 +741,8 @@ try{
 
                 toolbarTitle.setText(getResources().getString(R.string.appointment));
                 toolbarTitle.setTextSize(25);
-                AppointmentList profileFragment = new AppointmentList();
-                manager.beginTransaction().replace(R.id.content_main, profileFragment, profileFragment.getTag()).commit();
+                AppointmentList appointmentList = new AppointmentList();
+                manager.beginTransaction().replace(R.id.content_main, appointmentList, appointmentList.getTag()).commit();
             }
         });
 
@@ -784,7 +782,7 @@ try{
                                 String chatId = SharedPref.read("PATIENTID", "") + messagesData.user_id;
 
                                 dbhelper.addMessageDatas(chatId, messagesData.message_id, messagesData.user_id, "", messagesData.message_type, messagesData.message, messagesData.attachment, messagesData.lat, messagesData.lon, messagesData.contact_name, messagesData.contact_phone_no, messagesData.contact_country_code, messagesData.chat_time, SharedPref.read("PATIENTID", ""), messagesData.user_id, "sent", messagesData.thumbnail, messagesData.statusData);
-                                setMessagesnListener(messagesData);
+                                sendChatReceived(messagesData);
 
                             }
 
@@ -805,7 +803,7 @@ try{
 
     }
 
-    private void setMessagesnListener(MessagesData messagesData) {
+    private void sendChatReceived(MessagesData messagesData) {
         try {
             JSONObject messageObject = new JSONObject();
             // The other user is the sender and this patient is the receiver, so the
