@@ -3,7 +3,6 @@ package com.quameza.sebaghor.activities;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,13 +28,12 @@ public class ImageOpenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_open);
-        if (Build.VERSION.SDK_INT >= 21) {
-            Window window = this.getWindow();
-            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
 
-        imageView = (TouchImageView) findViewById(R.id.imageView);
-        closeBtn = (ImageView) findViewById(R.id.closeBtn);
+        imageView = findViewById(R.id.imageView);
+        closeBtn = findViewById(R.id.closeBtn);
 
         // url keeps its initial value when the extra is absent, so Glide is never handed null.
         if (getIntent().getExtras().getString(Constants.TAG_USER_IMAGE) != null)
