@@ -165,8 +165,7 @@ public class InvoicePreviewActivity extends AppCompatActivity {
             RequestBody phoneNumber = RequestBody.create(MediaType.parse("multipart/form-data"), SharedPref.getPhoneNumber());
 
             File prescriptionFile = new File(requestData.getDiagnosticFilePath());
-            MediaType mediaType = MediaType.parse("multipart/form-data");
-            RequestBody prescriptionBody = RequestBody.create(mediaType, prescriptionFile);
+            RequestBody prescriptionBody = RequestBody.create(MediaType.parse("multipart/form-data"), prescriptionFile);
 
             MultipartBody.Part prescriptionPart = MultipartBody.Part.createFormData("prescription", prescriptionFile.getName(), prescriptionBody);
 
@@ -245,7 +244,8 @@ public class InvoicePreviewActivity extends AppCompatActivity {
         dateView = findViewById(R.id.date);
         timeView = findViewById(R.id.time);
         appointmentIdView = findViewById(R.id.appointmentId);
-        (patientNameView = findViewById(R.id.patientName)).setText(getString(R.string.patient_name) + " : " + patientInfo.getPatientName());
+        patientNameView = findViewById(R.id.patientName);
+        patientNameView.setText(getString(R.string.patient_name) + " : " + patientInfo.getPatientName());
         addressView.setText(config.getData().getAddress());
 
         if (source.equals("diagnostic")) {
@@ -502,12 +502,12 @@ public class InvoicePreviewActivity extends AppCompatActivity {
 
             serviceTotalBill = serviceTotalBill * Integer.parseInt(appointmentModel.getHow_much_patient()) * Integer.parseInt(appointmentModel.getDays());
 
-            ArrayList<InvoiceModel> dateList = new ArrayList<>();
-            dateList.add(new InvoiceModel(getString(R.string.hourly_fees) + " ( person x " + appointmentModel.getHow_much_patient() + " , " + appointmentModel.getDays() + " days, "
+            ArrayList<InvoiceModel> feeList = new ArrayList<>();
+            feeList.add(new InvoiceModel(getString(R.string.hourly_fees) + " ( person x " + appointmentModel.getHow_much_patient() + " , " + appointmentModel.getDays() + " days, "
                     + " , " + appointmentModel.getTotalWorkingHour() + " hour )", String.valueOf(hourlyTotalBill)));
 
             servicesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            servicesRecyclerView.setAdapter(new InvoiceAdapter(this, dateList, ""));
+            servicesRecyclerView.setAdapter(new InvoiceAdapter(this, feeList, ""));
 
             vatLayout.setVisibility(View.GONE);
             totalCostView.setVisibility(View.VISIBLE);
@@ -546,12 +546,12 @@ public class InvoicePreviewActivity extends AppCompatActivity {
 
             serviceTotalBill = serviceTotalBill * Integer.parseInt(requestData.getHowMuchPatient()) * Integer.parseInt(requestData.getDays());
 
-            ArrayList<InvoiceModel> dateList = new ArrayList<>();
-            dateList.add(new InvoiceModel(getString(R.string.hourly_fees) + " ( person x " + requestData.getHowMuchPatient() + " , " + requestData.getDays() + " days )", String.valueOf(hourlyTotalBill)));
-            dateList.add(new InvoiceModel(getString(R.string.services) + " ( person x " + requestData.getHowMuchPatient() + " , " + requestData.getDays() + " days )", String.valueOf(serviceTotalBill)));
+            ArrayList<InvoiceModel> feeList = new ArrayList<>();
+            feeList.add(new InvoiceModel(getString(R.string.hourly_fees) + " ( person x " + requestData.getHowMuchPatient() + " , " + requestData.getDays() + " days )", String.valueOf(hourlyTotalBill)));
+            feeList.add(new InvoiceModel(getString(R.string.services) + " ( person x " + requestData.getHowMuchPatient() + " , " + requestData.getDays() + " days )", String.valueOf(serviceTotalBill)));
 
             servicesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            servicesRecyclerView.setAdapter(new InvoiceAdapter(this, dateList, ""));
+            servicesRecyclerView.setAdapter(new InvoiceAdapter(this, feeList, ""));
 
             vatLayout.setVisibility(View.GONE);
             totalCostView.setVisibility(View.VISIBLE);
