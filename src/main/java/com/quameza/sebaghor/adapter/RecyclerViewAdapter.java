@@ -52,10 +52,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            fileTitle = itemView.findViewById(R.id_2.file_title);
-            file_date = itemView.findViewById(R.id_2.file_date);
-            imageThumbnail = itemView.findViewById(R.id_2.thumbnail);
-            linearLayout = itemView.findViewById(R.id_2.card_layout);
+            fileTitle = itemView.findViewById(R.id.file_title);
+            file_date = itemView.findViewById(R.id.file_date);
+            imageThumbnail = itemView.findViewById(R.id.thumbnail);
+            linearLayout = itemView.findViewById(R.id.card_layout);
 
         }
     }
