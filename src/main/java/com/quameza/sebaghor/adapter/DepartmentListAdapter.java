@@ -94,9 +94,9 @@ public class DepartmentListAdapter extends RecyclerView.Adapter<DepartmentListAd
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.departmentName);
-            cardView = (CardView) itemView.findViewById(R.id.department_card);
-            deptIcon = (ImageView) itemView.findViewById(R.id.dept_icon);
+            name = itemView.findViewById(R.id.departmentName);
+            cardView = itemView.findViewById(R.id.department_card);
+            deptIcon = itemView.findViewById(R.id.dept_icon);
 
         }
     }

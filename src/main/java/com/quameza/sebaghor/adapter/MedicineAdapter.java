@@ -39,12 +39,12 @@ public class MedicineAdapter extends RecyclerView.Adapter<MedicineAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            medicine_id = (TextView) view.findViewById(R.id.medicine_id);
-            morning_id = (TextView) view.findViewById(R.id.morning_id);
-            launch_id = (TextView) view.findViewById(R.id.launch_id);
-            night_id = (TextView) view.findViewById(R.id.night_id);
-            edit_id = (ImageView) view.findViewById(R.id.edit_id);
-            delete_id = (ImageView) view.findViewById(R.id.delete_id);
+            medicine_id = view.findViewById(R.id.medicine_id);
+            morning_id = view.findViewById(R.id.morning_id);
+            launch_id = view.findViewById(R.id.launch_id);
+            night_id = view.findViewById(R.id.night_id);
+            edit_id = view.findViewById(R.id.edit_id);
+            delete_id = view.findViewById(R.id.delete_id);
         }
     }
 

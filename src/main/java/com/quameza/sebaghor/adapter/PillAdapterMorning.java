@@ -45,8 +45,8 @@ public class PillAdapterMorning extends RecyclerView.Adapter<PillAdapterMorning.
 
         public MyViewHolder(View view) {
             super(view);
-            medicine = (TextView) view.findViewById(R.id.medicineId);
-            time = (TextView) view.findViewById(R.id.timeId);
+            medicine = view.findViewById(R.id.medicineId);
+            time = view.findViewById(R.id.timeId);
 
         }
     }
@@ -118,8 +118,8 @@ public class PillAdapterMorning extends RecyclerView.Adapter<PillAdapterMorning.
         final View layout = inflater.inflate(R.layout.medicine_taken_dialog, null);
         builder.setView(layout);
 
-        RadioGroup radioGroup = (RadioGroup) layout.findViewById(R.id.radioGroup);
-        Button button = (Button) layout.findViewById(R.id.okId);
+        RadioGroup radioGroup = layout.findViewById(R.id.radioGroup);
+        Button button = layout.findViewById(R.id.okId);
 
         final AlertDialog dialog = builder.create();
         button.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class PillAdapterMorning extends RecyclerView.Adapter<PillAdapterMorning.
                 // NullPointerException is caught below to show the prompt with the dialog still
                 // open.
                 int checkedId = radioGroup.getCheckedRadioButtonId();
-                RadioButton radioButton = (RadioButton) layout.findViewById(checkedId);
+                RadioButton radioButton = layout.findViewById(checkedId);
                 try {
 
                     // Matching uses the button's shown text, so the dialog's labels must read

@@ -113,14 +113,14 @@ public class PillAdapterNight extends RecyclerView.Adapter<PillAdapterNight.MyVi
         LayoutInflater inflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialog = inflater2.inflate(R.layout.medicine_taken_dialog, null);
         builder.setView(dialog);
-        RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup);
-        Button button = (Button) dialog.findViewById(R.id.okId);
+        RadioGroup radioGroup = dialog.findViewById(R.id.radioGroup);
+        Button button = dialog.findViewById(R.id.okId);
         final AlertDialog ddialog = builder.create();
         button.setOnClickListener(view -> {
             int selectedId = radioGroup.getCheckedRadioButtonId();
 
 
-            RadioButton radioButton = (RadioButton) dialog.findViewById(selectedId);
+            RadioButton radioButton = dialog.findViewById(selectedId);
             try {
                 // The comparison is against the literal labels "Taken" and "Missed". Any other
                 // label dismisses the dialog without recording anything.

@@ -53,11 +53,11 @@ public class AlarmFragment extends Fragment  {
 
         View view= inflater.inflate(R.layout.fragment_alarm, container, false);
         start = view.findViewById(R.id.button);
-        time = (TextView) view.findViewById(R.id.textView1);
+        time = view.findViewById(R.id.textView1);
         start1 = view.findViewById(R.id.button1);
-        time1 = (TextView) view.findViewById(R.id.textView2);
+        time1 = view.findViewById(R.id.textView2);
         start2 = view.findViewById(R.id.button2);
-        time2 = (TextView) view.findViewById(R.id.textView3);
+        time2 = view.findViewById(R.id.textView3);
         Gson gson = new Gson();
         // Patient data comes from the JSON saved under "USERINFO" in SharedPref. It is parsed here
         // only so the loop below can log doses.

@@ -139,13 +139,13 @@ public class AlarmsManagementFragment extends Fragment implements View.OnClickLi
     }
 
     private void init() {
-        floatingActionButton = (FloatingActionButton) view.findViewById(R.id.fabId);
+        floatingActionButton = view.findViewById(R.id.fabId);
         floatingActionButton.setOnClickListener(this);
-        collapsibleCalendar = (CollapsibleCalendar) view.findViewById(R.id.calendarId);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        morning = (Button) view.findViewById(R.id.morningId);
-        lunch = (Button) view.findViewById(R.id.lunchId);
-        evening = (Button) view.findViewById(R.id.eveningId);
+        collapsibleCalendar = view.findViewById(R.id.calendarId);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        morning = view.findViewById(R.id.morningId);
+        lunch = view.findViewById(R.id.lunchId);
+        evening = view.findViewById(R.id.eveningId);
         morning.setOnClickListener(this);
         lunch.setOnClickListener(this);
         evening.setOnClickListener(this);

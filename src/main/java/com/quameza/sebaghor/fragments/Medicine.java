@@ -79,8 +79,8 @@ public class Medicine extends Fragment {
     }
 
     private void init() {
-        recyclerView_Medicine = (RecyclerView) view.findViewById(R.id.recyclerView_Medicine);
-        nodatafound = (LinearLayout) view.findViewById(R.id.nodatafound);
+        recyclerView_Medicine = view.findViewById(R.id.recyclerView_Medicine);
+        nodatafound = view.findViewById(R.id.nodatafound);
     }
 
 
@@ -200,13 +200,13 @@ public class Medicine extends Fragment {
             public MyViewHolder(View view) {
                 super(view);
 
-                medicine_id = (TextView) view.findViewById(R.id.medicine_id);
-                morning_id = (TextView) view.findViewById(R.id.morning_id);
-                launch_id = (TextView) view.findViewById(R.id.launch_id);
-                night_id = (TextView) view.findViewById(R.id.night_id);
+                medicine_id = view.findViewById(R.id.medicine_id);
+                morning_id = view.findViewById(R.id.morning_id);
+                launch_id = view.findViewById(R.id.launch_id);
+                night_id = view.findViewById(R.id.night_id);
 
-                edit_id = (ImageView) view.findViewById(R.id.edit_id);
-                delete_id = (ImageView) view.findViewById(R.id.delete_id);
+                edit_id = view.findViewById(R.id.edit_id);
+                delete_id = view.findViewById(R.id.delete_id);
 
             }
 
