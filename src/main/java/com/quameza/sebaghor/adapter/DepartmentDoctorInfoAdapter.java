@@ -77,10 +77,10 @@ public class DepartmentDoctorInfoAdapter extends RecyclerView.Adapter<Department
 
                 @Override
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                    final DepartmentWiseDoctorList doctorsInfoData2 = DepartmentDoctorInfoAdapter.this.items.get(oldItemPosition);
-                    final DepartmentWiseDoctorList doctorsInfoData3 = items.get(newItemPosition);
+                    final DepartmentWiseDoctorList oldDoctor = DepartmentDoctorInfoAdapter.this.items.get(oldItemPosition);
+                    final DepartmentWiseDoctorList newDoctor = items.get(newItemPosition);
 
-                    return TextUtils.equals(doctorsInfoData2.getDoctorName(), doctorsInfoData3.getDoctorName());
+                    return TextUtils.equals(oldDoctor.getDoctorName(), newDoctor.getDoctorName());
 
 
                 }
@@ -188,7 +188,7 @@ public class DepartmentDoctorInfoAdapter extends RecyclerView.Adapter<Department
             }
 
             @Override
-            protected void publishResults(CharSequence msg, FilterResults filterResults)
+            protected void publishResults(CharSequence constraint, FilterResults filterResults)
             {
 
                 // An empty query hands back items itself, so that list must be an ArrayList for

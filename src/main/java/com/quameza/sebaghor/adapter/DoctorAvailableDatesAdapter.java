@@ -39,32 +39,32 @@ public class DoctorAvailableDatesAdapter extends RecyclerView.Adapter<DoctorAvai
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.available_dates_design,viewGroup,false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
 
-        viewHolder.dateTv.setText(items.get(i).getDay()+"\n"+items.get(i).getDaydate());
+        viewHolder.dateTv.setText(items.get(position).getDay()+"\n"+items.get(position).getDaydate());
 
         // The click reports the date, records the row and redraws every row so the old highlight
         // clears.
         viewHolder.dateTv.setOnClickListener(view -> {
-            onDayClick.onClick(items.get(i).getDaydate());
-            row_index=i;
+            onDayClick.onClick(items.get(position).getDaydate());
+            row_index=position;
             notifyDataSetChanged();
         });
 
-        if (row_index==i){
+        if (row_index==position){
 
             viewHolder.dateTv.setBackgroundResource(R.drawable.available_dates_background_colorprimary);
             viewHolder.dateTv.setTextColor(Color.parseColor("#ffffff"));
             // The fee lookup runs each time the selected row is bound, not only on the click. The
             // context must be an AppointmentActivity or the cast throws.
-            String ID = convertDaytoID(items.get(i).getDay());
-            ((AppointmentActivity)context).getOnlineFees(ID,items.get(i).getSchedulId());
+            String dayId = convertDaytoID(items.get(position).getDay());
+            ((AppointmentActivity)context).getOnlineFees(dayId,items.get(position).getSchedulId());
         }
 
         else

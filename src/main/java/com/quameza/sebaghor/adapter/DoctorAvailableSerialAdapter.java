@@ -34,7 +34,7 @@ public class DoctorAvailableSerialAdapter extends RecyclerView.Adapter<DoctorAva
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.available_dates_design,viewGroup,false);
         return new ViewHolder(view);
@@ -42,9 +42,9 @@ public class DoctorAvailableSerialAdapter extends RecyclerView.Adapter<DoctorAva
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
 
-        String time = String.valueOf(items.get(i).getAppointmentTime());
+        String time = String.valueOf(items.get(position).getAppointmentTime());
         try {
             // For example, "10:30:00 AM" becomes "10:30 AM": characters 0–4, then characters 9–10.
             // A time shorter than 11 characters throws, the exception is swallowed and the label
@@ -56,13 +56,13 @@ public class DoctorAvailableSerialAdapter extends RecyclerView.Adapter<DoctorAva
         viewHolder.dateTv.setOnClickListener(view -> {
             // The label text is passed on, so the caller receives the formatted time, or whatever
             // the view held if formatting failed.
-            onDayClick.onSerialClick(items.get(i).getFree(),items.get(i).getSchedulId(),viewHolder.dateTv.getText().toString());
-            row_index=i;
+            onDayClick.onSerialClick(items.get(position).getFree(),items.get(position).getSchedulId(),viewHolder.dateTv.getText().toString());
+            row_index=position;
             notifyDataSetChanged();
         });
 
 
-        if (row_index==i){
+        if (row_index==position){
 
             viewHolder.dateTv.setBackgroundResource(R.drawable.available_dates_background_colorprimary);
             viewHolder.dateTv.setTextColor(Color.parseColor("#ffffff"));

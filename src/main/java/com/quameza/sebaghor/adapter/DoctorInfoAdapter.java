@@ -70,9 +70,9 @@ public class DoctorInfoAdapter
 
                 @Override
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                    DepartmentWiseDoctorList old_I = DoctorInfoAdapter.this.items.get(oldItemPosition);
-                    DepartmentWiseDoctorList new_I = items.get(newItemPosition);
-                    return old_I.getDoctorName() == new_I.getDoctorName();
+                    DepartmentWiseDoctorList oldDoctor = DoctorInfoAdapter.this.items.get(oldItemPosition);
+                    DepartmentWiseDoctorList newDoctor = items.get(newItemPosition);
+                    return oldDoctor.getDoctorName() == newDoctor.getDoctorName();
                 }
             });
 
@@ -86,29 +86,29 @@ public class DoctorInfoAdapter
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int i) {
+    public ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         View itemView;
         itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.design_doctor, viewGroup, false);
         return new ViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
 
-        viewHolder.doctorName.setText(itemListFiltered.get(i).getDoctorName().trim());
-        viewHolder.fees_doctor.setText(itemListFiltered.get(i).getDoctor_fees());
-        viewHolder.doctorSpecialist.setText(itemListFiltered.get(i).getDesignation());
-        viewHolder.topDoctor.setText(itemListFiltered.get(i).getIstopdoctor());
+        viewHolder.doctorName.setText(itemListFiltered.get(position).getDoctorName().trim());
+        viewHolder.fees_doctor.setText(itemListFiltered.get(position).getDoctor_fees());
+        viewHolder.doctorSpecialist.setText(itemListFiltered.get(position).getDesignation());
+        viewHolder.topDoctor.setText(itemListFiltered.get(position).getIstopdoctor());
         // The setText above resets the field, so appends don't pile up on recycled rows. For
         // example, designation "Consultant", specialist "Cardiology" and degree "MBBS" give
         // "Consultant(Cardiology)\nMBBS". An empty specialist omits the parentheses.
-        if (!itemListFiltered.get(i).getSpecialist().isEmpty()) {
-            viewHolder.doctorSpecialist.append("(" + itemListFiltered.get(i).getSpecialist() + ")");
+        if (!itemListFiltered.get(position).getSpecialist().isEmpty()) {
+            viewHolder.doctorSpecialist.append("(" + itemListFiltered.get(position).getSpecialist() + ")");
         }
-        viewHolder.doctorSpecialist.append("\n" + itemListFiltered.get(i).getDegree());
+        viewHolder.doctorSpecialist.append("\n" + itemListFiltered.get(position).getDegree());
 
 
-        String finalUrl = itemListFiltered.get(i).getPicture();
+        String finalUrl = itemListFiltered.get(position).getPicture();
         // An empty picture URL shows the bundled drawable, while a null one would throw.
         if (finalUrl.isEmpty()) {
             viewHolder.imageView.setImageResource(R.drawable.doctor);
