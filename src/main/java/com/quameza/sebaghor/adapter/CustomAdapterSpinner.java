@@ -51,8 +51,8 @@ public class CustomAdapterSpinner extends BaseAdapter implements SpinnerAdapter
     {
         // convertView is ignored, so a new row is inflated on every call. BaseAdapter's drop-down
         // view also goes through this method.
-        View get = View.inflate(context, R.layout.venue_design,null);
-        TextView textView = get.findViewById(R.id.main);
+        View layout = View.inflate(context, R.layout.venue_design,null);
+        TextView textView = layout.findViewById(R.id.main);
         textView.setText(venue.get(position).getVenueName());
         return textView;
     }

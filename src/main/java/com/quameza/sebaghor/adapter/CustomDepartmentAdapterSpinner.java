@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class CustomDepartmentAdapterSpinner extends BaseAdapter implements SpinnerAdapter
 {
-    private List<Alldepartment> venue;
+    private List<Alldepartment> departments;
     Context context;
-    public CustomDepartmentAdapterSpinner(Context context ,List<Alldepartment> venue)
+    public CustomDepartmentAdapterSpinner(Context context ,List<Alldepartment> departments)
     {
         SharedPref.init(context);
-        this.venue = venue;
+        this.departments = departments;
         this.context = context;
         SharedPref.init(context);
     }
@@ -31,13 +31,13 @@ public class CustomDepartmentAdapterSpinner extends BaseAdapter implements Spinn
     @Override
     public int getCount()
     {
-        return venue.size();
+        return departments.size();
     }
 
     @Override
     public Object getItem(int position)
     {
-        return venue.get(position);
+        return departments.get(position);
     }
 
     @Override
@@ -48,8 +48,8 @@ public class CustomDepartmentAdapterSpinner extends BaseAdapter implements Spinn
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View get = View.inflate(context, R.layout.venue_design, null);
-        TextView textView = get.findViewById(R.id.main);
+        View layout = View.inflate(context, R.layout.venue_design, null);
+        TextView textView = layout.findViewById(R.id.main);
         // Any stored value containing "bn" selects Bengali names. Every other value, including
         // none, shows English names.
         String language = SharedPref.read("Language", "");
@@ -60,10 +60,10 @@ public class CustomDepartmentAdapterSpinner extends BaseAdapter implements Spinn
             {
                 textView.setText(R.string.Please_Select_department);
             } else {
-                textView.setText(venue.get(position).getDepartmentNameBn());
+                textView.setText(departments.get(position).getDepartmentNameBn());
             }
         } else {
-            textView.setText(venue.get(position).getDepartmentName());
+            textView.setText(departments.get(position).getDepartmentName());
         }
 
         return textView;

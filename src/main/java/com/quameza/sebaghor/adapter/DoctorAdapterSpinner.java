@@ -16,22 +16,22 @@ import java.util.List;
 public class DoctorAdapterSpinner extends
 
         BaseAdapter implements SpinnerAdapter {
-    private List<DataItem> venue;
+    private List<DataItem> doctors;
     Context context;
-    public DoctorAdapterSpinner(Context context, List<DataItem> venueList) {
+    public DoctorAdapterSpinner(Context context, List<DataItem> doctorList) {
         SharedPref.init(context);
-        this.venue = venueList;
+        this.doctors = doctorList;
         this.context=context;
     }
 
     @Override
     public int getCount() {
-        return venue.size();
+        return doctors.size();
     }
 
     @Override
     public Object getItem(int pos) {
-        return venue.get(pos);
+        return doctors.get(pos);
     }
 
     @Override
@@ -50,8 +50,8 @@ public class DoctorAdapterSpinner extends
         TextView textView = layout.findViewById(R.id.main);
 
          // only paid doctors get their name shown
-         if(venue.get(position).getPaiddoctor().equals("1")){
-             textView.setText(venue.get(position).getDoctorName());
+         if(doctors.get(position).getPaiddoctor().equals("1")){
+             textView.setText(doctors.get(position).getDoctorName());
          }
 
             return textView;
