@@ -89,15 +89,15 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder>
         {
             // The cast requires the adapter's context to be a ChatActivity. Each tap inflates a
             // fresh view that replaces the dialog's content.
-            View view1 = ((ChatActivity) context).getLayoutInflater().inflate(R.layout.full_screen_image_view, null);
-            dialog.setContentView(view1);
+            View fullScreenView = ((ChatActivity) context).getLayoutInflater().inflate(R.layout.full_screen_image_view, null);
+            dialog.setContentView(fullScreenView);
             dialog.show();
 
-            ImageView imageView = view1.findViewById(R.id.closeBtn);
-            ImageView fullScreenImage = view1.findViewById(R.id.fullImage);
+            ImageView closeButton = fullScreenView.findViewById(R.id.closeBtn);
+            ImageView fullScreenImage = fullScreenView.findViewById(R.id.fullImage);
 
             Picasso.get().load(chatMessageList.get(position).getSms()).placeholder(R.drawable.file).into(fullScreenImage);
-            imageView.setOnClickListener(view2 ->
+            closeButton.setOnClickListener(v ->
             {
                 dialog.dismiss();
             });

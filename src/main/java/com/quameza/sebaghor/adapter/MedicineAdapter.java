@@ -81,12 +81,12 @@ public class MedicineAdapter extends RecyclerView.Adapter<MedicineAdapter.MyView
             @Override
             public void onClick(View v) {
                 // position is the one captured at bind time, not re-read at click time.
-                int a = remindList.get(position).getRemind_id();
+                int reminderId = remindList.get(position).getRemind_id();
                 // Days are stored as text. Integer.parseInt throws NumberFormatException on a
                 // non-numeric value, so the stop call is never reached.
-                int dd =  (Integer.parseInt(remindList.get(position).getRemind_days()));
+                int days = Integer.parseInt(remindList.get(position).getRemind_days());
                 // The reminder id is passed less one; the days and position are passed unchanged.
-                alarmStop.stop(a-1,dd,position);
+                alarmStop.stop(reminderId-1,days,position);
             }
         });
 

@@ -51,8 +51,8 @@ public class MedicineNameAdapter extends RecyclerView.Adapter<MedicineNameAdapte
 
         holder.dateId.setOnClickListener(view -> {
             Gson gson=new Gson();
-            String pi=gson.toJson(items.get(pos));
-            medicineClick.onClick(pi);
+            String json=gson.toJson(items.get(pos));
+            medicineClick.onClick(json);
             // The callback runs before the selection is recorded.
             row_index=pos;
             // Rebinds every row so the old highlight is cleared and the new one is drawn.

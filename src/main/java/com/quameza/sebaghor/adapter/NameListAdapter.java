@@ -63,13 +63,13 @@ public class NameListAdapter extends RecyclerView.Adapter<NameListAdapter.ViewHo
             number = view.findViewById(R.id.main2);
             userLayout=view.findViewById(R.id.userLayoutId);
             selectedItem=view.findViewById(R.id.selectedItem);
-            userLayout.setOnClickListener(view1 -> {
+            userLayout.setOnClickListener(v -> {
                 // The position is read at click time, so one listener set here stays right after
                 // rows move.
-                int id=getAdapterPosition();
+                int position=getAdapterPosition();
                 Intent intent=new Intent(context, HomeActivity.class);
                 // Written before the activity starts, so HomeActivity reads the new selection.
-                SharedPref.write("NAME",items.get(id).getName());
+                SharedPref.write("NAME",items.get(position).getName());
                 // Lets startActivity work when context is not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
