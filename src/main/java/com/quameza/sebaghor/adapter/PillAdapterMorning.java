@@ -72,30 +72,24 @@ public class PillAdapterMorning extends RecyclerView.Adapter<PillAdapterMorning.
             MedicineReminder medicineReminder = notesList.get(position);
 
             // total doses: days times the number of daily time slots in use
-            int b = 0;
-            // An empty string marks an unused slot. Example: with days "5", three slots give b =
-            // 15 and any two give 10. One slot, or none, gives 5.
+            int total = 0;
+            // An empty string marks an unused slot. Example: with days "5", three slots give
+            // total = 15 and any two give 10. One slot, or none, gives 5.
             if (!medicineReminder.getRemind_time_morning().equals("") && !medicineReminder.getRemind_time_night().equals("") && !medicineReminder.getRemind_time_launch().equals("")) {
-                int c = Integer.parseInt(medicineReminder.getRemind_days());
-                int d = c * 3;
-                b = d;
-                Log.d("poi", "onBindViewHolder: " + b);
+                total = Integer.parseInt(medicineReminder.getRemind_days()) * 3;
+                Log.d("poi", "onBindViewHolder: " + total);
             } else if ((!medicineReminder.getRemind_time_morning().equals("") && !medicineReminder.getRemind_time_night().equals("")) || (!medicineReminder.getRemind_time_night().equals("") && !medicineReminder.getRemind_time_launch().equals("")) || (!medicineReminder.getRemind_time_morning().equals("") && !medicineReminder.getRemind_time_launch().equals(""))) {
-                int c = Integer.parseInt(medicineReminder.getRemind_days());
-                int d = c * 2;
-
-                b = d;
-                Log.d("poi", "onBindViewHolder: " + b);
+                total = Integer.parseInt(medicineReminder.getRemind_days()) * 2;
+                Log.d("poi", "onBindViewHolder: " + total);
             } else {
-                int d = Integer.parseInt(medicineReminder.getRemind_days());
-                b = d;
-                Log.d("poi", "onBindViewHolder: " + b);
+                total = Integer.parseInt(medicineReminder.getRemind_days());
+                Log.d("poi", "onBindViewHolder: " + total);
             }
 
 
-            // b is worked out at click time, so the current days and times are used. The id goes
-            // to the database as a String.
-            CUstomAlertDialog(String.valueOf(note.getRemind_id()), note.getRemind_medicine(), b);
+            // total is worked out at click time, so the current days and times are used. The id
+            // goes to the database as a String.
+            CUstomAlertDialog(String.valueOf(note.getRemind_id()), note.getRemind_medicine(), total);
 
         });
     }
@@ -108,7 +102,7 @@ public class PillAdapterMorning extends RecyclerView.Adapter<PillAdapterMorning.
     /**
      * Builds the Taken/Missed dialog. It closes only after a choice is handled.
      */
-    public void CUstomAlertDialog(String id, String medicine, int b) {
+    public void CUstomAlertDialog(String id, String medicine, int total) {
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(context);
 
@@ -136,9 +130,9 @@ public class PillAdapterMorning extends RecyclerView.Adapter<PillAdapterMorning.
                     // Matching uses the button's shown text, so the dialog's labels must read
                     // exactly "Taken" and "Missed".
                     if (radioButton.getText().equals("Taken")) {
-                        createPillTakeMiss(id, medicine, 1, 0, b);
+                        createPillTakeMiss(id, medicine, 1, 0, total);
                     } else if (radioButton.getText().equals("Missed")) {
-                        createPillTakeMiss(id, medicine, 0, 1, b);
+                        createPillTakeMiss(id, medicine, 0, 1, total);
                     }
                     dialog.dismiss();
                 } catch (Exception e) {
@@ -156,44 +150,44 @@ public class PillAdapterMorning extends RecyclerView.Adapter<PillAdapterMorning.
 
 
     /**
-     * a and c arrive as taken/missed flags, 1,0 or 0,1; b is the total dose count. An existing
+     * taken and missed arrive as flags, 1,0 or 0,1; total is the total dose count. An existing
      * record has one count raised. With none (the lookup gives null, and reading it throws), a new
      * record starts with the flags as its counts.
      */
-    private void createPillTakeMiss(String id, String medicine, int a, int c, int b) {
+    private void createPillTakeMiss(String id, String medicine, int taken, int missed, int total) {
         try {
-            PillTakenMissed m = db.getPillTakeMiss(id);
+            PillTakenMissed stored = db.getPillTakeMiss(id);
             // A record returned under another id is left untouched and no toast is shown.
-            if (m.getMedicine_id().equals(id)) {
+            if (stored.getMedicine_id().equals(id)) {
 
-                if (a == 1) {
+                if (taken == 1) {
                     // Example: stored 2 taken, 3 missed plus a Taken choice gives 3 and 3.
-                    a = m.getTaken() + 1;
-                    c = m.getMissed();
-                } else if (a == 0) {
-                    a = m.getTaken();
-                    c = m.getMissed() + 1;
+                    taken = stored.getTaken() + 1;
+                    missed = stored.getMissed();
+                } else if (taken == 0) {
+                    taken = stored.getTaken();
+                    missed = stored.getMissed() + 1;
                 }
-                updateNote(id, a, c, b);
+                updateNote(id, taken, missed, total);
                 Toast.makeText(context, context.getResources().getString(R.string.Updated_Successfully), Toast.LENGTH_SHORT).show();
 
 
-                Log.d("poi", "createPillTakeMiss: " + new Gson().toJson(m));
+                Log.d("poi", "createPillTakeMiss: " + new Gson().toJson(stored));
 
             }
         } catch (Exception e) {
             // no stored record yet: create one
-            if (a == 1) {
-                a = 1;
-                c = 0;
-            } else if (a == 0) {
-                a = 0;
-                c = 1;
+            if (taken == 1) {
+                taken = 1;
+                missed = 0;
+            } else if (taken == 0) {
+                taken = 0;
+                missed = 1;
             }
 
 
             // Argument order is id, medicine, taken, total, missed, unlike updateNote.
-            db.pillTakeMiss(id, medicine, a, b, c);
+            db.pillTakeMiss(id, medicine, taken, total, missed);
             Toast.makeText(context, context.getResources().getString(R.string.Updated_Successfully), Toast.LENGTH_SHORT).show();
 
         }
@@ -201,16 +195,16 @@ public class PillAdapterMorning extends RecyclerView.Adapter<PillAdapterMorning.
 
     }
 
-    private void updateNote(String id, int id_taken, int id_miss, int b) {
+    private void updateNote(String id, int taken, int missed, int total) {
 
-        // The record is read again, and the total is overwritten with the latest b on every
-        // update.
+        // The record is read again, and the total is overwritten with the latest total on
+        // every update.
         PillTakenMissed pillTakenMissed = db.getPillTakeMiss(id);
 
         // updating taken, missed and total counts
-        pillTakenMissed.setTaken(id_taken);
-        pillTakenMissed.setMissed(id_miss);
-        pillTakenMissed.setTotal_medicine_no(b);
+        pillTakenMissed.setTaken(taken);
+        pillTakenMissed.setMissed(missed);
+        pillTakenMissed.setTotal_medicine_no(total);
 
         // updating note in db
         db.updateNote(pillTakenMissed);

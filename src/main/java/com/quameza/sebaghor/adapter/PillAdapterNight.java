@@ -101,41 +101,41 @@ public class PillAdapterNight extends RecyclerView.Adapter<PillAdapterNight.MyVi
     }
 
     /**
-     * The days parameter carries the total dose count worked out above. With no radio selected,
+     * total_med carries the total dose count worked out above. With no radio selected,
      * the checked id is -1 and the lookup returns null. The resulting exception is caught, a toast
      * asks for a choice, and the dialog stays open.
      */
-    public void CUstomAlertDialog(String med_id, String med_name, int days) {
+    public void CUstomAlertDialog(String med_id, String med_name, int total_med) {
         // Creating alert Dialog with one Button
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         // Building view
-        LayoutInflater inflater2 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View dialog = inflater2.inflate(R.layout.medicine_taken_dialog, null);
-        builder.setView(dialog);
-        RadioGroup radioGroup = dialog.findViewById(R.id.radioGroup);
-        Button button = dialog.findViewById(R.id.okId);
-        final AlertDialog ddialog = builder.create();
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View layout = inflater.inflate(R.layout.medicine_taken_dialog, null);
+        builder.setView(layout);
+        RadioGroup radioGroup = layout.findViewById(R.id.radioGroup);
+        Button button = layout.findViewById(R.id.okId);
+        final AlertDialog dialog = builder.create();
         button.setOnClickListener(view -> {
             int selectedId = radioGroup.getCheckedRadioButtonId();
 
 
-            RadioButton radioButton = dialog.findViewById(selectedId);
+            RadioButton radioButton = layout.findViewById(selectedId);
             try {
                 // The comparison is against the literal labels "Taken" and "Missed". Any other
                 // label dismisses the dialog without recording anything.
                 if (radioButton.getText().equals("Taken")) {
-                    createPillTakeMiss(med_id, med_name, 1, 0, days);
+                    createPillTakeMiss(med_id, med_name, 1, 0, total_med);
                 } else if (radioButton.getText().equals("Missed")) {
-                    createPillTakeMiss(med_id, med_name, 0, 1, days);
+                    createPillTakeMiss(med_id, med_name, 0, 1, total_med);
                 }
-                ddialog.dismiss();
+                dialog.dismiss();
             } catch (Exception e) {
                 Toast.makeText(context, context.getResources().getString(R.string.Please_Select_your_medicine_taken_type), Toast.LENGTH_SHORT).show();
             }
 
         });
-        ddialog.show();
+        dialog.show();
 
 
     }
