@@ -353,7 +353,7 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
 
         String preReport = SharedPref.read("REPORT", "");
 
-        String medicines;
+        String reports;
         if (TextUtils.isEmpty(preReport)) {
             investigationItem.setTestName(reportName.getText().toString());
             investigationItem.setTestDescription(reportDesc.getText().toString());
@@ -392,9 +392,9 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
         }
 
 
-        medicines = gson.toJson(prescriptioninfo);
-        Log.d(TAG, "Report: " + medicines);
-        SharedPref.write("REPORT", medicines);
+        reports = gson.toJson(prescriptioninfo);
+        Log.d(TAG, "Report: " + reports);
+        SharedPref.write("REPORT", reports);
 
 
     }
@@ -547,13 +547,11 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
             }
             galleryIntent.setType(mimeTypesStr.substring(0, mimeTypesStr.length() - 1));
         }
-        // The literal 12 must stay equal to FILE_SELECT_CODE, which onActivityResult switches on.
-        // Changing one without the other means a picked file is never stored.
-        startActivityForResult(Intent.createChooser(galleryIntent, "ChooseFile"), 12);
+        startActivityForResult(Intent.createChooser(galleryIntent, "ChooseFile"), FILE_SELECT_CODE);
     }
 
     private static final int FILE_SELECT_CODE = 12;
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 11;
+    private static final int MY_PERMISSIONS_REQUEST_READ_STORAGE = 11;
     Bitmap bitmap;
 
     @Override
@@ -625,7 +623,7 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
+            case MY_PERMISSIONS_REQUEST_READ_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
