@@ -129,7 +129,7 @@ public class AlarmsManagementFragment extends Fragment implements View.OnClickLi
             }
 
             @Override
-            public void onWeekChange(int i) {
+            public void onWeekChange(int position) {
 
             }
         });

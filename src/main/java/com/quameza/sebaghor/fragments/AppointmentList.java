@@ -141,11 +141,11 @@ public class AppointmentList extends Fragment{
             public void onResponse(Call<RecentsData> call, Response<RecentsData> response) {
                 try {
                     Log.v("TAG", "recentChatsResponse: " + new Gson().toJson(response.body()));
-                    RecentsData result1 = response.body();
+                    RecentsData result = response.body();
                     // status is compared as the string "true", not as a boolean.
-                    if (result1.status.equals("true")) {
+                    if (result.status.equals("true")) {
 
-                        ArrayList<MessagesData> data = result1.result;
+                        ArrayList<MessagesData> data = result.result;
 
                         for (int i = 0; i < data.size(); i++) {
                             MessagesData messagesData = data.get(i);

@@ -95,9 +95,9 @@ public class FamilyFragment extends Fragment {
                     // Only statusCode 1 counts as success. Any other response leaves the list as
                     // it was.
                     if(response.body() != null && response.body().getStatusCode() == 1){
-                        List<PatientinfoItem> getInfoList = response.body().getData().getPatientinfo();
+                        List<PatientinfoItem> patients = response.body().getData().getPatientinfo();
                         nameRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        nameRecyclerView.setAdapter(new NameListAdapter(getActivity(), getInfoList));
+                        nameRecyclerView.setAdapter(new NameListAdapter(getActivity(), patients));
                     }
                     Log.d("TAG", "onResponse: "+response.body().toString());
                 }catch (Exception e){
@@ -164,9 +164,8 @@ public class FamilyFragment extends Fragment {
                     int age = Integer.parseInt(s.toString());
                     Calendar calendar = Calendar.getInstance();
                     int year = calendar.get(Calendar.YEAR);
-                    int dateOfBirth = year - age;
-                    String context = dateOfBirth +"-01-01";
-                    dob.setText(context);
+                    int birthYear = year - age;
+                    dob.setText(birthYear +"-01-01");
                 }
             }
 
@@ -179,7 +178,7 @@ public class FamilyFragment extends Fragment {
         // The picker opens on today's date. A picked date replaces any date derived from the age,
         // and typing an age replaces a picked date.
         dob.setOnClickListener(v -> {
-            dateSetListener = (view1, year, month, dayOfMonth) -> {
+            dateSetListener = (picker, year, month, dayOfMonth) -> {
                 // DatePicker months are zero-based, so picker month 2 is written as "3". Month and
                 // day get no leading zero, unlike the "-01-01" form used for ages.
                 month = month + 1;

@@ -164,8 +164,8 @@ public class Medicine extends Fragment {
                                 Intent intent = new Intent(context, MyBroadcastReceiver.class);
                                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(),
                                         Integer.parseInt(value), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                                AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                                    alarmManager1.cancel(pendingIntent);
+                                AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                                    alarmManager.cancel(pendingIntent);
                                     pendingIntent.cancel();
 
                             }
