@@ -118,8 +118,8 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
         initAll();
 
 
-        // Both lists must exist before the first Next tap, since Medicine and Report add to them
-        // on the first entry. What an earlier visit left stored without Done is cleared, so the
+        // Both lists must exist before the first Next tap, since addMedicine and addReport add to
+        // them on the first entry. What an earlier visit left stored without Done is cleared, so the
         // new prescription starts with none of its medicines or reports.
         medicineItems = new ArrayList<>();
         investigationItems = new ArrayList<>();
@@ -207,21 +207,21 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
         switch (view.getId()) {
 
             case R.id.submitBtnId:
-                OtherInfo();
+                uploadPrescription();
                 break;
             case R.id.imageSelectId:
                 showPictureDialog();
                 break;
 
             case R.id.doneBtnId:
-                DoctorInfo();
+                saveDoctorInfo();
                 break;
 
             case R.id.medicineNextBtnId:
                 // Name, dose and day are required; type, strength and comment may be empty.
                 if (!TextUtils.isEmpty(medicineName.getText().toString()) && !TextUtils.isEmpty(medicineDoge.getText().toString()) && !TextUtils.isEmpty(medicineDay.getText().toString())) {
 
-                    Medicine();
+                    addMedicine();
                     // Only the day field is cleared, so the other fields carry over as the
                     // starting point for the next entry.
                     medicineDay.setText("");
@@ -232,9 +232,9 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
                 break;
             case R.id.medicineDoneBtnId:
                 medicinelayout.setVisibility(View.GONE);
-                // Clearing the stored list makes the next Medicine call start a new list instead
-                // of resuming this one. The items entered so far stay in medicineItems for Report
-                // and OtherInfo.
+                // Clearing the stored list makes the next addMedicine call start a new list
+                // instead of resuming this one. The items entered so far stay in medicineItems for
+                // addReport and uploadPrescription.
                 SharedPref.write("MEDICINE", "");
                 Log.d(TAG, "onClick: " + medicineItems);
                 reportLayout.setVisibility(View.VISIBLE);
@@ -242,14 +242,14 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
                 break;
 
             case R.id.reportNextBtnId:
-                Report();
+                addReport();
 
                 break;
 
             case R.id.reportDoneBtnId:
                 reportLayout.setVisibility(View.GONE);
                 // Same as for MEDICINE: the investigations stay in investigationItems, and the
-                // next Report call starts a new stored list.
+                // next addReport call starts a new stored list.
                 SharedPref.write("REPORT", "");
                 otherInfoLayout.setVisibility(View.VISIBLE);
 
@@ -257,7 +257,7 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
         }
     }
 
-    private void DoctorInfo() {
+    private void saveDoctorInfo() {
         // A new object is built on every tap, so pressing Done again replaces what later steps and
         // the upload pick up.
         doctorinfo=new Doctorinfo();
@@ -280,7 +280,7 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
 
 
     //medicine function
-    private void Medicine() {
+    private void addMedicine() {
 
 
         Gson gson = new Gson();
@@ -344,7 +344,7 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
 
     }
 
-    private void Report() {
+    private void addReport() {
 
 
         Gson gson = new Gson();
@@ -365,7 +365,7 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
 
 
         } else {
-            // This uses the same resume pattern as Medicine. Investigations accumulate in the
+            // This uses the same resume pattern as addMedicine. Investigations accumulate in the
             // stored JSON, and each save also copies in the current doctor info and medicine list.
             prescriptioninfo = gson.fromJson(preReport, PrescriptioninfoItem.class);
             investigationItems = prescriptioninfo.getInvestigation();
@@ -403,7 +403,7 @@ public class UploadPrescriptionFragment extends Fragment implements View.OnClick
      * Builds the payload from the fields, not from the MEDICINE or REPORT preferences. Those were
      * already cleared when the Done buttons hid their layouts.
      */
-    private void OtherInfo() {
+    private void uploadPrescription() {
 
 
         // The pattern gives weekday, day without a leading zero, short month name, year and
