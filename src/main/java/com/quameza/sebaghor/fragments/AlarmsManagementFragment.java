@@ -59,7 +59,7 @@ public class AlarmsManagementFragment extends Fragment implements View.OnClickLi
      * Kept in dd/MM/yyyy form. Both the session buttons and the calendar pass it to
      * getAllRemindDemo.
      */
-    String dates;
+    String selectedDate;
 
     @Nullable
     @Override
@@ -77,9 +77,9 @@ public class AlarmsManagementFragment extends Fragment implements View.OnClickLi
         Date d = Calendar.getInstance().getTime();
         // The first load uses today in dd/MM/yyyy, the same form the calendar path produces below.
         SimpleDateFormat simpleDate = new SimpleDateFormat("dd/MM/yyyy");
-        dates = simpleDate.format(d);
+        selectedDate = simpleDate.format(d);
         pillList.clear();
-        pillList.addAll(db.getAllRemindDemo(session, dates));
+        pillList.addAll(db.getAllRemindDemo(session, selectedDate));
         pillAdapterMorning.notifyDataSetChanged();
 
         collapsibleCalendar.setCalendarListener(new CollapsibleCalendar.CalendarListener() {
@@ -92,9 +92,9 @@ public class AlarmsManagementFragment extends Fragment implements View.OnClickLi
                 String date = day.getDay() + "/" + (day.getMonth() + 1) + "/" + day.getYear();
                 try {
                     Date date1 = simpleDate.parse(date);
-                    dates = simpleDate.format(date1);
+                    selectedDate = simpleDate.format(date1);
                     pillList.clear();
-                    pillList.addAll(db.getAllRemindDemo(session, dates));
+                    pillList.addAll(db.getAllRemindDemo(session, selectedDate));
                     // Keeps the current session when the date changes, and attaches a fresh
                     // adapter of that session's type over pillList.
                     if (session.equals("1")) {
@@ -173,7 +173,7 @@ public class AlarmsManagementFragment extends Fragment implements View.OnClickLi
                 evening.setTextColor(Color.parseColor("#000000"));
                 session = "1";
                 pillList.clear();
-                pillList.addAll(db.getAllRemindDemo(session, dates));
+                pillList.addAll(db.getAllRemindDemo(session, selectedDate));
                 recyclerView.setAdapter(new PillAdapterMorning(getActivity(), pillList));
                 pillAdapterMorning.notifyDataSetChanged();
 
@@ -188,7 +188,7 @@ public class AlarmsManagementFragment extends Fragment implements View.OnClickLi
                 evening.setTextColor(Color.parseColor("#000000"));
                 session = "2";
                 pillList.clear();
-                pillList.addAll(db.getAllRemindDemo(session, dates));
+                pillList.addAll(db.getAllRemindDemo(session, selectedDate));
                 recyclerView.setAdapter(new PillAdapterLunch(getActivity(), pillList));
                 pillAdapterLunch.notifyDataSetChanged();
 
@@ -202,7 +202,7 @@ public class AlarmsManagementFragment extends Fragment implements View.OnClickLi
                 morning.setTextColor(Color.parseColor("#000000"));
                 session = "3";
                 pillList.clear();
-                pillList.addAll(db.getAllRemindDemo(session, dates));
+                pillList.addAll(db.getAllRemindDemo(session, selectedDate));
                 recyclerView.setAdapter(new PillAdapterNight(getActivity(), pillList));
                 pillAdapterNight.notifyDataSetChanged();
 
