@@ -50,9 +50,7 @@ public class MedicineNameAdapter extends RecyclerView.Adapter<MedicineNameAdapte
         holder.dateId.setText(items.get(pos).getName());
 
         holder.dateId.setOnClickListener(view -> {
-            Gson gson=new Gson();
-            String json=gson.toJson(items.get(pos));
-            medicineClick.onClick(json);
+            medicineClick.onClick(new Gson().toJson(items.get(pos)));
             // The callback runs before the selection is recorded.
             row_index=pos;
             // Rebinds every row so the old highlight is cleared and the new one is drawn.
