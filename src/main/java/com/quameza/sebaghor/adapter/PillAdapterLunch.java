@@ -90,7 +90,7 @@ public class PillAdapterLunch extends RecyclerView.Adapter<PillAdapterLunch.MyVi
 
             // total is worked out at click time, so the current days and times are used. The id
             // goes to the database as a String.
-            CUstomAlertDialog(String.valueOf(note.getRemind_id()), note.getRemind_medicine(), total);
+            showTakenMissedDialog(String.valueOf(note.getRemind_id()), note.getRemind_medicine(), total);
 
         });
     }
@@ -103,7 +103,7 @@ public class PillAdapterLunch extends RecyclerView.Adapter<PillAdapterLunch.MyVi
     /**
      * Builds the Taken/Missed dialog. It closes only after a choice is handled.
      */
-    public void CUstomAlertDialog(String id, String medicine, int total) {
+    public void showTakenMissedDialog(String id, String medicine, int total) {
         AlertDialog.Builder builder;
         builder = new AlertDialog.Builder(context);
 

@@ -89,7 +89,7 @@ public class PillAdapterNight extends RecyclerView.Adapter<PillAdapterNight.MyVi
             }
             // The id and name come from the bound note, and the total comes from the item fetched
             // again by the captured position. Both refer to the same position.
-            CUstomAlertDialog(String.valueOf(note.getRemind_id()), note.getRemind_medicine(), total);
+            showTakenMissedDialog(String.valueOf(note.getRemind_id()), note.getRemind_medicine(), total);
         });
 
 
@@ -105,7 +105,7 @@ public class PillAdapterNight extends RecyclerView.Adapter<PillAdapterNight.MyVi
      * the checked id is -1 and the lookup returns null. The resulting exception is caught, a toast
      * asks for a choice, and the dialog stays open.
      */
-    public void CUstomAlertDialog(String med_id, String med_name, int total_med) {
+    public void showTakenMissedDialog(String med_id, String med_name, int total_med) {
         // Creating alert Dialog with one Button
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
