@@ -39,12 +39,12 @@ public class MedicineAdapter extends RecyclerView.Adapter<MedicineAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            medicine_id = (TextView) view.findViewById(R.id.medicine_id);
-            morning_id = (TextView) view.findViewById(R.id.morning_id);
-            launch_id = (TextView) view.findViewById(R.id.launch_id);
-            night_id = (TextView) view.findViewById(R.id.night_id);
-            edit_id = (ImageView) view.findViewById(R.id.edit_id);
-            delete_id = (ImageView) view.findViewById(R.id.delete_id);
+            medicine_id = view.findViewById(R.id.medicine_id);
+            morning_id = view.findViewById(R.id.morning_id);
+            launch_id = view.findViewById(R.id.launch_id);
+            night_id = view.findViewById(R.id.night_id);
+            edit_id = view.findViewById(R.id.edit_id);
+            delete_id = view.findViewById(R.id.delete_id);
         }
     }
 
@@ -81,12 +81,12 @@ public class MedicineAdapter extends RecyclerView.Adapter<MedicineAdapter.MyView
             @Override
             public void onClick(View v) {
                 // position is the one captured at bind time, not re-read at click time.
-                int a = remindList.get(position).getRemind_id();
+                int reminderId = remindList.get(position).getRemind_id();
                 // Days are stored as text. Integer.parseInt throws NumberFormatException on a
                 // non-numeric value, so the stop call is never reached.
-                int dd =  (Integer.parseInt(remindList.get(position).getRemind_days()));
+                int days = Integer.parseInt(remindList.get(position).getRemind_days());
                 // The reminder id is passed less one; the days and position are passed unchanged.
-                alarmStop.stop(a-1,dd,position);
+                alarmStop.stop(reminderId-1,days,position);
             }
         });
 
