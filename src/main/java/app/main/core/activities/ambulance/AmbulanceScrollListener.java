@@ -22,7 +22,7 @@ public class AmbulanceScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-            activity.isLoading = true;
+            activity.isScrolling = true;
         }
     }
 
@@ -32,8 +32,8 @@ public class AmbulanceScrollListener extends RecyclerView.OnScrollListener {
         activity.visibleItemCount = activity.layoutManager.getChildCount();
         activity.totalItemCount = activity.layoutManager.getItemCount();
         activity.pastVisibleItems = activity.layoutManager.findFirstVisibleItemPosition();
-        if (activity.isLoading && activity.visibleItemCount + activity.pastVisibleItems >= activity.totalItemCount) {
-            activity.isLoading = false;
+        if (activity.isScrolling && activity.visibleItemCount + activity.pastVisibleItems >= activity.totalItemCount) {
+            activity.isScrolling = false;
             activity.loadAmbulances();
         }
     }

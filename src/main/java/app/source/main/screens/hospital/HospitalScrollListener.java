@@ -22,7 +22,7 @@ public class HospitalScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-            activity.isLoading = true;
+            activity.isScrolling = true;
         }
     }
 
@@ -30,9 +30,9 @@ public class HospitalScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         activity.visibleCount = activity.layoutManager.getChildCount();
-        activity.selectedIndex = activity.layoutManager.findFirstVisibleItemPosition();
-        if (activity.isLoading && activity.visibleCount + activity.selectedIndex >= activity.layoutManager.getItemCount()) {
-            activity.isLoading = false;
+        activity.firstVisibleItem = activity.layoutManager.findFirstVisibleItemPosition();
+        if (activity.isScrolling && activity.visibleCount + activity.firstVisibleItem >= activity.layoutManager.getItemCount()) {
+            activity.isScrolling = false;
             activity.loadHospitals();
         }
     }

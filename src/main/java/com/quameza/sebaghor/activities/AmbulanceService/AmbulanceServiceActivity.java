@@ -52,7 +52,7 @@ public class AmbulanceServiceActivity extends AppCompatActivity {
      */
     public int currentOffset = 0;
 
-    public Boolean isLoading = false;
+    public Boolean isScrolling = false;
 
     public int visibleItemCount, totalItemCount, pastVisibleItems;
 

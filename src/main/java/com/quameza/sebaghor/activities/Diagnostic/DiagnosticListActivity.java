@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -48,7 +47,7 @@ public class DiagnosticListActivity extends AppCompatActivity {
     public int visibleItemCount, totalItemCount, firstVisibleItemPosition;
     public int pageOffset = 0;
     public SebaghorApiService apiService;
-    public Boolean isLoading = false;
+    public Boolean isScrolling = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,12 +87,12 @@ public class DiagnosticListActivity extends AppCompatActivity {
 
                 // Load the next page once the user has scrolled to the last item, unless the
                 // previous page is still on its way (the progress bar shows until it answers)
-                if (isLoading && progressBar.getVisibility() != View.VISIBLE) {
+                if (isScrolling && progressBar.getVisibility() != View.VISIBLE) {
                     // The last item is in view when the visible count plus the first visible
                     // position equals the total. For example, 6 visible from position 4 of 10
                     // items gives 6 + 4 = 10.
                     if (visibleItemCount + firstVisibleItemPosition == totalItemCount) {
-                        isLoading = false;
+                        isScrolling = false;
                         loadDiagnosticList();
                     }
                 }
@@ -102,8 +101,8 @@ public class DiagnosticListActivity extends AppCompatActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    isLoading = true;
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    isScrolling = true;
                 }
             }
         });

@@ -57,8 +57,8 @@ public class HospitalActivity extends AppCompatActivity {
     public int loadedCount = 0;
     public LinearLayout findNurseContainer, noDataView;
     public ProgressBar progressBar;
-    public Boolean isLoading = false;
-    public int visibleCount, selectedIndex;
+    public Boolean isScrolling = false;
+    public int visibleCount, firstVisibleItem;
 
     /**
      * Hides the tap target, installs a fresh adapter with an empty list, requests the first page

@@ -8,7 +8,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -205,7 +204,7 @@ public class PharmacyListActivity extends AppCompatActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Only a finger drag arms paging. Layout passes and programmatic scrolls alone
                 // never trigger a load.
-                if(newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL ){
+                if(newState == RecyclerView.SCROLL_STATE_DRAGGING ){
                     isScrolling = true;
                 }
             }
