@@ -55,7 +55,7 @@ public class HospitalActivity extends AppCompatActivity {
      * Offset sent with each page request. It grows only by the number of items actually received.
      */
     public int loadedCount = 0;
-    public LinearLayout findNurseContainer, noDataView;
+    public LinearLayout findHospitalContainer, noDataView;
     public ProgressBar progressBar;
     public Boolean isScrolling = false;
     public int visibleCount, firstVisibleItem;
@@ -66,7 +66,7 @@ public class HospitalActivity extends AppCompatActivity {
      */
     public void showHospitalList(View view)
     {
-        findNurseContainer.setVisibility(View.GONE);
+        findHospitalContainer.setVisibility(View.GONE);
 
         layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         hospitalRecyclerView.setLayoutManager(layoutManager);
@@ -98,10 +98,9 @@ public class HospitalActivity extends AppCompatActivity {
                         if(data.size()>0)
                         {
                             hospitalAdapter.items.addAll(data);
-                            Handler handler = new Handler(Looper.getMainLooper());
                             // The change notification is posted to the main looper so it runs on
                             // the UI thread.
-                            handler.post(() -> hospitalAdapter.notifyDataSetChanged());
+                            new Handler(Looper.getMainLooper()).post(() -> hospitalAdapter.notifyDataSetChanged());
                             loadedCount += data.size();
 
                             hospitals.addAll(data);
@@ -158,12 +157,12 @@ public class HospitalActivity extends AppCompatActivity {
 
         apiService = AppConfig.getRetrofit(this).create(SebaghorApiService.class);
 
-        findNurseContainer = findViewById(R.id.findNurseLayout);
+        findHospitalContainer = findViewById(R.id.findNurseLayout);
         hospitalRecyclerView = findViewById(R.id.hospitalRecyclerview);
         noDataView = findViewById(R.id.noDataLayout);
         progressBar = findViewById(R.id.progress_bar);
 
-        findNurseContainer.setOnClickListener(this::showHospitalList);
+        findHospitalContainer.setOnClickListener(this::showHospitalList);
 
     }
 

@@ -33,7 +33,7 @@ import java.util.Objects;
 public class HospitalDetails extends AppCompatActivity {
     public Toolbar toolbar;
     public TextView nameText,addressText,phoneText,firstPhoneText,secondPhoneText,detailsText;
-    public ImageView ambulancePic;
+    public ImageView hospitalPic;
     public LinearLayout firstPhoneButton,secondPhoneButton;
 
     @Override
@@ -52,7 +52,7 @@ public class HospitalDetails extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
 
-        ambulancePic = findViewById(R.id.ambulancePic);
+        hospitalPic = findViewById(R.id.ambulancePic);
         nameText = findViewById(R.id.name);
         addressText = findViewById(R.id.address);
         phoneText = findViewById(R.id.phone);
@@ -90,7 +90,7 @@ public class HospitalDetails extends AppCompatActivity {
             else {
                 creator = Picasso.get().load(R.drawable.profile_logo);
             }
-            creator.into(ambulancePic, null);
+            creator.into(hospitalPic, null);
 
             // Limit 2 yields at most two parts. "111,222,333" gives "111" and "222,333".
             String[] phoneNumbers = data.getPhoneNumber().split(",",2);

@@ -23,7 +23,7 @@ public class HospitalTest extends HealthTestSupport {
         HospitalActivity screen = Robolectric.buildActivity(HospitalActivity.class).setup().get();
         screen.findViewById(R.id.findNurseLayout).performClick();
         waitFor("the first page", () -> screen.hospitalAdapter.items.size() == 10);
-        assertEquals(View.GONE, screen.findNurseContainer.getVisibility());
+        assertEquals(View.GONE, screen.findHospitalContainer.getVisibility());
 
         dragUp(screen.hospitalRecyclerView);
         waitFor("the second page", () -> screen.hospitalAdapter.items.size() == 11);
