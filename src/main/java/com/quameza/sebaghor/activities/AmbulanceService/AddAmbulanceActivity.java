@@ -82,11 +82,9 @@ public class AddAmbulanceActivity extends AppCompatActivity {
      */
     public final ActivityResultLauncher<Intent> imageLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            new ActivityResultCallback() {
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void onActivityResult(Object o) {
-                    ActivityResult result =
-                            (ActivityResult) o;
+                public void onActivityResult(ActivityResult result) {
                     // A cancelled pick leaves the earlier image name and path as they were.
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         try {

@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.lang.reflect.Type;
 import java.util.Objects;
@@ -73,12 +72,9 @@ public class AmbulanceServiceDetails extends AppCompatActivity {
 
             // The image view is loaded only when a URL exists.
             if (ambulanceListData.getPicture() != null && !ambulanceListData.getPicture().isEmpty()) {
-                RequestCreator requestCreator = Picasso.get().load(ambulanceListData.getPicture());
                 // Both the error and placeholder images use profile_logo.
-                RequestCreator placeholder = requestCreator.error(
-                        R.drawable.profile_logo);
-                RequestCreator picasso2 = placeholder.placeholder(R.drawable.profile_logo);
-                picasso2.into(ambulancePic, null);
+                Picasso.get().load(ambulanceListData.getPicture()).error(R.drawable.profile_logo)
+                        .placeholder(R.drawable.profile_logo).into(ambulancePic, null);
             }
 
             // Up to two comma-separated numbers, each with its own dial button

@@ -127,12 +127,10 @@ public class DiagnosticListActivity extends AppCompatActivity {
                         // An empty page leaves the offset and both lists unchanged, so a later
                         // load asks for the same offset again.
                         if (list.size() > 0) {
-                            DiagnosticListAdapter listAdapter = adapter;
-                            listAdapter.diagnosticList.addAll(list);
-                            Handler mainHandler = new Handler(Looper.getMainLooper());
+                            adapter.diagnosticList.addAll(list);
                             // The refresh is posted to the main looper so the adapter is told of
                             // changes on the UI thread.
-                            mainHandler.post(() -> listAdapter.notifyDataSetChanged());
+                            new Handler(Looper.getMainLooper()).post(() -> adapter.notifyDataSetChanged());
 
                             pageOffset += list.size();
                             diagnosticList.addAll(list);

@@ -72,8 +72,4 @@ public class NurseListActivity extends AppCompatActivity {
         // The coordinates are sent as the stored strings, not the parsed doubles.
         apiService.findNurse(latitude, longitude).enqueue(new NurseSearchCallback(this, userLocation));
     }
-
-    public NurseListActivity() {
-        new ArrayList<>();
-    }
 }
