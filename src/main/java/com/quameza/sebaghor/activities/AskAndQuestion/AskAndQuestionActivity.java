@@ -1,6 +1,5 @@
 package com.quameza.sebaghor.activities.AskAndQuestion;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -78,9 +77,9 @@ public class AskAndQuestionActivity extends AppCompatActivity implements SwipeRe
         new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                // -1 is Activity.RESULT_OK, so a cancelled add leaves the list untouched.
+                // A cancelled add leaves the list untouched.
                 // Resetting pageOffset makes the reload start from the first page.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == RESULT_OK) {
                     pageOffset = 0;
                     if (fromType.equals("patient")) {
                         loadPatientQuestions();
@@ -233,11 +232,11 @@ public class AskAndQuestionActivity extends AppCompatActivity implements SwipeRe
         String yes = getResources().getString(R.string.yes);
         String no = getResources().getString(R.string.no);
 
-        builder.setPositiveButton(yes, (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setPositiveButton(yes, (dialog, which) -> {
             ProgressLoader.show();
             apiService.deletePatientQuestions(patientId, qid, SharedPref.getPhoneNumber()).enqueue(new DeleteQuestionCallback(AskAndQuestionActivity.this));
         });
-        builder.setNegativeButton(no, (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setNegativeButton(no, (dialog, which) -> {
             dialog.cancel();
         });
         AlertDialog dialog = builder.create();

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quameza.sebaghor.R;
@@ -229,11 +230,11 @@ public class BloodDonationActivity extends AppCompatActivity {
     }
 
     /**
-     * Scroll state 0 slides the bar 250 px down over 400 ms. The last translationY in a chain is
+     * The idle scroll state slides the bar 250 px down over 400 ms. The last translationY in a chain is
      * the target. Any other state brings the bar back to its resting position.
      */
     public void changeRequestView(int scrollState){
-        if(scrollState==0){
+        if(scrollState==RecyclerView.SCROLL_STATE_IDLE){
             requestBloodLayout.animate()
                     .translationY(0f)
                     .translationY(250f)

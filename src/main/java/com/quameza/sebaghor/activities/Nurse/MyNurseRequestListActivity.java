@@ -79,8 +79,7 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
     // Registers locationCallback for high-accuracy updates on the current (or a fallback) looper.
     public static void requestLocationUpdates(final MyNurseRequestListActivity activity) {
         LocationRequest locationRequest = new LocationRequest();
-        // 100 is the high-accuracy priority constant of LocationRequest.
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(0L);
         locationRequest.setFastestInterval(0L);
         locationRequest.setNumUpdates(1);
@@ -106,8 +105,7 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
             // location settings instead.
             boolean canGetLocation = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             if (canGetLocation) {
-                FusedLocationProviderClient fusedLocationProviderClient = fusedLocationClient;
-                Task<Location> lastLocationTask = fusedLocationProviderClient.getLastLocation();
+                Task<Location> lastLocationTask = fusedLocationClient.getLastLocation();
                 OnCompleteListener<Location> completeListener = new OnCompleteListener<Location>() {
                     @Override
                     public void onComplete(@NonNull Task<Location> task) {
@@ -216,7 +214,7 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
         findNurseLayout = findViewById(R.id.findNurseLayout);
         findNurseBottomLayout = findViewById(R.id.findNurseBottomLayout);
         requestRecyclerView = findViewById(R.id.requestRecyclerview);
-        toolbar = (Toolbar) findViewById(R.id.nurse_toolbar);
+        toolbar = findViewById(R.id.nurse_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

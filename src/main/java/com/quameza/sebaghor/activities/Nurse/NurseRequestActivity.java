@@ -65,8 +65,8 @@ public class NurseRequestActivity extends AppCompatActivity {
 
         nextBtn = findViewById(R.id.nextBtn);
 
-        hourSeekbar = (SeekBar) findViewById(R.id.hour_seekbar);
-        hourCount = (TextView) findViewById(R.id.hour_count);
+        hourSeekbar = findViewById(R.id.hour_seekbar);
+        hourCount = findViewById(R.id.hour_count);
         startDatePickerLayout = findViewById(R.id.startDatePickerLayout);
         endDatePickerLayout = findViewById(R.id.endDatePickerLayout);
         timePickerLayout = findViewById(R.id.timePickerLayout);

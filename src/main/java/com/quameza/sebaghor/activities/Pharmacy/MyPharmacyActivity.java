@@ -33,6 +33,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -244,7 +245,7 @@ public class MyPharmacyActivity extends AppCompatActivity implements GoogleApiCl
                         // Codes other than 0 and 6 fall through and leave latitude and longitude
                         // unchanged.
                         switch (status.getStatusCode()) {
-                            case 0:
+                            case LocationSettingsStatusCodes.SUCCESS:
 
                                 // All location settings are satisfied. The client can
                                 // initialize location requests here.
@@ -259,7 +260,7 @@ public class MyPharmacyActivity extends AppCompatActivity implements GoogleApiCl
                                 }
                                 break;
 
-                            case 6:
+                            case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                 // Location settings are not satisfied. But could be fixed by showing the user
                                 // a dialog.
                                 try {
