@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quameza.sebaghor.R;
@@ -44,7 +44,7 @@ public class NurseServiceSelectionActivity extends AppCompatActivity {
     public NurseServiceAdapter serviceAdapter;
     public List<NurseServices> selectedItemList = new ArrayList<>();
     public TextView title, selectCount, hourlyFees, totalAmount;
-    public androidx.recyclerview.widget.RecyclerView nurseServiceRecyclerview;
+    public RecyclerView nurseServiceRecyclerview;
     public Button nextBtn;
     public double totalPrice;
 
@@ -59,8 +59,7 @@ public class NurseServiceSelectionActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_nurse_service_selection);
 
-        Window window = this.getWindow();
-        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         SebaghorApiService apiService = AppConfig.getRetrofit(NurseServiceSelectionActivity.this).create(SebaghorApiService.class);
         ProgressLoader.init(this);
         SharedPref.init(this);
@@ -159,8 +158,7 @@ public class NurseServiceSelectionActivity extends AppCompatActivity {
         try {
             nurseServiceRecyclerview.setVisibility(View.VISIBLE);
 
-            androidx.recyclerview.widget.LinearLayoutManager mLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(NurseServiceSelectionActivity.this, RecyclerView.VERTICAL, false);
-            nurseServiceRecyclerview.setLayoutManager(mLayoutManager);
+            nurseServiceRecyclerview.setLayoutManager(new LinearLayoutManager(NurseServiceSelectionActivity.this, RecyclerView.VERTICAL, false));
             // The "all" mode is passed through to the adapter. The selection comes back to this
             // screen through selectedItems.
             serviceAdapter = new NurseServiceAdapter(this, allNurseServiceData, "all");
@@ -197,8 +195,7 @@ public class NurseServiceSelectionActivity extends AppCompatActivity {
         totalPrice = 0.00;
         selectedItemList = servicesList;
         selectCount.setText(String.valueOf(servicesList.size()));
-        String temp = " ( " + String.valueOf(servicesList.size()) + " ) " + getResources().getString(R.string.item_selected);
-        selectCount.setText(temp);
+        selectCount.setText(" ( " + servicesList.size() + " ) " + getResources().getString(R.string.item_selected));
         for (int i = 0; i < selectedItemList.size(); i++) {
             totalPrice = totalPrice + Double.parseDouble(servicesList.get(i).getPrice());
         }
