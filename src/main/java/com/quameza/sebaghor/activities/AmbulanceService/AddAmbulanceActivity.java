@@ -194,8 +194,8 @@ public class AddAmbulanceActivity extends AppCompatActivity {
 
         RequestBody name = RequestBody.create(MediaType.parse("multipart/form-data"), companyName);
         RequestBody phone = RequestBody.create(MediaType.parse("multipart/form-data"), phoneNumber);
-        RequestBody docDetails = RequestBody.create(MediaType.parse("multipart/form-data"), description);
-        RequestBody dev = RequestBody.create(MediaType.parse("multipart/form-data"), division);
+        RequestBody descriptionBody = RequestBody.create(MediaType.parse("multipart/form-data"), description);
+        RequestBody divisionBody = RequestBody.create(MediaType.parse("multipart/form-data"), division);
         RequestBody address = RequestBody.create(MediaType.parse("multipart/form-data"), locationText.getText().toString());
         RequestBody lat = RequestBody.create(MediaType.parse("multipart/form-data"), latitude);
         RequestBody lon = RequestBody.create(MediaType.parse("multipart/form-data"), longitude);
@@ -205,7 +205,7 @@ public class AddAmbulanceActivity extends AppCompatActivity {
 
         // Retrofit binds these arguments by position, so their order must match the addAmbulance
         // declaration.
-        apiService.addAmbulance(name, docDetails, address, phone, dev, lat, lon, image, patientId).enqueue(new Callback<AmbulanceRequestResponse>() {
+        apiService.addAmbulance(name, descriptionBody, address, phone, divisionBody, lat, lon, image, patientId).enqueue(new Callback<AmbulanceRequestResponse>() {
             @Override
             public void onResponse(Call<AmbulanceRequestResponse> call,
                                    Response<AmbulanceRequestResponse> response) {

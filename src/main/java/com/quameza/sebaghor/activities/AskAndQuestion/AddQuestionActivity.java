@@ -109,7 +109,7 @@ public class AddQuestionActivity extends AppCompatActivity {
 
 
         Type token = new TypeToken<List<Alldepartment>>() {}.getType();
-        // An empty cache fetches departments from the server through DepartmentListCallback. A
+        // An empty cache fetches departments from the server through DepartmentsCallback. A
         // non-empty cache fills the spinner straight from the stored JSON.
         if (SharedPref.read("ALL_DEPARTMENTS", "").isEmpty()) {
             apiService.getAllDepartment().enqueue(new DepartmentsCallback(this));
@@ -226,13 +226,13 @@ public class AddQuestionActivity extends AppCompatActivity {
 
             RequestBody patientIdRequest = RequestBody.create(MediaType.parse("multipart/form-data"), SharedPref.read("PATIENT_ID", ""));
             RequestBody selectedDepIdRequest = RequestBody.create(MediaType.parse("multipart/form-data"), department);
-            RequestBody questionNotext = RequestBody.create(MediaType.parse("multipart/form-data"), questionText);
+            RequestBody questionRequest = RequestBody.create(MediaType.parse("multipart/form-data"), questionText);
 
             RequestBody identityRequest =  RequestBody.create(MediaType.parse("multipart/form-data"), identityFlag);
             RequestBody phoneRequest =  RequestBody.create(MediaType.parse("multipart/form-data"), SharedPref.getPhoneNumber());
 
 
-            call = apiService.addNewQuestions(patientIdRequest, selectedDepIdRequest, questionNotext, imagePart,identityRequest,phoneRequest);
+            call = apiService.addNewQuestions(patientIdRequest, selectedDepIdRequest, questionRequest, imagePart,identityRequest,phoneRequest);
 
         } else {
             Log.wtf("info", SharedPref.read("PATIENT_ID", "") + " " + department + " " + questionText + " ");
@@ -275,8 +275,8 @@ public class AddQuestionActivity extends AppCompatActivity {
 
             RequestBody patientIdRequest = RequestBody.create(MediaType.parse("multipart/form-data"), SharedPref.read("PATIENT_ID", ""));
             RequestBody selectedDepIdRequest = RequestBody.create(MediaType.parse("multipart/form-data"), department);
-            RequestBody questionNotext = RequestBody.create(MediaType.parse("multipart/form-data"), questionText);
-            RequestBody getQuestionId = RequestBody.create(MediaType.parse("multipart/form-data"), questionId);
+            RequestBody questionRequest = RequestBody.create(MediaType.parse("multipart/form-data"), questionText);
+            RequestBody questionIdRequest = RequestBody.create(MediaType.parse("multipart/form-data"), questionId);
 
             RequestBody identityRequest =  RequestBody.create(MediaType.parse("multipart/form-data"), identityFlag);
             RequestBody phoneRequest=  RequestBody.create(MediaType.parse("multipart/form-data"), SharedPref.getPhoneNumber());
@@ -284,7 +284,7 @@ public class AddQuestionActivity extends AppCompatActivity {
 
             Log.wtf("info_inside_file", SharedPref.read("PATIENT_ID", "") + " " + department + " " + questionText + "  " + questionId + " ");
 
-            call = apiService.updateQuestions(patientIdRequest, selectedDepIdRequest, questionNotext, getQuestionId, imagePart,identityRequest,phoneRequest);
+            call = apiService.updateQuestions(patientIdRequest, selectedDepIdRequest, questionRequest, questionIdRequest, imagePart,identityRequest,phoneRequest);
 
         } else {
             Log.wtf("info", SharedPref.read("PATIENT_ID", "") + " " + department + " " + questionText + "  " + questionId + " ");

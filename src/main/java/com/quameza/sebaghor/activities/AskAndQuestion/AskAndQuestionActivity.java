@@ -198,17 +198,15 @@ public class AskAndQuestionActivity extends AppCompatActivity implements SwipeRe
      * fire it.
      */
     public static void populateTabs(AskAndQuestionActivity activity, List<Alldepartment> details) {
-        for (Alldepartment details2 : details) {
+        for (Alldepartment department : details) {
             if (SharedPref.read("Language", "bn").equals("bn")) {
-                activity.tabLayout.addTab(activity.tabLayout.newTab().setText(details2.getDepartmentNameBn()), activity.tabLayout.getTabCount() == 0);
+                activity.tabLayout.addTab(activity.tabLayout.newTab().setText(department.getDepartmentNameBn()), activity.tabLayout.getTabCount() == 0);
             } else {
-                activity.tabLayout.addTab(activity.tabLayout.newTab().setText(details2.getDepartmentName()), activity.tabLayout.getTabCount() == 0);
+                activity.tabLayout.addTab(activity.tabLayout.newTab().setText(department.getDepartmentName()), activity.tabLayout.getTabCount() == 0);
             }
-            Log.wtf("tabs", details2.getDepartmentName());
+            Log.wtf("tabs", department.getDepartmentName());
         }
-        TabLayout tabLayout = activity.tabLayout;
-        DepartmentTabSelectedListener DepartmentTabSelectedListener = new DepartmentTabSelectedListener(activity, details);
-        tabLayout.addOnTabSelectedListener(DepartmentTabSelectedListener);
+        activity.tabLayout.addOnTabSelectedListener(new DepartmentTabSelectedListener(activity, details));
     }
 
     @Override
@@ -290,9 +288,9 @@ public class AskAndQuestionActivity extends AppCompatActivity implements SwipeRe
      * The filter "all" is sent as an empty string. The page size is fixed at 10 and the offset
      * comes from pageOffset. AskAndQuestionsCallback receives the result.
      */
-    public final void loadQuestions(String departmetFilter) {
+    public final void loadQuestions(String filter) {
         progressBar.setVisibility(View.VISIBLE);
-        apiService.getAskAndQuestions(departmetFilter.equals("all") ? "" : departmetFilter,
+        apiService.getAskAndQuestions(filter.equals("all") ? "" : filter,
                 SharedPref.read("PATIENT_ID", ""),
                 "10", String.valueOf(pageOffset)).enqueue(new AskAndQuestionsCallback(this));
     }

@@ -202,20 +202,20 @@ public class BloodDonationActivity extends AppCompatActivity {
 
     // Highlights the chosen blood group button and filters the list of the current tab
     public void changeBtnView(int id){
-        TextView btNTxt;
+        TextView buttonText;
         // Each click walks every id. The match turns white on red, and every other button resets
         // to black on gray.
-        int btn[] = {R.id.groupAPositiveBtn,R.id.groupANegativeBtn,R.id.groupBPositiveBtn,R.id.groupBNegativeBtn,R.id.groupOPositiveBtn,
+        int[] buttonIds = {R.id.groupAPositiveBtn,R.id.groupANegativeBtn,R.id.groupBPositiveBtn,R.id.groupBNegativeBtn,R.id.groupOPositiveBtn,
                 R.id.groupONegativeBtn,R.id.groupABPositiveBtn,R.id.groupABNegativeBtn,R.id.groupAllBtn};
 
-        for (int i=0;i<btn.length;i++){
-            btNTxt = findViewById(btn[i]);
-            if(btn[i]==id){
+        for (int i=0;i<buttonIds.length;i++){
+            buttonText = findViewById(buttonIds[i]);
+            if(buttonIds[i]==id){
                 // The button's visible text is the filter value. It goes only to the listener of
                 // the currently selected tab.
-                selectedBloodGroup = btNTxt.getText().toString();
-                btNTxt.setTextColor(Color.WHITE);
-                btNTxt.setBackgroundResource(R.drawable.rounded_background_red);
+                selectedBloodGroup = buttonText.getText().toString();
+                buttonText.setTextColor(Color.WHITE);
+                buttonText.setBackgroundResource(R.drawable.rounded_background_red);
                 bloodNameTitle.setText("Available Blood Request for "+selectedBloodGroup);
                 if(selectedTabIndex==0) {
                     bloodRequestListener.onSearchQuery(selectedBloodGroup);
@@ -223,8 +223,8 @@ public class BloodDonationActivity extends AppCompatActivity {
                     donorListListener.onSearchQuery(selectedBloodGroup);
                 }
             }else {
-                btNTxt.setTextColor(Color.BLACK);
-                btNTxt.setBackgroundResource(R.drawable.rounded_background_gray);
+                buttonText.setTextColor(Color.BLACK);
+                buttonText.setBackgroundResource(R.drawable.rounded_background_gray);
             }
         }
     }
@@ -250,11 +250,11 @@ public class BloodDonationActivity extends AppCompatActivity {
         /**
          * Receives the selected blood-group button text.
          */
-        void onSearchQuery(String orderId);
+        void onSearchQuery(String bloodGroup);
     }
 
     public interface DonorListListener {
-        void onSearchQuery(String orderId);
+        void onSearchQuery(String bloodGroup);
     }
 
     @Override

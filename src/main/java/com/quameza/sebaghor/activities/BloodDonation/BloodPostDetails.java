@@ -124,8 +124,8 @@ public class BloodPostDetails extends AppCompatActivity implements OnMapReadyCal
             try {
                 // Builds a Google Maps directions URL with the request's coordinates as
                 // destination in driving mode. Failures to build or launch are ignored.
-                String format = "https://www.google.com/maps/dir/?api=1&destination=" + bloodListData.getGioLat() + "," + bloodListData.getGioLong() + "&travelmode=driving";
-                Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(format));
+                String directionsUrl = "https://www.google.com/maps/dir/?api=1&destination=" + bloodListData.getGioLat() + "," + bloodListData.getGioLong() + "&travelmode=driving";
+                Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(directionsUrl));
                 startActivity(intent);
             } catch (Exception e) {
             }

@@ -102,30 +102,30 @@ public class BloodRequestActivity extends AppCompatActivity {
      * button, so the submitted value is whatever that button displays.
      */
     public void changeBtnView(int id) {
-        int[] arr = {R.id.groupAPositiveBtn, R.id.groupANegativeBtn, R.id.groupBPositiveBtn, R.id.groupBNegativeBtn,
+        int[] buttonIds = {R.id.groupAPositiveBtn, R.id.groupANegativeBtn, R.id.groupBPositiveBtn, R.id.groupBNegativeBtn,
                 R.id.groupOPositiveBtn, R.id.groupONegativeBtn, R.id.groupOPositiveBtn,
                 R.id.groupABPositiveBtn, R.id.groupABNegativeBtn};
 
-        // The loop bound of 9 must match the length of arr.
+        // The loop bound of 9 must match the length of buttonIds.
         for (int i = 0; i < 9; i++) {
-            int tmpId = arr[i];
-            TextView tv = findViewById(tmpId);
+            int buttonId = buttonIds[i];
+            TextView button = findViewById(buttonId);
 
             String color = "#ffffff";
             int drawable = R.drawable.rounded_background_gray;
 
-            if (tmpId == id) {
+            if (buttonId == id) {
                 color = "#ffffff";
                 drawable = R.drawable.rounded_background_red;
 
-                bloodGroup = tv.getText().toString();
-            } else if (tmpId != id) {
+                bloodGroup = button.getText().toString();
+            } else if (buttonId != id) {
                 color = "#000000";
                 drawable = R.drawable.rounded_background_gray;
             }
 
-            tv.setTextColor(Color.parseColor(color));
-            tv.setBackgroundResource(drawable);
+            button.setTextColor(Color.parseColor(color));
+            button.setBackgroundResource(drawable);
         }
     }
 
@@ -172,13 +172,11 @@ public class BloodRequestActivity extends AppCompatActivity {
 
         // The user id defaults to "" when no patient is stored; the request is still sent.
         String userId = SharedPref.read("PATIENT_ID", "");
-        // A blank gift amount is sent as "", since the field is optional.
-        String gifAmount2 = giftAmount.isEmpty() ? "" : giftAmount;
         String userMobile=SharedPref.getPhoneNumber();
 
         // The date and time go as shown under the picker, e.g. "2030-01-15 02:30 PM".
         apiService.createBloodRequest(userId,bloodType, description, bloodAmount, contactNumber,
-                address, latitude, longitude, bloodGroup, gifAmount2,userMobile, dateText.getText().toString()).enqueue(new Callback<BloodRequestResponse>() {
+                address, latitude, longitude, bloodGroup, giftAmount,userMobile, dateText.getText().toString()).enqueue(new Callback<BloodRequestResponse>() {
             @Override
             public void onResponse(Call<BloodRequestResponse> call, Response<BloodRequestResponse> response) {
                 ProgressLoader.dismiss();

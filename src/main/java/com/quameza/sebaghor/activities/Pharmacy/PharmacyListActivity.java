@@ -152,13 +152,13 @@ public class PharmacyListActivity extends AppCompatActivity {
         /*SearchView text change*/
         searchView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (charSequence.length()>0){
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length()>0){
                     cancelButton.setVisibility(View.VISIBLE);
                 }else {
                     cancelButton.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class PharmacyListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });

@@ -219,7 +219,7 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
      */
     public final String formatFileSize(File file){
 
-        String fileName = "";
+        String sizeText = "";
         long fileSize = file.length();
         long kb = fileSize / 1024;
         long mb = kb / 1024;
@@ -228,12 +228,12 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
         // MB is used only above 1 MB, so 1,500,000 bytes (1 MB after rounding) still shows as
         // "1464 KB".
         if ((int) mb > 1){
-            fileName = mb + " MB";
+            sizeText = mb + " MB";
         } else {
-            fileName = kb + " KB";
+            sizeText = kb + " KB";
         }
 
-        return fileName;
+        return sizeText;
     }
 
     @Override
