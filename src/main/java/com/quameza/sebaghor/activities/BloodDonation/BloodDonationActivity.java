@@ -138,11 +138,9 @@ public class BloodDonationActivity extends AppCompatActivity {
         // Fragment order fixes the tab positions: 0 is blood needed and 1 is donors.
         // selectedTabIndex, the action bar and changeBtnView all rely on this order.
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
-        BloodNeededFragment bloodNeededFragment = new BloodNeededFragment();
-        adapter.fragmentList.add(bloodNeededFragment);
+        adapter.fragmentList.add(new BloodNeededFragment());
         adapter.titleList.add(getString(R.string.blood_needed));
-        DonorListFragment donorListFragment = new DonorListFragment();
-        adapter.fragmentList.add(donorListFragment);
+        adapter.fragmentList.add(new DonorListFragment());
         adapter.titleList.add(getString(R.string.donor));
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);

@@ -41,24 +41,16 @@ public class NurseProfileActivity extends AppCompatActivity {
      */
     public static void setupViewPager(NurseProfileActivity activity, ViewPager viewPager) {
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(activity.getSupportFragmentManager());
-        OverviewFragment overviewFragment = new OverviewFragment();
-        String overviewTitle = activity.getString(R.string.over_view);
-        tabPagerAdapter.fragmentList.add(overviewFragment);
-        tabPagerAdapter.titleList.add(overviewTitle);
-        EducationFragment educationFragment = new EducationFragment();
-        String educationTitle = activity.getString(R.string.education);
-        tabPagerAdapter.fragmentList.add(educationFragment);
-        tabPagerAdapter.titleList.add(educationTitle);
-        ExperienceFragment experienceFragment = new ExperienceFragment();
-        String experienceTitle = activity.getString(R.string.experience);
-        tabPagerAdapter.fragmentList.add(experienceFragment);
-        tabPagerAdapter.titleList.add(experienceTitle);
+        tabPagerAdapter.fragmentList.add(new OverviewFragment());
+        tabPagerAdapter.titleList.add(activity.getString(R.string.over_view));
+        tabPagerAdapter.fragmentList.add(new EducationFragment());
+        tabPagerAdapter.titleList.add(activity.getString(R.string.education));
+        tabPagerAdapter.fragmentList.add(new ExperienceFragment());
+        tabPagerAdapter.titleList.add(activity.getString(R.string.experience));
         // Reads activity.nurseId when the pager is built, so nurseId must be set before this is
         // called.
-        ReviewsFragment reviewsFragment = new ReviewsFragment(activity.nurseId);
-        String reviewsTitle = activity.getString(R.string.reviews);
-        tabPagerAdapter.fragmentList.add(reviewsFragment);
-        tabPagerAdapter.titleList.add(reviewsTitle);
+        tabPagerAdapter.fragmentList.add(new ReviewsFragment(activity.nurseId));
+        tabPagerAdapter.titleList.add(activity.getString(R.string.reviews));
         viewPager.setAdapter(tabPagerAdapter);
     }
 
