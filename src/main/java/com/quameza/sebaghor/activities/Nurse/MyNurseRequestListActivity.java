@@ -291,10 +291,10 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
     }
 
     @Override
-    public void onPositiveButtonClicked(int requestCode, String input) {
-        // nurseId and requestId are sent as held in the fields at click time. The int argument is
-        // sent as a string together with the text input.
-        apiService.saveNurseRatting(nurseId, requestId, SharedPref.read("PATIENT_ID",""), input, String.valueOf(requestCode), SharedPref.getPhoneNumber()).enqueue(new Callback<RattingResponse>() {
+    public void onPositiveButtonClicked(int rate, String comment) {
+        // nurseId and requestId are sent as held in the fields at click time. The rate is
+        // sent as a string together with the comment.
+        apiService.saveNurseRatting(nurseId, requestId, SharedPref.read("PATIENT_ID",""), comment, String.valueOf(rate), SharedPref.getPhoneNumber()).enqueue(new Callback<RattingResponse>() {
             @Override
             public void onResponse(Call<RattingResponse> call, Response<RattingResponse> response) {
                 try {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -64,7 +63,6 @@ public class NurseServiceSelectionActivity extends AppCompatActivity {
         ProgressLoader.init(this);
         SharedPref.init(this);
         searchLay = findViewById(R.id.searchLay);
-        RelativeLayout mainlay = findViewById(R.id.mainLay);
         searchView = findViewById(R.id.searchView);
         backbtn = findViewById(R.id.backbtn);
         searchbtn = findViewById(R.id.searchbtn);
@@ -75,7 +73,6 @@ public class NurseServiceSelectionActivity extends AppCompatActivity {
         nurseServiceRecyclerview = findViewById(R.id.nurseServiceRecyclerview);
         hourlyFees = findViewById(R.id.hourlyFees);
         totalAmount = findViewById(R.id.totalAmount);
-        LinearLayout hourlyFeesLayout = findViewById(R.id.hourlyFeesLayout);
 
         backbtn.setVisibility(View.VISIBLE);
         searchbtn.setVisibility(View.VISIBLE);

@@ -198,7 +198,7 @@ public class MyPharmacyActivity extends AppCompatActivity implements GoogleApiCl
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 

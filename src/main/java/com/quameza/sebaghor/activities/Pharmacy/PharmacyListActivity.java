@@ -86,7 +86,6 @@ public class PharmacyListActivity extends AppCompatActivity {
         apiService = AppConfig.getRetrofit(PharmacyListActivity.this).create(SebaghorApiService.class);
         pharmacyListRecyclerView = findViewById(R.id.pharmacyListRecyclerview);
         searchLayout = findViewById(R.id.searchLay);
-        RelativeLayout mainLayout = findViewById(R.id.mainLay);
         searchView = findViewById(R.id.searchView);
         backButton = findViewById(R.id.backbtn);
         searchButton = findViewById(R.id.searchbtn);
@@ -97,7 +96,6 @@ public class PharmacyListActivity extends AppCompatActivity {
 
         backButton.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.GONE);
-        TextView selectCountView = findViewById(R.id.selectCount);
         nextButton = findViewById(R.id.nextBtn);
         progressBar = findViewById(R.id.progress_bar);
 

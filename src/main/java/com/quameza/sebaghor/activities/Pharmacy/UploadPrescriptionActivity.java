@@ -90,9 +90,9 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
         if (extraFileUrl != null) {
             try {
                 fileUrl = extraFileUrl;
-                File file1 = new File(extraFileUrl);
-                fileNameView.setText(file1.getName());
-                fileSizeView.setText(formatFileSize(file1));
+                File file = new File(extraFileUrl);
+                fileNameView.setText(file.getName());
+                fileSizeView.setText(formatFileSize(file));
                 uploadImageView.setImageDrawable(getResources().getDrawable(R.drawable.file));
             } catch (Exception e){
                 e.printStackTrace();
