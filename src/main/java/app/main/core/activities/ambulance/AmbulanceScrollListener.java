@@ -31,8 +31,8 @@ public class AmbulanceScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         activity.visibleItemCount = activity.layoutManager.getChildCount();
         activity.totalItemCount = activity.layoutManager.getItemCount();
-        activity.pastVisibleItems = activity.layoutManager.findFirstVisibleItemPosition();
-        if (activity.isScrolling && activity.visibleItemCount + activity.pastVisibleItems >= activity.totalItemCount) {
+        activity.firstVisibleItem = activity.layoutManager.findFirstVisibleItemPosition();
+        if (activity.isScrolling && activity.visibleItemCount + activity.firstVisibleItem >= activity.totalItemCount) {
             activity.isScrolling = false;
             activity.loadAmbulances();
         }

@@ -92,13 +92,13 @@ public class AddAmbulanceActivity extends AppCompatActivity {
                                 Uri imagePathUri = result.getData().getData();
                                 // If the Uri cannot be resolved to a path, new File(null) throws;
                                 // the catch only logs it, and the shown name stays unchanged.
-                                String finalFile = FileUtils.getPath(AddAmbulanceActivity.this, imagePathUri);
-                                File file = new File(finalFile);
+                                String path = FileUtils.getPath(AddAmbulanceActivity.this, imagePathUri);
+                                File file = new File(path);
                                 imageNameText.setText(file.getName());
                                 // The task gets both the result callback object and the activity,
                                 // and works on the resolved file path.
                                 new ImageFileTask(this, AddAmbulanceActivity.this).
-                                        execute(finalFile);
+                                        execute(path);
                             }
                         } catch (Exception e) {
                             Log.d("TAG", ""+e.getLocalizedMessage());
@@ -269,10 +269,8 @@ public class AddAmbulanceActivity extends AppCompatActivity {
             // unchanged.
             Intent data = result.getData();
             try {
-                String lat = data.getStringExtra("lat");
-                String lon = data.getStringExtra("lon");
-                latitude = lat;
-                longitude = lon;
+                latitude = data.getStringExtra("lat");
+                longitude = data.getStringExtra("lon");
                 locationText.setText(ApplicationClass.getCompleteAddressString(this,
                         Double.parseDouble(latitude), Double.parseDouble(longitude)));
                 Log.wtf("lat", latitude);

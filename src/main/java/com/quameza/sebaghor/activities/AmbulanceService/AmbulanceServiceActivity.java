@@ -54,7 +54,7 @@ public class AmbulanceServiceActivity extends AppCompatActivity {
 
     public Boolean isScrolling = false;
 
-    public int visibleItemCount, totalItemCount, pastVisibleItems;
+    public int visibleItemCount, totalItemCount, firstVisibleItem;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
