@@ -3,7 +3,6 @@ package com.quameza.sebaghor.activities.AskAndQuestion;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -333,8 +332,7 @@ public class AddQuestionActivity extends AppCompatActivity {
                         File file = new File(path);
                         imageName.setText(file.getName());
                         postImage.setVisibility(View.VISIBLE);
-                        Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                        postImage.setImageBitmap(myBitmap);
+                        postImage.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
                         // The preview is shown before the path is passed on, so the user sees the
                         // image even while the task is still running.
                         new ImageFileTask(this, AddQuestionActivity.this).execute(path);

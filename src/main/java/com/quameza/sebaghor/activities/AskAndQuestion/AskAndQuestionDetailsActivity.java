@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -59,9 +58,6 @@ public class AskAndQuestionDetailsActivity extends AppCompatActivity {
         questionText = findViewById(R.id.question);
         userNameText = findViewById(R.id.userName);
         postTimeText = findViewById(R.id.postTime);
-        TextView loveReactionText = findViewById(R.id.loveCountTv);
-        TextView commentReactionText = findViewById(R.id.commentCountTv);
-        LinearLayout headerLayout = findViewById(R.id.headerLayout);
         postImage = findViewById(R.id.postImage);
         answerRecyclerView = findViewById(R.id.answerRecyclerView);
         userPic = findViewById(R.id.userPic);

@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 import com.quameza.sebaghor.R;
 import com.quameza.sebaghor.activities.ApplicationClass;
 import com.quameza.sebaghor.modelClass.bloodModelClass.BloodListData;
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -141,13 +140,11 @@ public class BloodPostDetails extends AppCompatActivity implements OnMapReadyCal
         uiSettings.setMyLocationButtonEnabled(false);
         // My-location stays off, so the map does not need location permission.
         googleMap.setMyLocationEnabled(false);
-        uiSettings = googleMap.getUiSettings();
         uiSettings.setScrollGesturesEnabled(false);
         // Centres on the request at zoom level 13. Scrolling is off, so the view stays on this
         // point. A request without readable coordinates leaves the camera where it is.
         try {
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(bloodListData.getGioLat()),Double.parseDouble(bloodListData.getGioLong())), 13);
-            googleMap.moveCamera(cameraUpdate);
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(bloodListData.getGioLat()),Double.parseDouble(bloodListData.getGioLong())), 13));
         }catch (Exception e){
 
         }

@@ -147,10 +147,6 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
         }
     }
 
-    public static void refreshNurseRequests(MyNurseRequestListActivity activity) {
-        activity.loadNurseRequests();
-    }
-
     /**
      * Fetches the logged-in patient's requests and switches between the list and the empty "find
      * nurse" layout.
@@ -303,7 +299,7 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
                     // reloads the list.
                     Toasty.success(MyNurseRequestListActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT, true).show();
                     if (response.body().getStatusCode() == 1){
-                        MyNurseRequestListActivity.refreshNurseRequests(MyNurseRequestListActivity.this);
+                        loadNurseRequests();
                     }
                 }catch (Exception exception){
 
