@@ -161,12 +161,12 @@ public class NurseRequestActivity extends AppCompatActivity {
             dateCalendar.set(Calendar.YEAR, year);
             dateCalendar.set(Calendar.MONTH, month);
             dateCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
             if (pickerTarget.equals("START")) {
-                startDateTv.setText(sdf1.format(dateCalendar.getTime()));
+                startDateTv.setText(dateFormat.format(dateCalendar.getTime()));
             } else {
-                endDateTv.setText(sdf1.format(dateCalendar.getTime()));
+                endDateTv.setText(dateFormat.format(dateCalendar.getTime()));
             }
         };
         startDatePickerLayout.setOnClickListener(view -> {

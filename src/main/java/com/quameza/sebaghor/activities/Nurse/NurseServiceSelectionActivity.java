@@ -53,8 +53,7 @@ public class NurseServiceSelectionActivity extends AppCompatActivity {
         SharedPref.init(this);
         // The locale is applied before setContentView so the layout inflates with strings in the
         // saved language. The default is "bn".
-        String appLanguage = SharedPref.read("Language", "bn");
-        ApplicationClass.setAppLocale(appLanguage, NurseServiceSelectionActivity.this);
+        ApplicationClass.setAppLocale(SharedPref.read("Language", "bn"), NurseServiceSelectionActivity.this);
 
         setContentView(R.layout.activity_nurse_service_selection);
 
