@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -153,7 +152,7 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
                             if (result.getData() != null) {
                                 Uri selectedFileUri = result.getData().getData();
                                 InputStream input = getContentResolver().openInputStream(selectedFileUri);
-                                Bitmap yourSelectedImage = BitmapFactory.decodeStream(input);
+                                BitmapFactory.decodeStream(input);
                                 input.close();
 
                                 //Get real Path File
