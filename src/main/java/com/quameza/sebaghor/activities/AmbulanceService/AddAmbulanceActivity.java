@@ -82,11 +82,9 @@ public class AddAmbulanceActivity extends AppCompatActivity {
      */
     public final ActivityResultLauncher<Intent> imageLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            new ActivityResultCallback() {
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void onActivityResult(Object o) {
-                    ActivityResult result =
-                            (ActivityResult) o;
+                public void onActivityResult(ActivityResult result) {
                     // A cancelled pick leaves the earlier image name and path as they were.
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         try {
@@ -94,13 +92,13 @@ public class AddAmbulanceActivity extends AppCompatActivity {
                                 Uri imagePathUri = result.getData().getData();
                                 // If the Uri cannot be resolved to a path, new File(null) throws;
                                 // the catch only logs it, and the shown name stays unchanged.
-                                String finalFile = FileUtils.getPath(AddAmbulanceActivity.this, imagePathUri);
-                                File file = new File(finalFile);
+                                String path = FileUtils.getPath(AddAmbulanceActivity.this, imagePathUri);
+                                File file = new File(path);
                                 imageNameText.setText(file.getName());
                                 // The task gets both the result callback object and the activity,
                                 // and works on the resolved file path.
                                 new ImageFileTask(this, AddAmbulanceActivity.this).
-                                        execute(finalFile);
+                                        execute(path);
                             }
                         } catch (Exception e) {
                             Log.d("TAG", ""+e.getLocalizedMessage());
@@ -196,8 +194,8 @@ public class AddAmbulanceActivity extends AppCompatActivity {
 
         RequestBody name = RequestBody.create(MediaType.parse("multipart/form-data"), companyName);
         RequestBody phone = RequestBody.create(MediaType.parse("multipart/form-data"), phoneNumber);
-        RequestBody docDetails = RequestBody.create(MediaType.parse("multipart/form-data"), description);
-        RequestBody dev = RequestBody.create(MediaType.parse("multipart/form-data"), division);
+        RequestBody descriptionBody = RequestBody.create(MediaType.parse("multipart/form-data"), description);
+        RequestBody divisionBody = RequestBody.create(MediaType.parse("multipart/form-data"), division);
         RequestBody address = RequestBody.create(MediaType.parse("multipart/form-data"), locationText.getText().toString());
         RequestBody lat = RequestBody.create(MediaType.parse("multipart/form-data"), latitude);
         RequestBody lon = RequestBody.create(MediaType.parse("multipart/form-data"), longitude);
@@ -207,7 +205,7 @@ public class AddAmbulanceActivity extends AppCompatActivity {
 
         // Retrofit binds these arguments by position, so their order must match the addAmbulance
         // declaration.
-        apiService.addAmbulance(name, docDetails, address, phone, dev, lat, lon, image, patientId).enqueue(new Callback<AmbulanceRequestResponse>() {
+        apiService.addAmbulance(name, descriptionBody, address, phone, divisionBody, lat, lon, image, patientId).enqueue(new Callback<AmbulanceRequestResponse>() {
             @Override
             public void onResponse(Call<AmbulanceRequestResponse> call,
                                    Response<AmbulanceRequestResponse> response) {
@@ -271,10 +269,8 @@ public class AddAmbulanceActivity extends AppCompatActivity {
             // unchanged.
             Intent data = result.getData();
             try {
-                String lat = data.getStringExtra("lat");
-                String lon = data.getStringExtra("lon");
-                latitude = lat;
-                longitude = lon;
+                latitude = data.getStringExtra("lat");
+                longitude = data.getStringExtra("lon");
                 locationText.setText(ApplicationClass.getCompleteAddressString(this,
                         Double.parseDouble(latitude), Double.parseDouble(longitude)));
                 Log.wtf("lat", latitude);

@@ -52,9 +52,9 @@ public class AmbulanceServiceActivity extends AppCompatActivity {
      */
     public int currentOffset = 0;
 
-    public Boolean isLoading = false;
+    public Boolean isScrolling = false;
 
-    public int visibleItemCount, totalItemCount, pastVisibleItems;
+    public int visibleItemCount, totalItemCount, firstVisibleItem;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -3,7 +3,6 @@ package com.quameza.sebaghor.activities.AskAndQuestion;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -109,7 +108,7 @@ public class AddQuestionActivity extends AppCompatActivity {
 
 
         Type token = new TypeToken<List<Alldepartment>>() {}.getType();
-        // An empty cache fetches departments from the server through DepartmentListCallback. A
+        // An empty cache fetches departments from the server through DepartmentsCallback. A
         // non-empty cache fills the spinner straight from the stored JSON.
         if (SharedPref.read("ALL_DEPARTMENTS", "").isEmpty()) {
             apiService.getAllDepartment().enqueue(new DepartmentsCallback(this));
@@ -226,13 +225,13 @@ public class AddQuestionActivity extends AppCompatActivity {
 
             RequestBody patientIdRequest = RequestBody.create(MediaType.parse("multipart/form-data"), SharedPref.read("PATIENT_ID", ""));
             RequestBody selectedDepIdRequest = RequestBody.create(MediaType.parse("multipart/form-data"), department);
-            RequestBody questionNotext = RequestBody.create(MediaType.parse("multipart/form-data"), questionText);
+            RequestBody questionRequest = RequestBody.create(MediaType.parse("multipart/form-data"), questionText);
 
             RequestBody identityRequest =  RequestBody.create(MediaType.parse("multipart/form-data"), identityFlag);
             RequestBody phoneRequest =  RequestBody.create(MediaType.parse("multipart/form-data"), SharedPref.getPhoneNumber());
 
 
-            call = apiService.addNewQuestions(patientIdRequest, selectedDepIdRequest, questionNotext, imagePart,identityRequest,phoneRequest);
+            call = apiService.addNewQuestions(patientIdRequest, selectedDepIdRequest, questionRequest, imagePart,identityRequest,phoneRequest);
 
         } else {
             Log.wtf("info", SharedPref.read("PATIENT_ID", "") + " " + department + " " + questionText + " ");
@@ -275,8 +274,8 @@ public class AddQuestionActivity extends AppCompatActivity {
 
             RequestBody patientIdRequest = RequestBody.create(MediaType.parse("multipart/form-data"), SharedPref.read("PATIENT_ID", ""));
             RequestBody selectedDepIdRequest = RequestBody.create(MediaType.parse("multipart/form-data"), department);
-            RequestBody questionNotext = RequestBody.create(MediaType.parse("multipart/form-data"), questionText);
-            RequestBody getQuestionId = RequestBody.create(MediaType.parse("multipart/form-data"), questionId);
+            RequestBody questionRequest = RequestBody.create(MediaType.parse("multipart/form-data"), questionText);
+            RequestBody questionIdRequest = RequestBody.create(MediaType.parse("multipart/form-data"), questionId);
 
             RequestBody identityRequest =  RequestBody.create(MediaType.parse("multipart/form-data"), identityFlag);
             RequestBody phoneRequest=  RequestBody.create(MediaType.parse("multipart/form-data"), SharedPref.getPhoneNumber());
@@ -284,7 +283,7 @@ public class AddQuestionActivity extends AppCompatActivity {
 
             Log.wtf("info_inside_file", SharedPref.read("PATIENT_ID", "") + " " + department + " " + questionText + "  " + questionId + " ");
 
-            call = apiService.updateQuestions(patientIdRequest, selectedDepIdRequest, questionNotext, getQuestionId, imagePart,identityRequest,phoneRequest);
+            call = apiService.updateQuestions(patientIdRequest, selectedDepIdRequest, questionRequest, questionIdRequest, imagePart,identityRequest,phoneRequest);
 
         } else {
             Log.wtf("info", SharedPref.read("PATIENT_ID", "") + " " + department + " " + questionText + "  " + questionId + " ");
@@ -333,8 +332,7 @@ public class AddQuestionActivity extends AppCompatActivity {
                         File file = new File(path);
                         imageName.setText(file.getName());
                         postImage.setVisibility(View.VISIBLE);
-                        Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                        postImage.setImageBitmap(myBitmap);
+                        postImage.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
                         // The preview is shown before the path is passed on, so the user sees the
                         // image even while the task is still running.
                         new ImageFileTask(this, AddQuestionActivity.this).execute(path);

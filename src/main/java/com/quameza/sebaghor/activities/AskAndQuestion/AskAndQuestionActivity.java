@@ -1,6 +1,5 @@
 package com.quameza.sebaghor.activities.AskAndQuestion;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -78,9 +77,9 @@ public class AskAndQuestionActivity extends AppCompatActivity implements SwipeRe
         new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                // -1 is Activity.RESULT_OK, so a cancelled add leaves the list untouched.
+                // A cancelled add leaves the list untouched.
                 // Resetting pageOffset makes the reload start from the first page.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == RESULT_OK) {
                     pageOffset = 0;
                     if (fromType.equals("patient")) {
                         loadPatientQuestions();
@@ -199,17 +198,15 @@ public class AskAndQuestionActivity extends AppCompatActivity implements SwipeRe
      * fire it.
      */
     public static void populateTabs(AskAndQuestionActivity activity, List<Alldepartment> details) {
-        for (Alldepartment details2 : details) {
+        for (Alldepartment department : details) {
             if (SharedPref.read("Language", "bn").equals("bn")) {
-                activity.tabLayout.addTab(activity.tabLayout.newTab().setText(details2.getDepartmentNameBn()), activity.tabLayout.getTabCount() == 0);
+                activity.tabLayout.addTab(activity.tabLayout.newTab().setText(department.getDepartmentNameBn()), activity.tabLayout.getTabCount() == 0);
             } else {
-                activity.tabLayout.addTab(activity.tabLayout.newTab().setText(details2.getDepartmentName()), activity.tabLayout.getTabCount() == 0);
+                activity.tabLayout.addTab(activity.tabLayout.newTab().setText(department.getDepartmentName()), activity.tabLayout.getTabCount() == 0);
             }
-            Log.wtf("tabs", details2.getDepartmentName());
+            Log.wtf("tabs", department.getDepartmentName());
         }
-        TabLayout tabLayout = activity.tabLayout;
-        DepartmentTabSelectedListener DepartmentTabSelectedListener = new DepartmentTabSelectedListener(activity, details);
-        tabLayout.addOnTabSelectedListener(DepartmentTabSelectedListener);
+        activity.tabLayout.addOnTabSelectedListener(new DepartmentTabSelectedListener(activity, details));
     }
 
     @Override
@@ -233,11 +230,11 @@ public class AskAndQuestionActivity extends AppCompatActivity implements SwipeRe
         String yes = getResources().getString(R.string.yes);
         String no = getResources().getString(R.string.no);
 
-        builder.setPositiveButton(yes, (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setPositiveButton(yes, (dialog, which) -> {
             ProgressLoader.show();
             apiService.deletePatientQuestions(patientId, qid, SharedPref.getPhoneNumber()).enqueue(new DeleteQuestionCallback(AskAndQuestionActivity.this));
         });
-        builder.setNegativeButton(no, (DialogInterface.OnClickListener) (dialog, which) -> {
+        builder.setNegativeButton(no, (dialog, which) -> {
             dialog.cancel();
         });
         AlertDialog dialog = builder.create();
@@ -291,9 +288,9 @@ public class AskAndQuestionActivity extends AppCompatActivity implements SwipeRe
      * The filter "all" is sent as an empty string. The page size is fixed at 10 and the offset
      * comes from pageOffset. AskAndQuestionsCallback receives the result.
      */
-    public final void loadQuestions(String departmetFilter) {
+    public final void loadQuestions(String filter) {
         progressBar.setVisibility(View.VISIBLE);
-        apiService.getAskAndQuestions(departmetFilter.equals("all") ? "" : departmetFilter,
+        apiService.getAskAndQuestions(filter.equals("all") ? "" : filter,
                 SharedPref.read("PATIENT_ID", ""),
                 "10", String.valueOf(pageOffset)).enqueue(new AskAndQuestionsCallback(this));
     }

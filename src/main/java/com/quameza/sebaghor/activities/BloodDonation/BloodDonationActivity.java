@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quameza.sebaghor.R;
@@ -137,11 +138,9 @@ public class BloodDonationActivity extends AppCompatActivity {
         // Fragment order fixes the tab positions: 0 is blood needed and 1 is donors.
         // selectedTabIndex, the action bar and changeBtnView all rely on this order.
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
-        BloodNeededFragment bloodNeededFragment = new BloodNeededFragment();
-        adapter.fragmentList.add(bloodNeededFragment);
+        adapter.fragmentList.add(new BloodNeededFragment());
         adapter.titleList.add(getString(R.string.blood_needed));
-        DonorListFragment donorListFragment = new DonorListFragment();
-        adapter.fragmentList.add(donorListFragment);
+        adapter.fragmentList.add(new DonorListFragment());
         adapter.titleList.add(getString(R.string.donor));
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -201,20 +200,20 @@ public class BloodDonationActivity extends AppCompatActivity {
 
     // Highlights the chosen blood group button and filters the list of the current tab
     public void changeBtnView(int id){
-        TextView btNTxt;
+        TextView buttonText;
         // Each click walks every id. The match turns white on red, and every other button resets
         // to black on gray.
-        int btn[] = {R.id.groupAPositiveBtn,R.id.groupANegativeBtn,R.id.groupBPositiveBtn,R.id.groupBNegativeBtn,R.id.groupOPositiveBtn,
+        int[] buttonIds = {R.id.groupAPositiveBtn,R.id.groupANegativeBtn,R.id.groupBPositiveBtn,R.id.groupBNegativeBtn,R.id.groupOPositiveBtn,
                 R.id.groupONegativeBtn,R.id.groupABPositiveBtn,R.id.groupABNegativeBtn,R.id.groupAllBtn};
 
-        for (int i=0;i<btn.length;i++){
-            btNTxt = findViewById(btn[i]);
-            if(btn[i]==id){
+        for (int i=0;i<buttonIds.length;i++){
+            buttonText = findViewById(buttonIds[i]);
+            if(buttonIds[i]==id){
                 // The button's visible text is the filter value. It goes only to the listener of
                 // the currently selected tab.
-                selectedBloodGroup = btNTxt.getText().toString();
-                btNTxt.setTextColor(Color.WHITE);
-                btNTxt.setBackgroundResource(R.drawable.rounded_background_red);
+                selectedBloodGroup = buttonText.getText().toString();
+                buttonText.setTextColor(Color.WHITE);
+                buttonText.setBackgroundResource(R.drawable.rounded_background_red);
                 bloodNameTitle.setText("Available Blood Request for "+selectedBloodGroup);
                 if(selectedTabIndex==0) {
                     bloodRequestListener.onSearchQuery(selectedBloodGroup);
@@ -222,18 +221,18 @@ public class BloodDonationActivity extends AppCompatActivity {
                     donorListListener.onSearchQuery(selectedBloodGroup);
                 }
             }else {
-                btNTxt.setTextColor(Color.BLACK);
-                btNTxt.setBackgroundResource(R.drawable.rounded_background_gray);
+                buttonText.setTextColor(Color.BLACK);
+                buttonText.setBackgroundResource(R.drawable.rounded_background_gray);
             }
         }
     }
 
     /**
-     * Scroll state 0 slides the bar 250 px down over 400 ms. The last translationY in a chain is
+     * The idle scroll state slides the bar 250 px down over 400 ms. The last translationY in a chain is
      * the target. Any other state brings the bar back to its resting position.
      */
     public void changeRequestView(int scrollState){
-        if(scrollState==0){
+        if(scrollState==RecyclerView.SCROLL_STATE_IDLE){
             requestBloodLayout.animate()
                     .translationY(0f)
                     .translationY(250f)
@@ -249,11 +248,11 @@ public class BloodDonationActivity extends AppCompatActivity {
         /**
          * Receives the selected blood-group button text.
          */
-        void onSearchQuery(String orderId);
+        void onSearchQuery(String bloodGroup);
     }
 
     public interface DonorListListener {
-        void onSearchQuery(String orderId);
+        void onSearchQuery(String bloodGroup);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -48,7 +47,7 @@ public class DiagnosticListActivity extends AppCompatActivity {
     public int visibleItemCount, totalItemCount, firstVisibleItemPosition;
     public int pageOffset = 0;
     public SebaghorApiService apiService;
-    public Boolean isLoading = false;
+    public Boolean isScrolling = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,12 +87,12 @@ public class DiagnosticListActivity extends AppCompatActivity {
 
                 // Load the next page once the user has scrolled to the last item, unless the
                 // previous page is still on its way (the progress bar shows until it answers)
-                if (isLoading && progressBar.getVisibility() != View.VISIBLE) {
+                if (isScrolling && progressBar.getVisibility() != View.VISIBLE) {
                     // The last item is in view when the visible count plus the first visible
                     // position equals the total. For example, 6 visible from position 4 of 10
                     // items gives 6 + 4 = 10.
                     if (visibleItemCount + firstVisibleItemPosition == totalItemCount) {
-                        isLoading = false;
+                        isScrolling = false;
                         loadDiagnosticList();
                     }
                 }
@@ -102,8 +101,8 @@ public class DiagnosticListActivity extends AppCompatActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    isLoading = true;
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    isScrolling = true;
                 }
             }
         });
@@ -128,12 +127,10 @@ public class DiagnosticListActivity extends AppCompatActivity {
                         // An empty page leaves the offset and both lists unchanged, so a later
                         // load asks for the same offset again.
                         if (list.size() > 0) {
-                            DiagnosticListAdapter listAdapter = adapter;
-                            listAdapter.diagnosticList.addAll(list);
-                            Handler mainHandler = new Handler(Looper.getMainLooper());
+                            adapter.diagnosticList.addAll(list);
                             // The refresh is posted to the main looper so the adapter is told of
                             // changes on the UI thread.
-                            mainHandler.post(() -> listAdapter.notifyDataSetChanged());
+                            new Handler(Looper.getMainLooper()).post(() -> adapter.notifyDataSetChanged());
 
                             pageOffset += list.size();
                             diagnosticList.addAll(list);

@@ -79,8 +79,7 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
     // Registers locationCallback for high-accuracy updates on the current (or a fallback) looper.
     public static void requestLocationUpdates(final MyNurseRequestListActivity activity) {
         LocationRequest locationRequest = new LocationRequest();
-        // 100 is the high-accuracy priority constant of LocationRequest.
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(0L);
         locationRequest.setFastestInterval(0L);
         locationRequest.setNumUpdates(1);
@@ -106,8 +105,7 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
             // location settings instead.
             boolean canGetLocation = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             if (canGetLocation) {
-                FusedLocationProviderClient fusedLocationProviderClient = fusedLocationClient;
-                Task<Location> lastLocationTask = fusedLocationProviderClient.getLastLocation();
+                Task<Location> lastLocationTask = fusedLocationClient.getLastLocation();
                 OnCompleteListener<Location> completeListener = new OnCompleteListener<Location>() {
                     @Override
                     public void onComplete(@NonNull Task<Location> task) {
@@ -147,10 +145,6 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
             // The answer arrives in onRequestPermissionsResult under permissionRequestCode.
             ActivityCompat.requestPermissions(MyNurseRequestListActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, permissionRequestCode);
         }
-    }
-
-    public static void refreshNurseRequests(MyNurseRequestListActivity activity) {
-        activity.loadNurseRequests();
     }
 
     /**
@@ -216,7 +210,7 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
         findNurseLayout = findViewById(R.id.findNurseLayout);
         findNurseBottomLayout = findViewById(R.id.findNurseBottomLayout);
         requestRecyclerView = findViewById(R.id.requestRecyclerview);
-        toolbar = (Toolbar) findViewById(R.id.nurse_toolbar);
+        toolbar = findViewById(R.id.nurse_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -293,10 +287,10 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
     }
 
     @Override
-    public void onPositiveButtonClicked(int requestCode, String input) {
-        // nurseId and requestId are sent as held in the fields at click time. The int argument is
-        // sent as a string together with the text input.
-        apiService.saveNurseRatting(nurseId, requestId, SharedPref.read("PATIENT_ID",""), input, String.valueOf(requestCode), SharedPref.getPhoneNumber()).enqueue(new Callback<RattingResponse>() {
+    public void onPositiveButtonClicked(int rate, String comment) {
+        // nurseId and requestId are sent as held in the fields at click time. The rate is
+        // sent as a string together with the comment.
+        apiService.saveNurseRatting(nurseId, requestId, SharedPref.read("PATIENT_ID",""), comment, String.valueOf(rate), SharedPref.getPhoneNumber()).enqueue(new Callback<RattingResponse>() {
             @Override
             public void onResponse(Call<RattingResponse> call, Response<RattingResponse> response) {
                 try {
@@ -305,7 +299,7 @@ public class MyNurseRequestListActivity extends AppCompatActivity implements Rat
                     // reloads the list.
                     Toasty.success(MyNurseRequestListActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT, true).show();
                     if (response.body().getStatusCode() == 1){
-                        MyNurseRequestListActivity.refreshNurseRequests(MyNurseRequestListActivity.this);
+                        loadNurseRequests();
                     }
                 }catch (Exception exception){
 

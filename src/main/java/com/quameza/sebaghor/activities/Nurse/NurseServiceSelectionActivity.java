@@ -5,16 +5,15 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quameza.sebaghor.R;
@@ -44,7 +43,7 @@ public class NurseServiceSelectionActivity extends AppCompatActivity {
     public NurseServiceAdapter serviceAdapter;
     public List<NurseServices> selectedItemList = new ArrayList<>();
     public TextView title, selectCount, hourlyFees, totalAmount;
-    public androidx.recyclerview.widget.RecyclerView nurseServiceRecyclerview;
+    public RecyclerView nurseServiceRecyclerview;
     public Button nextBtn;
     public double totalPrice;
 
@@ -54,18 +53,15 @@ public class NurseServiceSelectionActivity extends AppCompatActivity {
         SharedPref.init(this);
         // The locale is applied before setContentView so the layout inflates with strings in the
         // saved language. The default is "bn".
-        String appLanguage = SharedPref.read("Language", "bn");
-        ApplicationClass.setAppLocale(appLanguage, NurseServiceSelectionActivity.this);
+        ApplicationClass.setAppLocale(SharedPref.read("Language", "bn"), NurseServiceSelectionActivity.this);
 
         setContentView(R.layout.activity_nurse_service_selection);
 
-        Window window = this.getWindow();
-        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         SebaghorApiService apiService = AppConfig.getRetrofit(NurseServiceSelectionActivity.this).create(SebaghorApiService.class);
         ProgressLoader.init(this);
         SharedPref.init(this);
         searchLay = findViewById(R.id.searchLay);
-        RelativeLayout mainlay = findViewById(R.id.mainLay);
         searchView = findViewById(R.id.searchView);
         backbtn = findViewById(R.id.backbtn);
         searchbtn = findViewById(R.id.searchbtn);
@@ -76,7 +72,6 @@ public class NurseServiceSelectionActivity extends AppCompatActivity {
         nurseServiceRecyclerview = findViewById(R.id.nurseServiceRecyclerview);
         hourlyFees = findViewById(R.id.hourlyFees);
         totalAmount = findViewById(R.id.totalAmount);
-        LinearLayout hourlyFeesLayout = findViewById(R.id.hourlyFeesLayout);
 
         backbtn.setVisibility(View.VISIBLE);
         searchbtn.setVisibility(View.VISIBLE);
@@ -159,8 +154,7 @@ public class NurseServiceSelectionActivity extends AppCompatActivity {
         try {
             nurseServiceRecyclerview.setVisibility(View.VISIBLE);
 
-            androidx.recyclerview.widget.LinearLayoutManager mLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(NurseServiceSelectionActivity.this, RecyclerView.VERTICAL, false);
-            nurseServiceRecyclerview.setLayoutManager(mLayoutManager);
+            nurseServiceRecyclerview.setLayoutManager(new LinearLayoutManager(NurseServiceSelectionActivity.this, RecyclerView.VERTICAL, false));
             // The "all" mode is passed through to the adapter. The selection comes back to this
             // screen through selectedItems.
             serviceAdapter = new NurseServiceAdapter(this, allNurseServiceData, "all");
@@ -197,8 +191,7 @@ public class NurseServiceSelectionActivity extends AppCompatActivity {
         totalPrice = 0.00;
         selectedItemList = servicesList;
         selectCount.setText(String.valueOf(servicesList.size()));
-        String temp = " ( " + String.valueOf(servicesList.size()) + " ) " + getResources().getString(R.string.item_selected);
-        selectCount.setText(temp);
+        selectCount.setText(" ( " + servicesList.size() + " ) " + getResources().getString(R.string.item_selected));
         for (int i = 0; i < selectedItemList.size(); i++) {
             totalPrice = totalPrice + Double.parseDouble(servicesList.get(i).getPrice());
         }

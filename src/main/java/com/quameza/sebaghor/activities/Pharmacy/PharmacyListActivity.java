@@ -8,7 +8,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -87,7 +86,6 @@ public class PharmacyListActivity extends AppCompatActivity {
         apiService = AppConfig.getRetrofit(PharmacyListActivity.this).create(SebaghorApiService.class);
         pharmacyListRecyclerView = findViewById(R.id.pharmacyListRecyclerview);
         searchLayout = findViewById(R.id.searchLay);
-        RelativeLayout mainLayout = findViewById(R.id.mainLay);
         searchView = findViewById(R.id.searchView);
         backButton = findViewById(R.id.backbtn);
         searchButton = findViewById(R.id.searchbtn);
@@ -98,7 +96,6 @@ public class PharmacyListActivity extends AppCompatActivity {
 
         backButton.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.GONE);
-        TextView selectCountView = findViewById(R.id.selectCount);
         nextButton = findViewById(R.id.nextBtn);
         progressBar = findViewById(R.id.progress_bar);
 
@@ -153,13 +150,13 @@ public class PharmacyListActivity extends AppCompatActivity {
         /*SearchView text change*/
         searchView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (charSequence.length()>0){
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length()>0){
                     cancelButton.setVisibility(View.VISIBLE);
                 }else {
                     cancelButton.setVisibility(View.GONE);
@@ -167,7 +164,7 @@ public class PharmacyListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -205,7 +202,7 @@ public class PharmacyListActivity extends AppCompatActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Only a finger drag arms paging. Layout passes and programmatic scrolls alone
                 // never trigger a load.
-                if(newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL ){
+                if(newState == RecyclerView.SCROLL_STATE_DRAGGING ){
                     isScrolling = true;
                 }
             }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -90,9 +89,9 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
         if (extraFileUrl != null) {
             try {
                 fileUrl = extraFileUrl;
-                File file1 = new File(extraFileUrl);
-                fileNameView.setText(file1.getName());
-                fileSizeView.setText(formatFileSize(file1));
+                File file = new File(extraFileUrl);
+                fileNameView.setText(file.getName());
+                fileSizeView.setText(formatFileSize(file));
                 uploadImageView.setImageDrawable(getResources().getDrawable(R.drawable.file));
             } catch (Exception e){
                 e.printStackTrace();
@@ -153,7 +152,7 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
                             if (result.getData() != null) {
                                 Uri selectedFileUri = result.getData().getData();
                                 InputStream input = getContentResolver().openInputStream(selectedFileUri);
-                                Bitmap yourSelectedImage = BitmapFactory.decodeStream(input);
+                                BitmapFactory.decodeStream(input);
                                 input.close();
 
                                 //Get real Path File
@@ -219,7 +218,7 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
      */
     public final String formatFileSize(File file){
 
-        String fileName = "";
+        String sizeText = "";
         long fileSize = file.length();
         long kb = fileSize / 1024;
         long mb = kb / 1024;
@@ -228,12 +227,12 @@ public class UploadPrescriptionActivity extends AppCompatActivity {
         // MB is used only above 1 MB, so 1,500,000 bytes (1 MB after rounding) still shows as
         // "1464 KB".
         if ((int) mb > 1){
-            fileName = mb + " MB";
+            sizeText = mb + " MB";
         } else {
-            fileName = kb + " KB";
+            sizeText = kb + " KB";
         }
 
-        return fileName;
+        return sizeText;
     }
 
     @Override
