@@ -1,6 +1,5 @@
 package app.main.core.activities.ambulance;
 
-import android.widget.AbsListView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +20,7 @@ public class AmbulanceScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             activity.isScrolling = true;
         }
     }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -64,7 +63,7 @@ public abstract class BloodListFragment extends Fragment {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
-                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     isLoading = true;
                 }
                 if (getActivity() instanceof BloodDonationActivity) {
