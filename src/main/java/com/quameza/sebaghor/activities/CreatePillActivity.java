@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -283,8 +284,8 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
                             dates, alarmTime1.getText().toString(), alarmTime2.getText().toString(), alarmTime3.getText().toString(),id,position);
                     // In update mode the request-code prefix comes from the loaded reminder's id
                     // rather than the list entry.
-                    size=remind.getRemind_id()-1;
-                    Log.d("poi", "onClickSize: "+size);
+                    requestCodePrefix=remind.getRemind_id()-1;
+                    Log.d("poi", "onClickSize: "+requestCodePrefix);
                     // The alarms set for the reminder as it was are cancelled first, so days and
                     // time slots this edit drops no longer fire; the kept ones are set again below.
                     AlarmCancel(stored.getRemind_days());
@@ -302,8 +303,8 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
                             dates, alarmTime1.getText().toString(), alarmTime2.getText().toString(), alarmTime3.getText().toString(),id);
                     // createRemind puts the newly inserted row at index 0, so this reads its id.
                     // The index-0 entry is read even when getRemind returned null.
-                    size=remindList.get(0).getRemind_id()-1;
-                    Log.d("poi", "onClickSize: "+size);
+                    requestCodePrefix=remindList.get(0).getRemind_id()-1;
+                    Log.d("poi", "onClickSize: "+requestCodePrefix);
                     try {
                         limit=Integer.parseInt(temp);
                     }catch (Exception e)
@@ -336,12 +337,13 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * limit is the number of days to schedule, and size is the reminder id minus 1, used as the
-     * request-code prefix.
+     * limit is the number of days to schedule, and requestCodePrefix is the reminder id minus 1, used
+     * as the request-code prefix.
      */
-    private int limit,size;
+    private int limit,requestCodePrefix;
     /**
-     * Expects size and limit to be set first. Only the first three time fields are scheduled.
+     * Expects requestCodePrefix and limit to be set first. Only the first three time fields are
+     * scheduled.
      */
     private void AlarmtimeSetting()
     {
@@ -384,12 +386,12 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
                         dateTime = dates + " " + times1;
                     }
                     Log.d(TAG, "AlarmtimeSetting: "+dateTime);
-                    // The request code is built by string concatenation of size, the slot digit
-                    // and the day index written with three digits, not by addition. With size 4,
+                    // The request code is built by string concatenation of requestCodePrefix, the slot
+                    // digit and the day index written with three digits, not by addition. With prefix 4,
                     // slot 1 and day 2 it is "41002", and with day 12 it is "41012".
                     // Integer.parseInt in AlarmSetup throws once the digits pass the int range.
-                    AlarmSetup(dateTime, "1", this.size + "1"+String.format("%03d", id));
-                    Log.d("poii", "AlarmtimeSetting: "+this.size+"1"+id);
+                    AlarmSetup(dateTime, "1", this.requestCodePrefix + "1"+String.format("%03d", id));
+                    Log.d("poii", "AlarmtimeSetting: "+this.requestCodePrefix+"1"+id);
                 } catch (ParseException ex) {
                     Log.d(TAG, "AlarmtimeSetting: "+ex.getLocalizedMessage());
                 }
@@ -427,8 +429,8 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
                         times2=timeH+":"+timeM+":00";
                         dateTime = dates + " " + times2;
                     }
-                    AlarmSetup(dateTime, "2", this.size + "2"+String.format("%03d", id));
-                    Log.d("poii", "AlarmtimeSetting: "+this.size+"2"+id);
+                    AlarmSetup(dateTime, "2", this.requestCodePrefix + "2"+String.format("%03d", id));
+                    Log.d("poii", "AlarmtimeSetting: "+this.requestCodePrefix+"2"+id);
                 } catch (ParseException ex) {
                     ex.printStackTrace();
                 }
@@ -464,8 +466,8 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
                         times3=timeH+":"+timeM+":00";
                         dateTime = dates + " " + times3;
                     }
-                    AlarmSetup(dateTime, "3", this.size + "3"+String.format("%03d", id));
-                    Log.d("poii", "AlarmtimeSetting: "+this.size+"3"+id);
+                    AlarmSetup(dateTime, "3", this.requestCodePrefix + "3"+String.format("%03d", id));
+                    Log.d("poii", "AlarmtimeSetting: "+this.requestCodePrefix+"3"+id);
                 } catch (ParseException ex) {
                     ex.printStackTrace();
                 }
@@ -478,11 +480,11 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
 
     // ----------------database created---------
 
-    private void createRemind(String medicine, String medicine_dogs, String rtime, String remind_time, String remind_time_per_dog,
+    private void createRemind(String medicine, String remind_mgml, String remind_start_date, String remind_days, String remind_comment,
                               String date, String morTime, String lunTime, String nigTime,String medId) {
         // inserting reminder in db and getting
         // newly inserted reminder id
-        long id = db.insertRemind(medicine, medicine_dogs, rtime, remind_time, remind_time_per_dog, date, morTime, lunTime, nigTime,medId);
+        long id = db.insertRemind(medicine, remind_mgml, remind_start_date, remind_days, remind_comment, date, morTime, lunTime, nigTime,medId);
 
 
         // get the newly inserted reminder from db
@@ -496,15 +498,15 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
     }
 
 
-    public void updateRemind(String medicine, String medicine_dogs, String rtime, String remind_time, String remind_time_per_dog,
+    public void updateRemind(String medicine, String remind_mgml, String remind_start_date, String remind_days, String remind_comment,
                              String date, String morTime, String lunTime,String nigTime, String medId,int i) {
         MedicineReminder n = remindList.get(i);
         // updating medicine text
         n.setRemind_medicine(medicine);
-        n.setRemind_mgml(medicine_dogs);
-        n.setRemind_start_date(rtime);
-        n.setRemind_days(remind_time);
-        n.setRemind_comment(remind_time_per_dog);
+        n.setRemind_mgml(remind_mgml);
+        n.setRemind_start_date(remind_start_date);
+        n.setRemind_days(remind_days);
+        n.setRemind_comment(remind_comment);
         n.setRemind_date(date);
         n.setRemind_time_morning(morTime);
         n.setRemind_time_launch(lunTime);
@@ -527,24 +529,24 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom);
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
-        TimePicker timePicker = (TimePicker) dialog.findViewById(R.id.timepicker);
+        Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
+        TimePicker timePicker = dialog.findViewById(R.id.timepicker);
 
         dialogButton.setOnClickListener(v -> {
             showTime(timePicker.getCurrentHour(), timePicker.getCurrentMinute());
             // Stored in 24-hour "H:m:ss" without padding, which matches the time part AlarmSetup
             // parses.
             times1=timePicker.getCurrentHour()+":"+timePicker.getCurrentMinute()+":00";
-            givenDate=timePicker.getCurrentHour();
-            Log.d(TAG, "CustomAlertDialog: "+givenDate);
+            pickedHour=timePicker.getCurrentHour();
+            Log.d(TAG, "CustomAlertDialog: "+pickedHour);
             dialog.dismiss();
             // Hours 7 to 12 give "1", 13 to 18 give "2" and 19 to 23 give "3". Hours 0 to 6 leave
             // the previous session value.
-            if (givenDate > 6 && givenDate <=12)
+            if (pickedHour > 6 && pickedHour <=12)
                 timeSessionmornig = "1";
-            else if (givenDate > 12 && givenDate <=18)
+            else if (pickedHour > 12 && pickedHour <=18)
                 timeSessionmornig = "2";
-            else if (givenDate > 18 && givenDate <24)
+            else if (pickedHour > 18 && pickedHour <24)
                 timeSessionmornig = "3";
 
         });
@@ -580,19 +582,19 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom);
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
-        TimePicker timePicker = (TimePicker) dialog.findViewById(R.id.timepicker);
+        Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
+        TimePicker timePicker = dialog.findViewById(R.id.timepicker);
 
         dialogButton.setOnClickListener(v -> {
             showTime1(timePicker.getCurrentHour(), timePicker.getCurrentMinute());
             times2=timePicker.getCurrentHour()+":"+timePicker.getCurrentMinute()+":00";
-            givenDate=timePicker.getCurrentHour();
+            pickedHour=timePicker.getCurrentHour();
             dialog.dismiss();
             // Hours 7 to 11 give "1" and 13 to 17 give "2". Every other hour, including 12 and 0
             // to 6, gives "3".
-            if (givenDate > 6 && givenDate <12)
+            if (pickedHour > 6 && pickedHour <12)
                 timeSessionmornig = "1";
-            else if (givenDate > 12 && givenDate <18)
+            else if (pickedHour > 12 && pickedHour <18)
                 timeSessionmornig = "2";
             else
                 timeSessionmornig = "3";
@@ -624,17 +626,17 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom);
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
-        TimePicker timePicker = (TimePicker) dialog.findViewById(R.id.timepicker);
+        Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
+        TimePicker timePicker = dialog.findViewById(R.id.timepicker);
 
         dialogButton.setOnClickListener(v -> {
             showTime2(timePicker.getCurrentHour(), timePicker.getCurrentMinute());
             times3=timePicker.getCurrentHour()+":"+timePicker.getCurrentMinute()+":00";
-            givenDate=timePicker.getCurrentHour();
+            pickedHour=timePicker.getCurrentHour();
             dialog.dismiss();
-            if (givenDate > 6 && givenDate < 12)
+            if (pickedHour > 6 && pickedHour < 12)
                 timeSessionmornig = "1";
-            else if (givenDate > 12 && givenDate <18)
+            else if (pickedHour > 12 && pickedHour <18)
                 timeSessionmornig = "2";
             else
                 timeSessionmornig = "3";
@@ -662,10 +664,10 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
 
     }
 
-    int givenDate;
+    int pickedHour;
 
     /**
-     * Cancels the alarms AlarmtimeSetting set under the request-code prefix size: each of the three
+     * Cancels the alarms AlarmtimeSetting set under the request-code prefix: each of the three
      * slots on each of the given number of days.
      */
     private void AlarmCancel(String remindDays) {
@@ -679,7 +681,7 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
         for (int slot = 1; slot <= 3; slot++) {
             for (int id = 0; id < oldLimit; id++) {
                 Intent intent = new Intent(getApplicationContext(), MyBroadcastReceiver.class);
-                PendingIntent alarmIntent = PendingIntent.getBroadcast(getApplicationContext(), Integer.parseInt(this.size + String.valueOf(slot) + String.format("%03d", id)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent alarmIntent = PendingIntent.getBroadcast(getApplicationContext(), Integer.parseInt(this.requestCodePrefix + String.valueOf(slot) + String.format("%03d", id)), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.cancel(alarmIntent);
                 alarmIntent.cancel();
             }
@@ -690,14 +692,14 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
      * Sets one wake-up alarm at the "dd/MM/yyyy HH:mm:ss" time given. The slot number is passed to
      * the receiver as the "test" extra.
      */
-    private void AlarmSetup(String timesafe, String waterType, String id) {
+    private void AlarmSetup(String dateTime, String slot, String id) {
         long date;
         // HH and mm also accept single digits, so unpadded values like "14:5:00" from the picker
         // or the conversion above still parse.
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-        Log.d(TAG, "AlarmSetup: "+timesafe);
+        Log.d(TAG, "AlarmSetup: "+dateTime);
         try {
-            Date date1 = df.parse(timesafe);
+            Date date1 = df.parse(dateTime);
             Log.d("ppp", "onClick: " + date1);
             date = date1.getTime();
             Log.d("ppp", "onClick: " + date);
@@ -709,7 +711,7 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
             date = 0;
         }
         Intent intent = new Intent(getApplicationContext(), MyBroadcastReceiver.class);
-        intent.putExtra("test", waterType);
+        intent.putExtra("test", slot);
 
         // Alarms with equal request codes share one PendingIntent, so cancel followed by set
         // replaces an alarm already set for the same reminder, slot and day.
@@ -808,9 +810,9 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
             // Moves the raw screen point into the parent's coordinates of the focused view. With
             // the view at screen x 100 and left 20, a touch at raw x 90 gives x 10, which is left
             // of 20 and so outside.
-            float x = ev.getRawX() + (float) v.getLeft() - (float) scrcoords[0];
-            float y = ev.getRawY() + (float) v.getTop() - (float) scrcoords[1];
-            if (x < (float) v.getLeft() || x > (float) v.getRight() || y < (float) v.getTop() || y > (float) v.getBottom()) {
+            float x = ev.getRawX() + v.getLeft() - scrcoords[0];
+            float y = ev.getRawY() + v.getTop() - scrcoords[1];
+            if (x < v.getLeft() || x > v.getRight() || y < v.getTop() || y > v.getBottom()) {
                 hideKeyboard(this);
             }
         }
@@ -820,8 +822,7 @@ public class CreatePillActivity extends AppCompatActivity implements View.OnClic
 
     public static void hideKeyboard(Activity activity) {
         if (activity != null && activity.getWindow() != null) {
-            // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         }
     }
