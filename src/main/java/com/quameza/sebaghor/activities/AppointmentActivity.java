@@ -261,9 +261,9 @@ public class AppointmentActivity extends AppCompatActivity implements OnDayClick
                 View dialogView = getLayoutInflater().inflate(R.layout.custom_doctor_list, null);
                 builder.setView(dialogView);
                 alertDialog = builder.create();
-                EditText searchText = (EditText) dialogView.findViewById(R.id.searchDoctor);
+                EditText searchText = dialogView.findViewById(R.id.searchDoctor);
                 TextView noDoctor = dialogView.findViewById(R.id.noDoctor);
-                RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.custom_doctor_recyclerView);
+                RecyclerView recyclerView = dialogView.findViewById(R.id.custom_doctor_recyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(AppointmentActivity.this));
                 if (doctorList.size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
@@ -370,11 +370,11 @@ public class AppointmentActivity extends AppCompatActivity implements OnDayClick
 
     }
 
-    public void changes(String dn, String drid) {
+    public void selectDoctor(String doctorName, String selectedDoctorId) {
         alertDialog.dismiss();
-        doctorSpinnerId.setText(dn);
-        doctorId = drid;
-        venue(drid);
+        doctorSpinnerId.setText(doctorName);
+        doctorId = selectedDoctorId;
+        venue(selectedDoctorId);
     }
 
     private String convertTime(String time) {
@@ -847,7 +847,7 @@ public class AppointmentActivity extends AppCompatActivity implements OnDayClick
         Log.d("sdfdgdfg", "convertDate: " + id);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), id, alarmIntent, 0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, (long) timeAtMillis, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, timeAtMillis, pendingIntent);
     }
 
     /*__________________Save_Payment_Information________________*/
@@ -867,8 +867,8 @@ public class AppointmentActivity extends AppCompatActivity implements OnDayClick
     }
 
     @Override
-    public void onClick(String dd) {
-        dayDate = dd;
+    public void onClick(String day) {
+        dayDate = day;
         spotsDialog.show();
         Serial(venueId, dayDate);
         serials = null;

@@ -54,12 +54,12 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.My
         holder.name.setText(dataList.get(position).getDoctorName());
         holder.name.setOnClickListener(view ->
         {
-            // The id and name are written to SharedPref before changes() is called. The cast
+            // The id and name are written to SharedPref before selectDoctor() is called. The cast
             // requires context to be an AppointmentActivity.
             SharedPref.write("doctorID",dataList.get(position).getDoctorId());
             SharedPref.write("doctorName",dataList.get(position).getDoctorName());
 
-            ((AppointmentActivity)context).changes(dataList.get(position).getDoctorName(),dataList.get(position).getDoctorId());
+            ((AppointmentActivity)context).selectDoctor(dataList.get(position).getDoctorName(),dataList.get(position).getDoctorId());
         });
     }
 
