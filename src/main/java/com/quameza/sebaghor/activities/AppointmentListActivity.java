@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -95,8 +96,8 @@ public class AppointmentListActivity extends AppCompatActivity implements Rating
 
         recyclerView = findViewById(R.id.appointment_recyclerview);
         appointments = new ArrayList<>();
-        warningView = (TextView) findViewById(R.id.warningText);
-        appointmentButton = (Button) findViewById(R.id.appointment_Button);
+        warningView = findViewById(R.id.warningText);
+        appointmentButton = findViewById(R.id.appointment_Button);
         apiService = AppConfig.getRetrofit(this).create(SebaghorApiService.class);
         socketApiService = AppConfig.getSocketRetrofit(this).create(SebaghorApiService.class);
         ProgressLoader.init(this);
@@ -212,18 +213,17 @@ public class AppointmentListActivity extends AppCompatActivity implements Rating
 
                     Log.wtf("rattingResponse", new Gson().toJson(response.body()));
 
-                    boolean isSuccess = true;
                     // The server message is shown as a success for any response body, before the
                     // status code is checked. Only status code 1 reloads the list.
-                    Toasty.success(AppointmentListActivity.this, response.body().getMessage(), 0, isSuccess).show();
+                    Toasty.success(AppointmentListActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT, true).show();
 
                     if (response.body().getStatusCode() == 1) {
-                        reloadAppointments(AppointmentListActivity.this);
+                        loadAppointments();
                     }
 
 
                 } catch (Exception e) {
-                    Toasty.error(AppointmentListActivity.this, getString(R.string.something_went_wrong), 0, true).show();
+                    Toasty.error(AppointmentListActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT, true).show();
                 }
 
             }
@@ -243,13 +243,6 @@ public class AppointmentListActivity extends AppCompatActivity implements Rating
     @Override
     public void onNeutralButtonClicked() {
 
-    }
-
-    /**
-     * Static helper that only calls loadAppointments on the given activity.
-     */
-    public static void reloadAppointments(AppointmentListActivity activity) {
-        activity.loadAppointments();
     }
 
 
