@@ -28,7 +28,7 @@ public class AppIntro extends AppCompatActivity {
         setContentView(R.layout.activity_app_intro);
         // setStatusBarColor exists only from API 21. Older devices keep the theme's status bar
         // colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }

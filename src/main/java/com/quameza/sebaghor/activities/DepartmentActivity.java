@@ -45,7 +45,7 @@ public class DepartmentActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_department);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
@@ -76,10 +76,10 @@ public class DepartmentActivity extends AppCompatActivity {
                 // A null body or data throws inside this block. The catch dismisses the dialog and
                 // says so; the grid stays empty.
                 try {
-                    AllspecialistResponse response1 = (AllspecialistResponse) response.body();
+                    AllspecialistResponse body = response.body();
                     progressDialog.dismiss();
                     alldepartments = new ArrayList<>();
-                    alldepartments.addAll(response1.getData().getAlldepartment());
+                    alldepartments.addAll(body.getData().getAlldepartment());
                     // An empty list sets no adapter, so the grid shows nothing.
                     if (alldepartments.size() > 0) {
                         // String.compareTo is case-sensitive: "Zoology" sorts before "anatomy". A

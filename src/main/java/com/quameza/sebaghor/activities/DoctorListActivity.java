@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -61,7 +60,7 @@ public class DoctorListActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_doctor_list);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
@@ -70,7 +69,7 @@ public class DoctorListActivity extends AppCompatActivity {
         sebaghorService = AppConfig.getRetrofit().create(SebaghorService.class);
         progressDialog = new SpotsDialog(this, R.style.Custom);
 
-        deptDoctorRecyclerview = (RecyclerView) findViewById(R.id.doctorListDeptRecyclerviewId);
+        deptDoctorRecyclerview = findViewById(R.id.doctorListDeptRecyclerviewId);
         mLayoutManager = new LinearLayoutManager(this);
         deptDoctorRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         warningText = findViewById(R.id.noDoctorList);
@@ -88,19 +87,19 @@ public class DoctorListActivity extends AppCompatActivity {
         String departmentName = SharedPref.read("name","");
         getDepartmentDoctor(departmentID,departmentName);
 
-        ((ImageButton) findViewById(R.id.backId)).setOnClickListener(v -> {
+        findViewById(R.id.backId).setOnClickListener(v -> {
            onBackPressed();
             super.onBackPressed();
         });
 
         searchView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The search icon shows only while the box is empty and is hidden once any text is
                 // typed.
                 if (charSequence.toString().length() > 0 ){
@@ -133,8 +132,7 @@ public class DoctorListActivity extends AppCompatActivity {
         progressDialog.show();
         deptDoctorRecyclerview.setVisibility(View.VISIBLE);
         if (departmentId != null) {
-            Call<DepartmentWiseDoctorResponse> doctorListCall = sebaghorService.getDepartmentDoctor(departmentId);
-            doctorListCall.enqueue(new Callback<DepartmentWiseDoctorResponse>() {
+            sebaghorService.getDepartmentDoctor(departmentId).enqueue(new Callback<DepartmentWiseDoctorResponse>() {
                 @Override
                 public void onResponse(Call<DepartmentWiseDoctorResponse> call, Response<DepartmentWiseDoctorResponse> response) {
                     try {
@@ -162,14 +160,14 @@ public class DoctorListActivity extends AppCompatActivity {
                                 // case-sensitive: "Zaman" sorts before "ahmed".
                                 Collections.sort(topDoctor, new Comparator<DepartmentWiseDoctorList>() {
                                     @Override
-                                    public int compare(DepartmentWiseDoctorList city1, DepartmentWiseDoctorList city2) {
-                                        return city1.getDoctorName().compareTo(city2.getDoctorName());
+                                    public int compare(DepartmentWiseDoctorList doctor1, DepartmentWiseDoctorList doctor2) {
+                                        return doctor1.getDoctorName().compareTo(doctor2.getDoctorName());
                                     }
                                 });
                                 Collections.sort(botDoctor, new Comparator<DepartmentWiseDoctorList>() {
                                     @Override
-                                    public int compare(DepartmentWiseDoctorList city1, DepartmentWiseDoctorList city2) {
-                                        return city1.getDoctorName().compareTo(city2.getDoctorName());
+                                    public int compare(DepartmentWiseDoctorList doctor1, DepartmentWiseDoctorList doctor2) {
+                                        return doctor1.getDoctorName().compareTo(doctor2.getDoctorName());
                                     }
                                 });
 
