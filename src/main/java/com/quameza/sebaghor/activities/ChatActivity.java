@@ -149,11 +149,11 @@ public class ChatActivity extends AppCompatActivity implements SocketConnection.
     }
 
     @Override
-    public void onReceiveChat(MessagesData obj) {
-        Log.v("ChatActivity", "onReceiveChat: " + obj.message_id);
-        if (doctorId != null && doctorId.equals(obj.user_id)) {
+    public void onReceiveChat(MessagesData data) {
+        Log.v("ChatActivity", "onReceiveChat: " + data.message_id);
+        if (doctorId != null && doctorId.equals(data.user_id)) {
             runOnUiThread(() -> {
-                addMessage(obj);
+                addMessage(data);
                 chatViewed();
             });
         }
