@@ -10,6 +10,6 @@ import java.util.List;
  */
 public class DiagnosticItemListTypeToken extends TypeToken<List<DiagnosticServiceData>> {
 
-    public DiagnosticItemListTypeToken(PaymentGatewayActivity view) {
+    public DiagnosticItemListTypeToken() {
     }
 }

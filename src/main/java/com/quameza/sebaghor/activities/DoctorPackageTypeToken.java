@@ -8,6 +8,6 @@ import com.quameza.sebaghor.modelClass.doctorProfile.DoctorPackage;
  */
 public class DoctorPackageTypeToken extends TypeToken<DoctorPackage> {
 
-    public DoctorPackageTypeToken(PaymentGatewayActivity view) {
+    public DoctorPackageTypeToken() {
     }
 }

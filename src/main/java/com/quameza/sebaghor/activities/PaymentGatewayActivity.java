@@ -679,7 +679,7 @@ public class PaymentGatewayActivity extends AppCompatActivity {
                                              String serviceCharge) {
         String promoAmount = gatewayView.getIntent().getStringExtra("promoAmount");
         String promoCode = gatewayView.getIntent().getStringExtra("promoCode");
-        Type type = new DiagnosticItemListTypeToken(gatewayView).getType();
+        Type type = new DiagnosticItemListTypeToken().getType();
         Gson gson = new Gson();
         List<DiagnosticServiceData> itemList = gson.fromJson(SharedPref.read("diagnostic_items", ""), type);
         double commission_total = 0.0;
@@ -714,7 +714,7 @@ public class PaymentGatewayActivity extends AppCompatActivity {
 
     public static void saveDoctorPackagePayment(PaymentGatewayActivity view, String buy_id,
                                                 String tran_id, String payType, String val_id) {
-        Type pType = new DoctorPackageTypeToken(view).getType();
+        Type pType = new DoctorPackageTypeToken().getType();
         DoctorPackage doctorPackage = new Gson().fromJson(SharedPref.read("doctor_package", ""), pType);
         String infoData = buy_id + "=>" + tran_id + "=>" + doctorPackage.getPackageId() + "=>" + doctorPackage.getDoctorId() + "=>" + view.amount + "=>" +
                 payType + "=>" + SharedPref.read("PATIENT_ID", "") + "=>" + SharedPref.read("PATIENT_LOG_ID", "") + "=>" + val_id + "=>" + view.vatAmount + "=>" + doctorPackage.getPrice();
