@@ -126,8 +126,8 @@ public class ApplicationClass extends Application {
         builder.setNegativeButton(context.getResources().getString(R.string.no), (dialog, which) -> {
             dialog.cancel();
         });
-        AlertDialog dialogs = builder.create();
-        dialogs.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
     /**

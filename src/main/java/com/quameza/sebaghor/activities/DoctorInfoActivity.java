@@ -44,7 +44,7 @@ public class DoctorInfoActivity extends AppCompatActivity {
         // below throws.
         dataItem = new Gson().fromJson(intent.getStringExtra("DRINFO"), DataItem.class);
         init();
-        saveInfo();
+        showInfo();
 
         // Booking is enabled only when paiddoctor is exactly "1". Any other value dims the button
         // to 20% and adds no listener.
@@ -56,10 +56,10 @@ public class DoctorInfoActivity extends AppCompatActivity {
                     if (SharedPref.read("PATIENTID", null).equals(null)) {
                         loginPart();
                     } else {
-                        Intent intent1 = new Intent(DoctorInfoActivity.this, AppointmentActivity.class);
+                        Intent appointmentIntent = new Intent(DoctorInfoActivity.this, AppointmentActivity.class);
                         // The doctor id is passed on under the key DRID.
-                        intent1.putExtra("DRID", dataItem.getDoctorId());
-                        startActivity(intent1);
+                        appointmentIntent.putExtra("DRID", dataItem.getDoctorId());
+                        startActivity(appointmentIntent);
                     }
                 } catch (Exception e) {
                     loginPart();
@@ -103,7 +103,7 @@ public class DoctorInfoActivity extends AppCompatActivity {
         backBtn = findViewById(R.id.backId);
     }
 
-    private void saveInfo() {
+    private void showInfo() {
 
         doctorName.setText(dataItem.getDoctorName());
         doctorSpecialist.setText(dataItem.getSpecialist() + "\n" + dataItem.getDesignation());
