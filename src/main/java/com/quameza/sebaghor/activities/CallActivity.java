@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the absent video-call feature: there is no call engine or video renderer here.
+ * This screen holds the static and public members the socket and push code use, shows the
+ * caller's name under CallControlsFragment, and does the controls' work that needs no renderer:
+ * answering stops the ringing, the microphone and speaker switch the device's audio, and hanging
+ * up ends the call through the socket (createCall "ended").
+ */
 package com.quameza.sebaghor.activities;
 
 import android.app.Activity;
@@ -18,13 +25,6 @@ import com.quameza.sebaghor.utils.SharedPref;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * The call screen. There is no call engine or video renderer here: this screen holds the static
- * and public members the socket and push code use, shows the caller's name under
- * CallControlsFragment, and does the controls' work that needs no renderer: answering stops the
- * ringing, the microphone and speaker switch the device's audio, and hanging up ends the call
- * through the socket (createCall "ended").
- */
 public class CallActivity extends Activity implements CallControlsFragment.OnCallEvents {
 
     // the open call screen, or null
@@ -60,7 +60,7 @@ public class CallActivity extends Activity implements CallControlsFragment.OnCal
     }
 
     /**
-     * The other side is waiting; there is no call state to show.
+     * The other side is waiting; the stand-in has no call state to show.
      */
     public void setWaiting() {
     }
