@@ -82,12 +82,11 @@ public class InvoicePreviewActivity extends AppCompatActivity {
         ProgressLoader.show();
         CardView invoiceView = findViewById(R.id.invoiceCard);
         ViewImageSaver.Builder imageBuilder = ViewImageSaver.getBuilder();
-        // c: context, f: file name, i: target folder
-        imageBuilder.c = this;
+        imageBuilder.context = this;
         imageBuilder.fromView(invoiceView);
         String fileName = "Carepoint_" + invoiceId;
-        imageBuilder.f = fileName;
-        imageBuilder.i = "Carepoint/Invoice";
+        imageBuilder.fileName = fileName;
+        imageBuilder.folderName = "Carepoint/Invoice";
         imageBuilder.build(new InvoiceSaveCallback(this));
     }
 

@@ -10,8 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Saves a view as it is drawn to a PNG image: getBuilder(), then the context (c), the view
- * (fromView), the file name (f) and the folder under external storage (i), then build(callback).
+ * Saves a view as it is drawn to a PNG image: getBuilder(), then the context, the view
+ * (fromView), the file name and the folder under external storage, then build(callback).
  */
 public class ViewImageSaver {
 
@@ -26,9 +26,9 @@ public class ViewImageSaver {
     }
 
     public static class Builder {
-        public Context c;
-        public String f;
-        public String i;
+        public Context context;
+        public String fileName;
+        public String folderName;
         private View view;
 
         public Builder fromView(View view) {
@@ -40,11 +40,11 @@ public class ViewImageSaver {
             try {
                 Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
                 view.draw(new Canvas(bitmap));
-                File folder = new File(Environment.getExternalStorageDirectory(), i);
+                File folder = new File(Environment.getExternalStorageDirectory(), folderName);
                 if (!folder.isDirectory() && !folder.mkdirs()) {
                     throw new java.io.IOException("cannot make " + folder);
                 }
-                File file = new File(folder, f + ".png");
+                File file = new File(folder, fileName + ".png");
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
