@@ -173,12 +173,12 @@ public class SebaHealthDetailsActivity extends AppCompatActivity {
                         // Type codes are matched by substring in this order: "1" hides, "2" shows
                         // text, "3" shows an image, anything else hides. A value like "13"
                         // therefore hides.
-                        String z = myList.get(0).getIsCustome();
-                        if (z.contains("1")) {
+                        String adType = myList.get(0).getIsCustome();
+                        if (adType.contains("1")) {
                             hideAds();
-                        } else if (z.contains("2")) {
+                        } else if (adType.contains("2")) {
                             showTextAds(myList.get(0).getAdsCode(),myList.get(0).getAdsLink());
-                        } else if (z.contains("3")) {
+                        } else if (adType.contains("3")) {
                             showImageBannerAds(myList.get(0).getAdsImage(),myList.get(0).getAdsLink());
                         } else {
                             hideAds();
