@@ -37,8 +37,8 @@ public class SettingsActivity extends AppCompatActivity {
         }
         blogNotifySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     // The preference is written right away. The subscribe or unsubscribe task is
                     // not awaited, so the saved state is stored whether or not that task succeeds.
                     FirebaseMessaging.getInstance().subscribeToTopic("sebaHealthNew");
