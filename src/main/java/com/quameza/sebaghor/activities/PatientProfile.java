@@ -106,17 +106,16 @@ public class PatientProfile extends AppCompatActivity {
      * no back stack entry is added.
      */
     public void showEditFragment(View view) {
-        int[] leftIcon = new int[2];
+        int[] location = new int[2];
         // getLocationOnScreen fills [x, y] with the view's top-left corner in screen pixels.
-        editProfileButton.getLocationOnScreen(leftIcon);
-        int xAxis = leftIcon[0];
-        int yAxis = leftIcon[1];
+        editProfileButton.getLocationOnScreen(location);
+        int xAxis = location[0];
+        int yAxis = location[1];
         Bundle bundle = new Bundle();
         bundle.putInt("x-axis",xAxis);
         bundle.putInt("y-axis",yAxis);
         Fragment fragment = new EditProfileFragment();
         fragment.setArguments(bundle);
-        FragmentManager fragmentManager = this.fragmentManager;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frameLayout, fragment, fragment.getTag());
         fragmentTransaction.commit();
@@ -209,9 +208,9 @@ public class PatientProfile extends AppCompatActivity {
                     if (response.body().getUserInfo().isEmpty()) {
                         totalPointView.setText("0");
                     } else {
-                        int positive = response.body().getTotalPositive() - response.body().getTotalNegative();
-                        if (positive > 0) {
-                            totalPointView.setText("" + positive);
+                        int points = response.body().getTotalPositive() - response.body().getTotalNegative();
+                        if (points > 0) {
+                            totalPointView.setText("" + points);
                         } else {
                             totalPointView.setText("0");
                         }
@@ -317,9 +316,9 @@ public class PatientProfile extends AppCompatActivity {
         // stored language keeps that first callback from restarting anything.
         languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String selectLanguage = "bn";
-                if (i != 0) {
+                if (position != 0) {
                     selectLanguage = "en";
                 }
                 if (!SharedPref.read("Language", "bn").equals(selectLanguage)) {
@@ -332,16 +331,16 @@ public class PatientProfile extends AppCompatActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
 
-        // The same becomeDonor request is sent whether the box was checked or unchecked, because b
-        // is not read.
+        // The same becomeDonor request is sent whether the box was checked or unchecked, because
+        // isChecked is not read.
         donorCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Without a stored patient or a blood group, the box is forced back to unchecked and
                 // the user is asked to update the profile. If the box was checked, forcing it off
                 // runs this listener again.
