@@ -196,8 +196,8 @@ public class PrescriptionViewActivity extends AppCompatActivity {
                 // With no prescription passed in, the last entry of the stored list is shown. An
                 // empty list gives index -1, so get throws and the catch below switches to the
                 // no-prescription state.
-                int s = createPatientResponse.getData().getPrescriptioninfo().size() - 1;
-                 prescriptioninfoItem = createPatientResponse.getData().getPrescriptioninfo().get(s);
+                int lastIndex = createPatientResponse.getData().getPrescriptioninfo().size() - 1;
+                 prescriptioninfoItem = createPatientResponse.getData().getPrescriptioninfo().get(lastIndex);
             }
 
             // An empty medicine list leaves the recycler without an adapter, so nothing is drawn.
@@ -376,7 +376,7 @@ public class PrescriptionViewActivity extends AppCompatActivity {
                 FollowUpAdapter followUpAdapter = new FollowUpAdapter(this, items);
                 adviceRecyclerView.setAdapter(followUpAdapter);
             }
-        }catch (Exception s){
+        }catch (Exception e){
         }
  try {
             String listString = prescriptioninfoItem.getChiefComplain();
@@ -386,7 +386,7 @@ public class PrescriptionViewActivity extends AppCompatActivity {
                 FollowUpAdapter followUpAdapter = new FollowUpAdapter(this, items);
                 ccRecyclerView.setAdapter(followUpAdapter);
             }
-        }catch (Exception s){
+        }catch (Exception e){
         }
         hisotry.setText("\t" + prescriptioninfoItem.getHistory());
         Comorbidities.setText("\t" + prescriptioninfoItem.getComorbidities());
@@ -534,7 +534,7 @@ public class PrescriptionViewActivity extends AppCompatActivity {
          // The page is addressed by patient, prescription and appointment id as path segments. For
          // example ids P1, 7 and 3 give ".../Prescriptionview/P1/7/3". The ids are joined as they
          // are, with no encoding.
-         String url =  "https://healthbook.example/app/Prescriptionview/" + patientId + "/" + prescriptionId+ "/" + appointmentId;;
+         String url =  "https://healthbook.example/app/Prescriptionview/" + patientId + "/" + prescriptionId+ "/" + appointmentId;
         prescriptionWebView.loadUrl(url);
         prescriptionWebView.getSettings().setBuiltInZoomControls(true);
         prescriptionWebView.getSettings().setDisplayZoomControls(true);

@@ -26,8 +26,8 @@ public class PrescriptionViewActivity_ViewBinding implements Unbinder {
      * These hold the two clickable views so unbind() can detach their listeners, which keep a
      * reference to the activity.
      */
-    private View view7f0a0096;
-    private View view7f0a023d;
+    private View backViewRef;
+    private View listPrescriptionViewRef;
 
     /**
      * Searches the whole window from its decor view, so every bound id must exist somewhere in the
@@ -51,7 +51,7 @@ public class PrescriptionViewActivity_ViewBinding implements Unbinder {
         // given the listener.
         view = Utils.findRequiredView(source, R.id.backId, "field 'back' and method 'onViewClicked'");
         target.back = Utils.castView(view, R.id.backId, "field 'back'", ImageButton.class);
-        view7f0a0096 = view;
+        backViewRef = view;
         // The debouncing listener drops rapid repeat taps. back and listPrescription both call
         // onViewClicked, which must tell them apart by the clicked view's id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class PrescriptionViewActivity_ViewBinding implements Unbinder {
         // shared handler.
         view = Utils.findRequiredView(source, R.id.listPrescription, "field 'listPrescription' and method 'onViewClicked'");
         target.listPrescription = Utils.castView(view, R.id.listPrescription, "field 'listPrescription'", ImageButton.class);
-        view7f0a023d = view;
+        listPrescriptionViewRef = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -165,9 +165,9 @@ public class PrescriptionViewActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners drops their references to the activity before the kept views are
         // released.
-        view7f0a0096.setOnClickListener(null);
-        view7f0a0096 = null;
-        view7f0a023d.setOnClickListener(null);
-        view7f0a023d = null;
+        backViewRef.setOnClickListener(null);
+        backViewRef = null;
+        listPrescriptionViewRef.setOnClickListener(null);
+        listPrescriptionViewRef = null;
     }
 }
