@@ -123,9 +123,9 @@ public class UserListActivity extends AppCompatActivity {
      */
     private void changeDobAccordingToAge(String s) {
             int inputAge = Integer.parseInt(s);
-            String currentYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - inputAge)+"-01-01";
+            String birthDate = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - inputAge)+"-01-01";
 
-            dob.setText(currentYear);
+            dob.setText(birthDate);
 
     }
 
@@ -201,25 +201,25 @@ public class UserListActivity extends AppCompatActivity {
 
                 break;
             case R.id.dob:
-                dateSetListener = (view1, year, month, dayOfMonth) -> {
+                dateSetListener = (datePicker, year, month, dayOfMonth) -> {
 
                     // The picker's month is zero-based. The parts are not zero-padded, so month
                     // index 2 and day 5 give "-3-5", unlike the "-01-01" form set from the age
                     // field.
-                    String month1 = String.valueOf(month+1);
-                    String dob_ = year +"-"+ month1 +"-"+ dayOfMonth;
-                    dob.setText(""+ dob_);
+                    String monthNumber = String.valueOf(month+1);
+                    String dateOfBirth = year +"-"+ monthNumber +"-"+ dayOfMonth;
+                    dob.setText(""+ dateOfBirth);
                 };
 
                 // The picker opens on today's date, and a new listener and dialog are built on
                 // each tap.
                 final Calendar cal = Calendar.getInstance();
-                final int year1 = cal.get(Calendar.YEAR);
+                final int year = cal.get(Calendar.YEAR);
                 final int month = cal.get(Calendar.MONTH);
                 final int day = cal.get(Calendar.DAY_OF_MONTH);
 
                 // date picker dialog
-                datePickerDialog = new DatePickerDialog(UserListActivity.this, R.style.datepicker, dateSetListener, year1, month, day);
+                datePickerDialog = new DatePickerDialog(UserListActivity.this, R.style.datepicker, dateSetListener, year, month, day);
                 datePickerDialog.show();
 
                 break;
