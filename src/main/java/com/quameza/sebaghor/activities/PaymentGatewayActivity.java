@@ -123,7 +123,6 @@ public class PaymentGatewayActivity extends AppCompatActivity {
         sslImage = findViewById(R.id.sslImage);
         termsCheckBox = findViewById(R.id.terms_checkBox);
         termsConditionText = findViewById(R.id.terms_condition_text);
-        termsConditionText = findViewById(R.id.terms_condition_text);
         privacyPolicyText = findViewById(R.id.privacyPolicyTv);
         returnPolicyText = findViewById(R.id.returnPolicyTv);
         amountText = findViewById(R.id.amountTv);
@@ -281,7 +280,6 @@ public class PaymentGatewayActivity extends AppCompatActivity {
         ProgressLoader.show();
         apiService.getPatientBalanceAccount(SharedPref.read("PATIENT_LOG_ID", ""),SharedPref.getPhoneNumber())
                 .enqueue(new PatientBalanceCallback(this));
-        String amount = creditLimit;
         addCreditButton.setOnClickListener(v -> {
             ApplicationClass.preventMultiClick(addCreditButton);
             startActivity(new Intent(this, HomeActivity.class)
@@ -414,9 +412,9 @@ public class PaymentGatewayActivity extends AppCompatActivity {
 
     public final void purchaseSebaPackage(String val_id, String transactionId, String payType) {
         ProgressLoader.show();
-        SebaPackage doctorPackage = new Gson().fromJson(SharedPref.read("package_details", ""), SebaPackage.class);
+        SebaPackage sebaPackage = new Gson().fromJson(SharedPref.read("package_details", ""), SebaPackage.class);
         apiService.buySebaPackage(SharedPref.read("PATIENT_ID",""),
-                doctorPackage.getSebaHPackId(),SharedPref.getPhoneNumber())
+                sebaPackage.getSebaHPackId(),SharedPref.getPhoneNumber())
                 .enqueue(new Callback<BuyDoctorPackage>() {
                     @Override
                     public void onResponse(Call<BuyDoctorPackage> call, Response<BuyDoctorPackage> response) {
