@@ -43,16 +43,12 @@ public class SebaPackageActivity extends AppCompatActivity {
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewpager);
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-        SebaPackageFragment sebaPackageFragment = new SebaPackageFragment();
-        String sebaPackageTitle = getString(R.string.seba_package);
         // fragmentList and titleList are parallel, so the i-th title labels the i-th fragment.
         // Always add to both together and in the same order.
-        tabPagerAdapter.fragmentList.add(sebaPackageFragment);
-        tabPagerAdapter.titleList.add(sebaPackageTitle);
-        PackageDoctorFragment packageDoctorFragment = new PackageDoctorFragment();
-        String packageDoctorTitle = getString(R.string.package_doctor);
-        tabPagerAdapter.fragmentList.add(packageDoctorFragment);
-        tabPagerAdapter.titleList.add(packageDoctorTitle);
+        tabPagerAdapter.fragmentList.add(new SebaPackageFragment());
+        tabPagerAdapter.titleList.add(getString(R.string.seba_package));
+        tabPagerAdapter.fragmentList.add(new PackageDoctorFragment());
+        tabPagerAdapter.titleList.add(getString(R.string.package_doctor));
         viewPager.setAdapter(tabPagerAdapter);
         // setupWithViewPager takes tab labels from the adapter's page titles, so it must come
         // after setAdapter.
