@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -154,7 +153,6 @@ public class PatientProfile extends AppCompatActivity {
         scrollView = findViewById(R.id.scrollView2);
         bottomLayout = findViewById(R.id.bottomLayout);
         editProfileButton = findViewById(R.id.editProfileTv);
-        FrameLayout frameLayout = findViewById(R.id.frameLayout);
         packageCard = findViewById(R.id.packageCard);
         myQuestionsButton = findViewById(R.id.myQuestionsBtn);
         languageSpinner = findViewById(R.id.languageSpinner);
@@ -167,7 +165,6 @@ public class PatientProfile extends AppCompatActivity {
         appointmentButton = findViewById(R.id.appointmentBtn);
         prescriptionButton = findViewById(R.id.prescriptionBtn);
         documentsButton = findViewById(R.id.documentsBtn);
-        TextView packageButton = findViewById(R.id.packageBtn);
         insuranceButton = findViewById(R.id.insuranceBtn);
         diagnosticButton = findViewById(R.id.diagnosticBtn);
         hospitalButton = findViewById(R.id.hospitalBtn);

@@ -32,7 +32,6 @@ public class WebViewActivity extends AppCompatActivity {
         webView = findViewById(R.id.webView);
         progressBar =findViewById(R.id.progress);
 
-        String from = getIntent().getStringExtra("from");
         webLink = getIntent().getStringExtra("webLink");
 
         webView.getSettings().setJavaScriptEnabled(true);
