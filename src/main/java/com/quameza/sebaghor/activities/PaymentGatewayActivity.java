@@ -109,7 +109,6 @@ public class PaymentGatewayActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         bkashCard = findViewById(R.id.bkashCardView);
         netBankingCard = findViewById(R.id.netBankingCardView);
-        CardView cashCard = findViewById(R.id.cashCardView);
         myCreditCard = findViewById(R.id.myCreditCardView);
         payButton = findViewById(R.id.makePaymentBtn);
         noBalanceLayout = findViewById(R.id.noBalanceLayout);
@@ -299,10 +298,10 @@ public class PaymentGatewayActivity extends AppCompatActivity {
         } else {
             sc = "";
         }
-        Call<DiagnosticServiceResponse> dis;
+        Call<DiagnosticServiceResponse> orderCall;
         String finalSc = sc;
         if (requestData.getDiagnosticFilePath().isEmpty()) {
-            dis = apiService.saveDiagnosticOrder(data.getLab_id(),
+            orderCall = apiService.saveDiagnosticOrder(data.getLab_id(),
                     SharedPref.read("PATIENT_ID",""),
                     SharedPref.read("diagnostic_items",""),
                     SharedPref.read("diagnostic_finalAmount",""),
@@ -317,7 +316,7 @@ public class PaymentGatewayActivity extends AppCompatActivity {
                     "2",
                     vatAmount,
                     sc,SharedPref.getPhoneNumber());
-            dis.enqueue(new Callback<DiagnosticServiceResponse>() {
+            orderCall.enqueue(new Callback<DiagnosticServiceResponse>() {
                 @Override
                 public void onResponse(Call<DiagnosticServiceResponse> call, Response<DiagnosticServiceResponse> response) {
                     Log.wtf("saveOrder", new Gson().toJson(response.body()));
@@ -357,9 +356,9 @@ public class PaymentGatewayActivity extends AppCompatActivity {
             File file = new File(requestData.getDiagnosticFilePath());
             RequestBody fileReqBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part image = MultipartBody.Part.createFormData("prescription", file.getName(), fileReqBody);
-            dis = apiService.saveDiagnosticOrderWithFile(labID, patientID, diagnosticItems, finalAmount, offer_amount, total, phone, email, address, note, date, time, method, v_amount, s_charge, phone_number,
+            orderCall = apiService.saveDiagnosticOrderWithFile(labID, patientID, diagnosticItems, finalAmount, offer_amount, total, phone, email, address, note, date, time, method, v_amount, s_charge, phone_number,
                     image);
-            dis.enqueue(new Callback<DiagnosticServiceResponse>() {
+            orderCall.enqueue(new Callback<DiagnosticServiceResponse>() {
                 @Override
                 public void onResponse(Call<DiagnosticServiceResponse> call, Response<DiagnosticServiceResponse> response) {
                     try {
