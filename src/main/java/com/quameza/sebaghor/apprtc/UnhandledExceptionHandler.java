@@ -1,6 +1,7 @@
 /*
- * Crash handler of the call screen: an uncaught exception while the call screen is open is
- * logged, the screen is closed and the exception goes on to the handler that was there before.
+ * Stand-in for the absent video-call feature's crash handler (the AppRTC call screen's
+ * UnhandledExceptionHandler): an uncaught exception while the call screen is open is logged, the
+ * screen is closed and the exception goes on to the handler that was there before.
  */
 package com.quameza.sebaghor.apprtc;
 

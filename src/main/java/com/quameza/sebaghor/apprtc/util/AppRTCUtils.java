@@ -1,6 +1,6 @@
 /*
- * Call screen launcher: connectToRoom only builds the Intent that opens CallActivity; no room is
- * joined here.
+ * Stand-in for the absent video-call feature: connectToRoom only builds the Intent that opens the
+ * CallActivity stand-in; no room is joined.
  */
 package com.quameza.sebaghor.apprtc.util;
 
