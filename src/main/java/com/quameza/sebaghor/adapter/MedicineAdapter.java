@@ -58,12 +58,12 @@ public class MedicineAdapter extends RecyclerView.Adapter<MedicineAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final MedicineReminder note = remindList.get(position);
+        final MedicineReminder reminder = remindList.get(position);
         // Name on the first line, strength on the second with " mg/ml" appended.
-        holder.medicine_id.setText(note.getRemind_medicine() + "\n" + note.getRemind_mgml() + " mg/ml");
-        holder.morning_id.setText(note.getRemind_time_morning());
-        holder.launch_id.setText(note.getRemind_time_launch());
-        holder.night_id.setText(note.getRemind_time_night());
+        holder.medicine_id.setText(reminder.getRemind_medicine() + "\n" + reminder.getRemind_mgml() + " mg/ml");
+        holder.morning_id.setText(reminder.getRemind_time_morning());
+        holder.launch_id.setText(reminder.getRemind_time_launch());
+        holder.night_id.setText(reminder.getRemind_time_night());
 
         holder.edit_id.setOnClickListener(new View.OnClickListener() {
             @Override

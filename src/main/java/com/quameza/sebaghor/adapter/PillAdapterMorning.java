@@ -28,12 +28,12 @@ import java.util.List;
  */
 public class PillAdapterMorning extends RecyclerView.Adapter<PillAdapterMorning.MyViewHolder> {
     private Context context;
-    private List<MedicineReminder> notesList;
+    private List<MedicineReminder> reminders;
     DatabaseHelperPillTAKEMISS db;
 
-    public PillAdapterMorning(Context context, List<MedicineReminder> notesList) {
+    public PillAdapterMorning(Context context, List<MedicineReminder> reminders) {
         this.context = context;
-        this.notesList = notesList;
+        this.reminders = reminders;
         db = new DatabaseHelperPillTAKEMISS(context);
 
 
@@ -62,14 +62,14 @@ public class PillAdapterMorning extends RecyclerView.Adapter<PillAdapterMorning.
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final MedicineReminder note = notesList.get(position);
-        holder.medicine.setText(note.getRemind_medicine() + "\n" + note.getRemind_mgml() + " mg/ml");
+        final MedicineReminder reminder = reminders.get(position);
+        holder.medicine.setText(reminder.getRemind_medicine() + "\n" + reminder.getRemind_mgml() + " mg/ml");
         // This list shows only the morning time slot.
-        holder.time.setText(note.getRemind_time_morning());
+        holder.time.setText(reminder.getRemind_time_morning());
 
         holder.medicine.setOnClickListener(v -> {
 
-            MedicineReminder medicineReminder = notesList.get(position);
+            MedicineReminder medicineReminder = reminders.get(position);
 
             // total doses: days times the number of daily time slots in use
             int total = 0;
@@ -89,14 +89,14 @@ public class PillAdapterMorning extends RecyclerView.Adapter<PillAdapterMorning.
 
             // total is worked out at click time, so the current days and times are used. The id
             // goes to the database as a String.
-            showTakenMissedDialog(String.valueOf(note.getRemind_id()), note.getRemind_medicine(), total);
+            showTakenMissedDialog(String.valueOf(reminder.getRemind_id()), reminder.getRemind_medicine(), total);
 
         });
     }
 
     @Override
     public int getItemCount() {
-        return notesList.size();
+        return reminders.size();
     }
 
     /**
@@ -168,7 +168,7 @@ public class PillAdapterMorning extends RecyclerView.Adapter<PillAdapterMorning.
                     taken = stored.getTaken();
                     missed = stored.getMissed() + 1;
                 }
-                updateNote(id, taken, missed, total);
+                updatePillTakeMiss(id, taken, missed, total);
                 Toast.makeText(context, context.getResources().getString(R.string.Updated_Successfully), Toast.LENGTH_SHORT).show();
 
 
@@ -186,7 +186,7 @@ public class PillAdapterMorning extends RecyclerView.Adapter<PillAdapterMorning.
             }
 
 
-            // Argument order is id, medicine, taken, total, missed, unlike updateNote.
+            // Argument order is id, medicine, taken, total, missed, unlike updatePillTakeMiss.
             db.pillTakeMiss(id, medicine, taken, total, missed);
             Toast.makeText(context, context.getResources().getString(R.string.Updated_Successfully), Toast.LENGTH_SHORT).show();
 
@@ -195,7 +195,7 @@ public class PillAdapterMorning extends RecyclerView.Adapter<PillAdapterMorning.
 
     }
 
-    private void updateNote(String id, int taken, int missed, int total) {
+    private void updatePillTakeMiss(String id, int taken, int missed, int total) {
 
         // The record is read again, and the total is overwritten with the latest total on
         // every update.
@@ -206,7 +206,7 @@ public class PillAdapterMorning extends RecyclerView.Adapter<PillAdapterMorning.
         pillTakenMissed.setMissed(missed);
         pillTakenMissed.setTotal_medicine_no(total);
 
-        // updating note in db
+        // updating the taken/missed counts in db
         db.updatePillTakeMiss(pillTakenMissed);
         Log.d("poi", "createPillTakeMiss: update  " + new Gson().toJson(pillTakenMissed));
 

@@ -29,7 +29,7 @@ import java.util.List;
 public class PillAdapterNight extends RecyclerView.Adapter<PillAdapterNight.MyViewHolder> {
 
     private Context context;
-    private List<MedicineReminder> notesList;
+    private List<MedicineReminder> reminders;
     DatabaseHelperPillTAKEMISS db;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -46,9 +46,9 @@ public class PillAdapterNight extends RecyclerView.Adapter<PillAdapterNight.MyVi
     }
 
 
-    public PillAdapterNight(Context context, List<MedicineReminder> notesList) {
+    public PillAdapterNight(Context context, List<MedicineReminder> reminders) {
         this.context = context;
-        this.notesList = notesList;
+        this.reminders = reminders;
         db = new DatabaseHelperPillTAKEMISS(context);
     }
 
@@ -62,14 +62,14 @@ public class PillAdapterNight extends RecyclerView.Adapter<PillAdapterNight.MyVi
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        MedicineReminder note = notesList.get(position);
+        MedicineReminder reminder = reminders.get(position);
 
-        holder.medicine.setText(note.getRemind_medicine() + "" + "\n" + note.getRemind_mgml() + " mg/ml");
-        holder.time.setText(note.getRemind_time_night());
+        holder.medicine.setText(reminder.getRemind_medicine() + "" + "\n" + reminder.getRemind_mgml() + " mg/ml");
+        holder.time.setText(reminder.getRemind_time_night());
 
 
         holder.medicine.setOnClickListener(view -> {
-            MedicineReminder m = notesList.get(position);
+            MedicineReminder m = reminders.get(position);
             int total;
             // The total dose count is the number of days times the number of non-empty time slots.
             // For days "5", all three slots set gives 15, any two give 10, and one or none gives
@@ -87,9 +87,9 @@ public class PillAdapterNight extends RecyclerView.Adapter<PillAdapterNight.MyVi
                 total = Integer.parseInt(m.getRemind_days());
 
             }
-            // The id and name come from the bound note, and the total comes from the item fetched
+            // The id and name come from the bound reminder, and the total comes from the item fetched
             // again by the captured position. Both refer to the same position.
-            showTakenMissedDialog(String.valueOf(note.getRemind_id()), note.getRemind_medicine(), total);
+            showTakenMissedDialog(String.valueOf(reminder.getRemind_id()), reminder.getRemind_medicine(), total);
         });
 
 
@@ -97,7 +97,7 @@ public class PillAdapterNight extends RecyclerView.Adapter<PillAdapterNight.MyVi
 
     @Override
     public int getItemCount() {
-        return notesList.size();
+        return reminders.size();
     }
 
     /**
@@ -160,7 +160,7 @@ public class PillAdapterNight extends RecyclerView.Adapter<PillAdapterNight.MyVi
 
 
                 }
-                updateNote(med_id, taken, miss, total_med);
+                updatePillTakeMiss(med_id, taken, miss, total_med);
                 Toast.makeText(context, context.getResources().getString(R.string.Updated_Successfully), Toast.LENGTH_SHORT).show();
 
                 Gson gson = new Gson();
@@ -188,7 +188,7 @@ public class PillAdapterNight extends RecyclerView.Adapter<PillAdapterNight.MyVi
      * This re-reads the record and overwrites the counts with absolute values. Callers must pass
      * the already incremented totals.
      */
-    private void updateNote(String med_id, int taken, int miss, int total_med) {
+    private void updatePillTakeMiss(String med_id, int taken, int miss, int total_med) {
         PillTakenMissed pillTakenMissed = db.getPillTakeMiss(med_id);
         pillTakenMissed.setTaken(taken);
         pillTakenMissed.setMissed(miss);

@@ -21,7 +21,7 @@ import java.util.List;
 public class PillTakeMissAdapter extends RecyclerView.Adapter<PillTakeMissAdapter.MyViewHolder> {
 
     private Context context;
-    private List<PillTakenMissed> notesList;
+    private List<PillTakenMissed> pillTakeMissList;
     DatabaseHelperPillTAKEMISS db;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -38,9 +38,9 @@ public class PillTakeMissAdapter extends RecyclerView.Adapter<PillTakeMissAdapte
     }
 
 
-    public PillTakeMissAdapter(Context context, List<PillTakenMissed> notesList) {
+    public PillTakeMissAdapter(Context context, List<PillTakenMissed> pillTakeMissList) {
         this.context = context;
-        this.notesList = notesList;
+        this.pillTakeMissList = pillTakeMissList;
         db = new DatabaseHelperPillTAKEMISS(context);
     }
 
@@ -54,20 +54,20 @@ public class PillTakeMissAdapter extends RecyclerView.Adapter<PillTakeMissAdapte
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        PillTakenMissed note = notesList.get(position);
+        PillTakenMissed pillTakeMiss = pillTakeMissList.get(position);
 
-        holder.medicine.setText(note.getMedicine_name());
+        holder.medicine.setText(pillTakeMiss.getMedicine_name());
         // Shows taken doses against the total, for example "3 out of 15". The missed count is not
         // displayed.
-        holder.time.setText(note.getTaken() + " out of " + note.getTotal_medicine_no());
+        holder.time.setText(pillTakeMiss.getTaken() + " out of " + pillTakeMiss.getTotal_medicine_no());
 
-        holder.medicine.setOnClickListener(view -> Log.d("iid", "onBindViewHolder: "+note.getMedicine_id()));
+        holder.medicine.setOnClickListener(view -> Log.d("iid", "onBindViewHolder: "+pillTakeMiss.getMedicine_id()));
 
     }
 
     @Override
     public int getItemCount() {
-        return notesList.size();
+        return pillTakeMissList.size();
     }
 
 }
