@@ -50,7 +50,7 @@ public class SocketConnection extends Thread {
                 JSONObject chat = (JSONObject) args[0];
 
                 MessagesData messagesData = getMessagesByType(chat);
-                setMessagesnListener(messagesData);
+                acknowledgeAndNotifyChat(messagesData);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -421,7 +421,7 @@ public class SocketConnection extends Thread {
     }
 
     //---acknowledge received chat and notify listeners
-    private void setMessagesnListener(MessagesData messagesData){
+    private void acknowledgeAndNotifyChat(MessagesData messagesData){
         try{
             JSONObject body = new JSONObject();
             body.put(Constants.TAG_SENDER_ID,messagesData.user_id);
