@@ -27,8 +27,7 @@ public class ApiClient {
         public final Retrofit getRetrofit(@NotNull Context context) {
             Retrofit.Builder builder = (new Retrofit.Builder()).baseUrl(context.getResources().getString(R.string.base_url));
             builder = builder.addConverterFactory(GsonConverterFactory.create());
-            Retrofit retrofit = builder.build();
-            return retrofit;
+            return builder.build();
         }
 
         @Nullable
